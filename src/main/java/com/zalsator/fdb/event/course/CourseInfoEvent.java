@@ -1,0 +1,7 @@
+package com.zalsator.fdb.event.course;
+
+/**
+ * Has no fields; posting an instance is the entire message.
+ */
+public class CourseInfoEvent {
+}

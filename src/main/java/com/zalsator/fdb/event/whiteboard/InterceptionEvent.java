@@ -1,0 +1,9 @@
+package com.zalsator.fdb.event.whiteboard;
+
+public class InterceptionEvent {
+    /**
+     * Carries no data; the type alone matters to subscribers.
+     */
+    public InterceptionEvent() {
+    }
+}

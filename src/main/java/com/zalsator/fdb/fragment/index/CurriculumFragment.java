@@ -1,0 +1,237 @@
+package com.zalsator.fdb.fragment.index;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.zalsator.fdb.R;
+import com.zalsator.fdb.base.BaseAdapter;
+import com.zalsator.fdb.base.BaseRecyclerViewFragment;
+import com.zalsator.fdb.manager.IntentManager;
+import com.zalsator.fdb.model.bean.Jsonweburl;
+import com.zalsator.fdb.request.SimpleCallBack;
+import com.zalsator.fdb.utils.SPUtils;
+import com.zalsator.fdb.utils.SpKeyConstant;
+import com.zalsator.fdb.utils.Utils;
+import com.zalsator.fdb.widget.materialcalendarview.CalendarDay;
+import com.zalsator.fdb.widget.materialcalendarview.MaterialCalendarView;
+import com.zalsator.fdb.widget.materialcalendarview.OnDateSelectedListener;
+import com.zalsator.fdb.widget.materialcalendarview.decorators.EventDecorator;
+import com.zalsator.fdb.widget.materialcalendarview.decorators.MySelectorDecorator2;
+import com.zalsator.fdb.widget.materialcalendarview.decorators.OtherMonthSelectorDecorator;
+import com.zalsator.fdb.widget.materialcalendarview.decorators.SelectDayDecorator;
+import com.zalsator.fdb.widget.materialcalendarview.decorators.ToDayDecorator;
+import com.zalsator.fdb.widget.materialcalendarview.format.DateFormatTitleFormatter;
+import com.zalsator.fdb.widget.materialcalendarview.format.TitleFormatter;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Course calendar screen. Days that have courses are marked on the calendar, and tapping a day in
+ * the current month records it as the selected day and query window.
+ */
+public class CurriculumFragment extends BaseRecyclerViewFragment {
+    @BindView(R.id.mcv)
+    MaterialCalendarView mMcv;
+    //目前在用的模板
+    private static final TitleFormatter DEFAULT_TITLE_FROMAT = new DateFormatTitleFormatter();
+    List<CalendarDay> mCalendarDays = new ArrayList<>();
+    private CalendarDay mCurrentSelectDay;
+    private String mStartTime;
+    private String mEndTime;
+    //当前页码
+    private int mPage = 1;
+
+
+    /**
+     * The argument is stored in the fragment's arguments under the key "TRANSMIT".
+     */
+    public static Fragment getInstance(String transmit) {
+        CurriculumFragment fragment = new CurriculumFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("TRANSMIT", transmit);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected void init() {
+    }
+
+    @Override
+    public int initLayout() {
+        return R.layout.fragment_curriculum_layout;
+    }
+
+    @Override
+    public void initView() {
+        //去除左右的箭头
+        mMcv.setLeftArrowMask(null);
+        mMcv.setRightArrowMask(null);
+        //对头部文字区域进行格式化
+        mMcv.setTitleFormatter(DEFAULT_TITLE_FROMAT);
+
+
+        // Called from initView because it decorates mMcv, which must be bound by then.
+        initData();
+    }
+
+    @Override
+    public void bindEvent() {
+        initMateriaCalendar();
+    }
+
+    @Override
+    protected void refreshData(boolean isReboundRefresh) {
+    }
+
+    @OnClick({R.id.practice_taskbook, R.id.practice_wrongbook, R.id.receive_btn})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.practice_taskbook:
+                IntentManager.goHomeworkActivity(getActivity());
+                break;
+            case R.id.practice_wrongbook:
+                IntentManager.goMistakeActivity(getActivity());
+                break;
+            case R.id.receive_btn:
+                // The stored reservation data only acts as a gate. If it does not parse to a
+                // Jsonweburl, the click does nothing.
+                Jsonweburl jsonuserweburl = Utils.parseJSON(SPUtils.getString(SpKeyConstant.getReservationData(),""), Jsonweburl.class);
+                if (jsonuserweburl == null) {
+                    return;
+                } else {
+                    goToWebViewActivity("https://m.tutor-app.example/yingxiao_mj/launchPage.html?channel=anzhuomajiabao","预约试听");
+
+                }
+
+                break;
+
+        }
+
+    }
+
+    /**
+     * 获取有课程的日期
+     */
+    private void initData() {
+
+        // The query window spans the whole current day, from 00:00:00 to 23:59:00 of the same date
+        // string.
+        mStartTime = Utils.getDateString(new Date()) + " 00:00:00";
+        mEndTime = Utils.getDateString(new Date()) + " 23:59:00";
+
+
+        //获取有课的日期并在日历上标记
+        commonRequest(mServerApi.getCourseMonthDatas(), new SimpleCallBack<List<String>>() {
+
+                    @Override
+                    public void onError() {
+
+                    }
+
+                    @Override
+                    public void onNext(List<String> logList) {
+                        // A null or empty response adds no marks and leaves mCalendarDays as it
+                        // was.
+                        if (logList != null && logList.size() > 0) {
+                            for (String date : logList) {
+                                // Each server string is parsed to a Date and then converted to a
+                                // CalendarDay, so the list can be compared with CalendarDay
+                                // values.
+                                CalendarDay test = CalendarDay.from(Utils.getStrToDate(date));//再转换成时间
+                                mCalendarDays.add(test);
+                            }
+                            mMcv.addDecorator(new EventDecorator(getActivity(), getResources().getColor(R.color.mainRed), mCalendarDays));
+                            // Today gets the selected-day look only when it is one of the course
+                            // days.
+                            if (mCalendarDays.contains(CalendarDay.today())) {
+                                mMcv.addDecorator(new SelectDayDecorator(getActivity(), CalendarDay.today()));
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                }
+        );
+
+        // Today is the starting selection and matches setSelectedDate in initMateriaCalendar.
+        mCurrentSelectDay = CalendarDay.today();
+
+    }
+
+    @Override
+    protected BaseAdapter setAdapter() {
+        return null;
+    }
+
+    @Override
+    public void whenError() {
+    }
+
+    @Override
+    public void whenNoNetwork() {
+    }
+
+
+    private void initMateriaCalendar() {
+
+        mMcv.addDecorators(
+                new MySelectorDecorator2(getContext()),
+                new ToDayDecorator(getContext()),
+                new OtherMonthSelectorDecorator(getContext())
+        );
+        // Today is selected at start, matching mCurrentSelectDay from initData.
+        mMcv.setSelectedDate(CalendarDay.today());
+        mMcv.setOnDateChangedListener(new OnDateSelectedListener() {
+            @Override
+            public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
+
+                // 只处理当前月份的日期
+                if (Calendar.getInstance().get(Calendar.MONTH) != date.getMonth()) {
+                    return;
+                }
+
+                // Course days are marked again from the same list that the request fills.
+                mMcv.addDecorator(new EventDecorator(getActivity(), getResources().getColor(R.color.mainRed), mCalendarDays));
+
+                if (mCalendarDays.contains(date)){
+                    mMcv.addDecorator(new SelectDayDecorator(getActivity(), date));
+                }
+
+                // Today's text style depends on whether today is the tapped day.
+                if (date.equals(CalendarDay.today())) {
+                    mMcv.setTodayDateTextAppearance(R.style.TodaySelectTextAppearance);
+                }else {
+                    mMcv.setTodayDateTextAppearance(R.style.TodayNotSelectTextAppearance);
+                }
+
+
+                Date curDate = date.getCalendar().getTime();
+
+                mCurrentSelectDay = date;
+
+                mStartTime = Utils.getDateString(curDate) + " 00:00:00";
+                mEndTime = Utils.getDateString(curDate) + " 23:59:00";
+
+                // Choosing a new day starts paging again from the first page.
+                mPage = 1;
+
+
+
+            }
+        });
+
+    }
+
+}

@@ -1,0 +1,78 @@
+package com.zalsator.fdb.fragment.index;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.zalsator.fdb.R;
+import com.zalsator.fdb.widget.materialcalendarview.MaterialCalendarView;
+
+/**
+ * Binds mMcv and routes the three buttons to onClick. It keeps the views so unbind can detach
+ * their listeners.
+ */
+public class CurriculumFragment_ViewBinding implements Unbinder {
+  private CurriculumFragment target;
+
+  private View view2131231244;
+
+  private View view2131231245;
+
+  private View view2131231275;
+
+  @UiThread
+  public CurriculumFragment_ViewBinding(final CurriculumFragment target, View source) {
+    this.target = target;
+
+    View view;
+    // Required lookups fail at bind time if the layout lacks the id.
+    target.mMcv = Utils.findRequiredViewAsType(source, R.id.mcv, "field 'mMcv'", MaterialCalendarView.class);
+    view = Utils.findRequiredView(source, R.id.practice_taskbook, "method 'onClick'");
+    view2131231244 = view;
+    // The debouncing listener drops rapid repeat clicks before they reach onClick.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.practice_wrongbook, "method 'onClick'");
+    view2131231245 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.receive_btn, "method 'onClick'");
+    view2131231275 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CurriculumFragment target = this.target;
+    // Unbinding is allowed once. A second call throws, because target is cleared below.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mMcv = null;
+
+    view2131231244.setOnClickListener(null);
+    view2131231244 = null;
+    view2131231245.setOnClickListener(null);
+    view2131231245 = null;
+    view2131231275.setOnClickListener(null);
+    view2131231275 = null;
+  }
+}

@@ -1,0 +1,47 @@
+package com.zalsator.fdb.mvp.contract.practice.homework;
+
+import com.zalsator.fdb.base.Mvp.BaseMvpModel;
+import com.zalsator.fdb.base.Mvp.BaseMvpView;
+import com.zalsator.fdb.model.bean.practice.homework.HomeworkNumberBean;
+import com.zalsator.fdb.model.bean.practice.homework.SubjectSelectBean;
+import com.zalsator.fdb.request.SimpleMvpCallBack;
+
+import java.util.List;
+
+import rx.Subscription;
+
+public interface HomeworkContract {
+    interface View extends BaseMvpView {
+        void getHomeworkNumberSuc(HomeworkNumberBean data);
+
+        void getHomeworkNumberBySubjectSuc(HomeworkNumberBean data);
+
+        void getSubjectListSuc(List<SubjectSelectBean> data);
+
+    }
+
+    interface Presenter {
+
+        /**
+         * Here the single int is subjectId, while MainContract.getHomeworkNumber takes a type
+         * instead.
+         */
+        void getHomeworkNumber(int subjectId);
+
+        /**
+         * subjectId precedes type on both Presenter and Model, unlike the Presenter in
+         * MainContract.
+         */
+        void getHomeworkNumberBySubject(int subjectId,int type);
+        void getSubjectList();
+
+    }
+
+    interface Model extends BaseMvpModel {
+        Subscription getHomeworkNumber(int subjectId, SimpleMvpCallBack<HomeworkNumberBean> callBack);
+
+        Subscription getHomeworkNumberBySubject(int subjectId,int type, SimpleMvpCallBack<HomeworkNumberBean> callBack);
+
+        Subscription getSubjectList(SimpleMvpCallBack<List<SubjectSelectBean>> callBack);
+    }
+}
