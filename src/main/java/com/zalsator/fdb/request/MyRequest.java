@@ -116,7 +116,7 @@ public class MyRequest
 
             mRetrofit = new Retrofit.Builder()
                     .client(okHttpClient)
-                    .baseUrl("https://api.tutorapp.example/")
+                    .baseUrl(SPUtils.getBoolean("IS_TEST_URL", false) ? "http://a1.test-server.example/" : "https://api.tutorapp.example/")
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -166,7 +166,7 @@ public class MyRequest
 
             mReportRetrofit = new Retrofit.Builder()
                     .client(okHttpClient)
-                    .baseUrl("https://api.tutorapp.example/")
+                    .baseUrl(SPUtils.getBoolean("IS_TEST_URL", false) ? "http://a1.test-server.example/" : "https://api.tutorapp.example/")
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -1,0 +1,19 @@
+package com.zalsator.fdb.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The pull-to-refresh of the home page and the homework list: a MySwipeRefreshLayout, which
+ * leaves sideways drags to the pagers and lists inside it.
+ */
+public class SwipeRefreshLayoutEx extends MySwipeRefreshLayout {
+
+    public SwipeRefreshLayoutEx(Context context) {
+        super(context);
+    }
+
+    public SwipeRefreshLayoutEx(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

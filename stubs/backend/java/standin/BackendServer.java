@@ -1,0 +1,350 @@
+// Stand-in for the app's backend server and its plain-http file host (not served here): a small
+// HTTP server on 127.0.0.1 serving the endpoints of request/ServerApi that the app's jobs call,
+// from the data file /backend-data.json plus what the app posts. Written from the app's callers;
+// only what they use.
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import standin.Store.ApiError;
+
+/**
+ * The app reaches this server as an HTTP proxy (http.proxyHost / http.proxyPort), so requests
+ * carry an absolute URI ("GET http://a1.test-server.example/fudaojun/app/app_update?app_id=..").
+ * Routing is on the URI path alone, which is the same in proxy form and in direct form; the paths
+ * of the API host and of the file host do not overlap.
+ *
+ * Every API answer is HTTP 200 with {"retcode":1,"msg":"","data":...}. A refused request has
+ * retcode 0 and a Chinese msg; an endpoint that needs a login answers retcode -11 when the "token"
+ * header is missing or unknown. Images under /static/ are small solid-colour PNGs.
+ */
+public final class BackendServer
+{
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private final Store mStore = new Store();
+    private final Map<String, Route> mRoutes = new HashMap<>();
+    private final HttpServer mServer;
+
+    private BackendServer(int port) throws IOException
+    {
+        // Public data.
+        get("/fudaojun/app/market/banner/list", c -> mStore.banners(c.intParam("type")));
+        get("/fudaojun/app/app_update", c -> mStore.appUpdate(c.param("app_id")));
+        get("/config/url.json", c -> mStore.homePageUrls());
+        get("/fudaojun/app/market/student/introduce/fudaojun/",
+                c -> mStore.page("introduceVideos", c.intParam("page_no"), c.intParam("page_size")));
+        get("/student/fudaojun/app/get_diagnosis",
+                c -> mStore.page("diagnosisTeachers", c.intParam("page_no"), c.intParam("page_size")));
+
+        // Account.
+        post("/fudaojun/app/login/", c -> mStore.login(c.param("user_name"), c.param("password")));
+        post("/fudaojun/app/register/", c -> mStore.register(c.param("nickname"), c.param("user_name"),
+                c.param("password"), c.param("verify_code"), c.intParam("grade"), c.param("subject"),
+                c.param("source")));
+        post("/fudaojun/h5/channel_verify_code/", this::sendSmsCode);
+        post("/fudaojun/app/forgot_password/",
+                c -> mStore.resetPassword(c.param("user_name"), c.param("password"), c.param("verify_code")));
+
+        // The caller's own data: these need the token of a login.
+        get("/fudaojun/app/user_center/", withLogin((c, phone) -> {
+            JsonObject userCenter = new JsonObject();
+            userCenter.add("user_info", mStore.userInfo(phone));
+            return userCenter;
+        }));
+        get("/fudaojun/app/lesson_record/remark", withLogin((c, phone) -> mStore.remarks(phone)));
+        get("/sign_docs/integrate/get/summary", withLogin((c, phone) -> new JsonPrimitive(mStore.integral(phone))));
+        get("/crm/api//fudaojun/apply/contract/notice", withLogin((c, phone) -> mStore.contractNotice(phone)));
+        get("/fudaojun/whiteboard/get/status/count", withLogin((c, phone) ->
+                mStore.homeworkCount(c.intParam("student_id"),
+                        c.param("subject") == null ? null : c.intParam("subject"))));
+
+        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        mServer.createContext("/", this::handle);
+        mServer.start();
+    }
+
+    /** Starts a server on 127.0.0.1; port 0 takes any free port. */
+    public static BackendServer start(int port)
+    {
+        try
+        {
+            return new BackendServer(port);
+        }
+        catch (IOException e)
+        {
+            throw new IllegalStateException("cannot start the backend stand-in on port " + port, e);
+        }
+    }
+
+    public int port()
+    {
+        return mServer.getAddress().getPort();
+    }
+
+    public void stop()
+    {
+        mServer.stop(0);
+    }
+
+    public static void main(String[] args)
+    {
+        BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
+        System.out.println("backend stand-in listening on 127.0.0.1:" + server.port());
+    }
+
+    // ---------------------------------------------------------------- test access (read-only)
+
+    /** The last SMS code sent to the phone and not used yet, or null. */
+    public String lastSmsCode(String phone)
+    {
+        return mStore.lastSmsCode(phone);
+    }
+
+    public String passwordOf(String phone)
+    {
+        return mStore.passwordOf(phone);
+    }
+
+    /** The token the phone's last login, registration or password reset handed out, or null. */
+    public String tokenOf(String phone)
+    {
+        return mStore.tokenOf(phone);
+    }
+
+    /** Forgets accounts, tokens and codes the app posted and reloads the data file. */
+    public void reset()
+    {
+        mStore.reset();
+    }
+
+    // ---------------------------------------------------------------- endpoints
+
+    /**
+     * The signed SMS request, a JSON body {userName, timestamp, sign}. The signing secret is the
+     * app's, so any non-empty sign is accepted.
+     */
+    private JsonElement sendSmsCode(Call c) throws ApiError
+    {
+        if (isEmpty(c.param("sign")) || isEmpty(c.param("timestamp")))
+            throw new ApiError("签名错误");
+        mStore.sendSmsCode(c.param("userName"));
+        return JsonNull.INSTANCE;
+    }
+
+    // ---------------------------------------------------------------- routing and HTTP
+
+    private interface Route
+    {
+        /** The answer's data; a refusal is thrown. */
+        JsonElement answer(Call call) throws ApiError;
+    }
+
+    private interface UserRoute
+    {
+        JsonElement answer(Call call, String phone) throws ApiError;
+    }
+
+    private void get(String path, Route route)
+    {
+        mRoutes.put("GET " + path, route);
+    }
+
+    private void post(String path, Route route)
+    {
+        mRoutes.put("POST " + path, route);
+    }
+
+    private Route withLogin(UserRoute route)
+    {
+        return c -> {
+            String phone = mStore.phoneOfToken(c.header("token"));
+            if (phone == null)
+                throw new ApiError(-11, "登录已过期，请重新登录");
+            return route.answer(c, phone);
+        };
+    }
+
+    private void handle(HttpExchange exchange) throws IOException
+    {
+        try
+        {
+            Call call = new Call(exchange);
+            if (call.method.equals("GET") && call.path.startsWith("/static/"))
+            {
+                serveImage(exchange, call.path.substring("/static/".length()));
+                return;
+            }
+            Route route = mRoutes.get(call.method + " " + call.path);
+            if (route == null)
+            {
+                send(exchange, 404, "text/plain; charset=utf-8", ("no such endpoint: " + call.path).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            JsonObject envelope = new JsonObject();
+            try
+            {
+                JsonElement data = route.answer(call);
+                envelope.addProperty("retcode", 1);
+                envelope.addProperty("msg", "");
+                envelope.add("data", data == null ? JsonNull.INSTANCE : data);
+            }
+            catch (ApiError e)
+            {
+                envelope.addProperty("retcode", e.retcode);
+                envelope.addProperty("msg", e.getMessage());
+                envelope.add("data", JsonNull.INSTANCE);
+            }
+            send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+        }
+        catch (RuntimeException e)
+        {
+            e.printStackTrace();
+            send(exchange, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+        finally
+        {
+            exchange.close();
+        }
+    }
+
+    /** A solid-colour 64x64 PNG whose colour the data file gives for the file name. */
+    private void serveImage(HttpExchange exchange, String name) throws IOException
+    {
+        String colour = mStore.imageColour(name);
+        if (colour == null)
+        {
+            send(exchange, 404, "text/plain; charset=utf-8", ("no such image: " + name).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.decode(colour).getRGB();
+        for (int y = 0; y < image.getHeight(); y++)
+            for (int x = 0; x < image.getWidth(); x++)
+                image.setRGB(x, y, rgb);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        send(exchange, 200, "image/png", png.toByteArray());
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException
+    {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody())
+        {
+            out.write(body);
+        }
+    }
+
+    private static boolean isEmpty(String s)
+    {
+        return s == null || s.isEmpty();
+    }
+
+    /**
+     * One request: method, path (from the absolute URI of a proxy request or the plain path),
+     * headers, and its parameters, taken from the query, a form body or the members of a JSON
+     * object body.
+     */
+    private static final class Call
+    {
+        final String method;
+        final String path;
+        private final HttpExchange mExchange;
+        private final Map<String, String> mParams = new HashMap<>();
+
+        Call(HttpExchange exchange) throws IOException
+        {
+            mExchange = exchange;
+            method = exchange.getRequestMethod();
+            URI uri = exchange.getRequestURI();
+            path = uri.getPath();
+            parseForm(uri.getRawQuery());
+
+            byte[] bytes = readAll(exchange.getRequestBody());
+            String body = new String(bytes, StandardCharsets.UTF_8).trim();
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.contains("application/x-www-form-urlencoded"))
+                parseForm(body);
+            else if (body.startsWith("{"))
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet())
+                    if (!e.getValue().isJsonNull())
+                        mParams.put(e.getKey(), e.getValue().isJsonPrimitive()
+                                ? e.getValue().getAsString() : e.getValue().toString());
+        }
+
+        String header(String name)
+        {
+            return mExchange.getRequestHeaders().getFirst(name);
+        }
+
+        /** The parameter, or null when it was not sent. */
+        String param(String name)
+        {
+            return mParams.get(name);
+        }
+
+        int intParam(String name) throws ApiError
+        {
+            String value = mParams.get(name);
+            if (value == null)
+                throw new ApiError("缺少参数" + name);
+            try
+            {
+                return Integer.parseInt(value);
+            }
+            catch (NumberFormatException e)
+            {
+                throw new ApiError("参数" + name + "格式错误");
+            }
+        }
+
+        private void parseForm(String encoded) throws UnsupportedEncodingException
+        {
+            if (encoded == null || encoded.isEmpty())
+                return;
+            for (String pair : encoded.split("&"))
+            {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                mParams.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            }
+        }
+
+        private static byte[] readAll(InputStream in) throws IOException
+        {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; )
+                out.write(buffer, 0, n);
+            return out.toByteArray();
+        }
+    }
+}
