@@ -88,7 +88,7 @@ class OfficalLessonCommentActivity : BaseMvpActivity<OfficalLessonCommentPresent
      * be called before binding.
      */
     @BindView(R.id.msv)
-    internal var mMsv: MultiStateView? = null
+    @JvmField internal var mMsv: MultiStateView? = null
     private var mCourseToken: String? = null
     private var mLevel: Int = 0
     private var mStartTime: String? = null

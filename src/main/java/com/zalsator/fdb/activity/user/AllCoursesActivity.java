@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.zalsator.fdb.R;
-import com.zalsator.fdb.adapter.RecyclerScrollListner;
+import com.fudaojun.fudaojunlib.adapter.RecyclerScrollListner;
 import com.zalsator.fdb.adapter.user.AllCourseAdapter;
 import com.zalsator.fdb.base.MultiStateActivity;
 import com.zalsator.fdb.base.view.DefaultLoadmoreView;

@@ -49,7 +49,7 @@ class TeacherJudgeAdapter : BaseSingleTypeAdapter<TeacherJudgeBean, TeacherJudge
                 mName!!.text = teacherName
                 // Crops images toward the top-left corner when the hierarchy uses focus-point
                 // cropping.
-                mIv!!.hierarchy.actualImageFocusPoint = PointF(0f, 0f)
+                mIv!!.hierarchy.setActualImageFocusPoint(PointF(0f, 0f))
                 mIv!!.setImageURI(headImage)
                 mSchool!!.text = school
                 mFeature!!.text = TeacherJudgeUtils.formatTeachTrait(teachTrait)

@@ -1,5 +1,7 @@
 package com.zalsator.fdb.model.bean.home;
 
+import com.zalsator.fdb.model.bean.course.PlanLessonsBean;
+
 import java.util.List;
 
 /**
@@ -13,10 +15,15 @@ public class HistoryTeachingPlanBean {
     }
 
     /**
-     * One past plan: its stage number and dates.
+     * One past plan: its stage number and dates, and the plan itself. It has the fields of
+     * NewTeachingPlanBean, so TeachingPlanFragment hands it to HistoryTeachingPlanDetailActivity as
+     * JSON, which reads it back as that type.
      */
     public static class TeachPlansBean {
+        private int subjectType;
         private int stage;
+        private List<PlanLessonsBean> planLessons;
+        private String teacherName;
         /**
          * "yyyy-MM-dd HH:mm:ss"; equal to createAt until the plan is edited.
          */

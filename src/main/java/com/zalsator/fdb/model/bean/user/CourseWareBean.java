@@ -8,9 +8,15 @@ import android.os.Parcelable;
  */
 public class CourseWareBean implements Parcelable {
     private String fileName;
+    /** Where the file is downloaded from. */
+    private String fileUrl;
 
     public String getFileName() {
         return fileName;
+    }
+
+    public String getFileUrl() {
+        return fileUrl;
     }
 
     @Override
@@ -21,6 +27,7 @@ public class CourseWareBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(fileName);
+        dest.writeString(fileUrl);
     }
 
     public static final Parcelable.Creator<CourseWareBean> CREATOR = new Parcelable.Creator<CourseWareBean>() {
@@ -40,5 +47,6 @@ public class CourseWareBean implements Parcelable {
 
     protected CourseWareBean(Parcel in) {
         fileName = in.readString();
+        fileUrl = in.readString();
     }
 }

@@ -1,7 +1,22 @@
 package com.zalsator.fdb.model.bean.user.order;
 
+import java.util.List;
+
 /**
- * Reply of ServerApi.getMyBillList. Nothing in the app reads a member of it yet, so it maps no field.
+ * One page of the user's bills (ServerApi.getMyBillList).
  */
 public class MyOrders {
+    /**
+     * Page size.
+     */
+    private int size;
+    private List<BillStatus> records;
+
+    public int getSize() {
+        return size;
+    }
+
+    public List<BillStatus> getRecords() {
+        return records;
+    }
 }

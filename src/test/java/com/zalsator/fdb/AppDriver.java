@@ -1,0 +1,123 @@
+package com.zalsator.fdb;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app the way Android does (the launcher activity the manifest names) and follows each
+ * activity that the running one starts, as the system would.
+ */
+public class AppDriver
+{
+    private ActivityController<? extends Activity> mController;
+
+    /** Starts the launcher activity of the manifest. */
+    public Activity launch()
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(launch);
+    }
+
+    /** Starts the activity the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public Activity start(Intent intent)
+    {
+        try
+        {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            mController = Robolectric.buildActivity(cls, intent).setup();
+            return mController.get();
+        } catch (ClassNotFoundException e)
+        {
+            throw new AssertionError(e);
+        }
+    }
+
+    public Activity current()
+    {
+        return mController.get();
+    }
+
+    /**
+     * Lets time pass on the main looper (delayed posts run) and runs what other threads posted,
+     * then follows the next started activity, if any. Returns the activity on screen.
+     */
+    public Activity advance(long millis)
+    {
+        long end = System.currentTimeMillis() + millis;
+        long step = 50;
+        for (long waited = 0; waited < millis; waited += step)
+        {
+            ShadowLooper.idleMainLooper(step, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (System.currentTimeMillis() < end)
+                sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return followStarted();
+    }
+
+    /** Starts the activity the current one started last, if any. */
+    public Activity followStarted()
+    {
+        Intent next = null;
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+            next = i;
+        if (next != null && next.getComponent() != null)
+            return start(next);
+        return current();
+    }
+
+    /** The texts of the visible text views of the activity's window, in layout order. */
+    public static List<String> visibleTexts(Activity activity)
+    {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts)
+    {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        if (view instanceof TextView)
+        {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0)
+                texts.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup)
+        {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++)
+                collect(group.getChildAt(i), texts);
+        }
+    }
+
+    private static void sleep(long millis)
+    {
+        try
+        {
+            Thread.sleep(millis);
+        } catch (InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.zalsator.fdb;
+
+import android.app.Activity;
+
+import org.junit.Test;
+
+/**
+ * The README's start command runs this: the backend stand-in, then the app from its launcher
+ * activity against it, then what the screen holds. Its name keeps it out of the test run.
+ */
+public class StartApp extends BackendTestBase
+{
+    @Test
+    public void start()
+    {
+        AppDriver app = new AppDriver();
+        app.launch();
+        Activity screen = app.advance(3000);
+        System.out.println("screen: " + screen.getClass().getName());
+        for (String text : AppDriver.visibleTexts(screen))
+            System.out.println("  " + text);
+    }
+}
