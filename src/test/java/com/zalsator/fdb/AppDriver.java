@@ -25,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver
 {
     private ActivityController<? extends Activity> mController;
+    private final List<ActivityController<? extends Activity>> mStarted = new ArrayList<>();
 
     /** Starts the launcher activity of the manifest. */
     public Activity launch()
@@ -42,6 +43,7 @@ public class AppDriver
         {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             mController = Robolectric.buildActivity(cls, intent).setup();
+            mStarted.add(mController);
             return mController.get();
         } catch (ClassNotFoundException e)
         {
@@ -82,6 +84,22 @@ public class AppDriver
         if (next != null && next.getComponent() != null)
             return start(next);
         return current();
+    }
+
+    /** Closes every activity started so far, as the system does when the app's task goes away. */
+    public void closeAll()
+    {
+        for (ActivityController<? extends Activity> controller : mStarted)
+        {
+            try
+            {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored)
+            {
+                // already destroyed
+            }
+        }
+        mStarted.clear();
     }
 
     /** The texts of the visible text views of the activity's window, in layout order. */

@@ -3,6 +3,10 @@ package com.zalsator.fdb;
 import android.os.Looper;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.zalsator.fdb.model.bean.login.Login;
+import com.zalsator.fdb.request.MyRequest;
+import com.zalsator.fdb.sql.UserInfo;
 import com.zalsator.fdb.utils.SPUtils;
 
 import org.junit.After;
@@ -25,6 +29,9 @@ public abstract class BackendTestBase
 {
     protected static BackendServer backend;
 
+    /** Starts and follows the app's activities; closed after each test. */
+    protected final AppDriver app = new AppDriver();
+
     @Before
     public void pointTheAppAtTheBackend()
     {
@@ -37,9 +44,31 @@ public abstract class BackendTestBase
     }
 
     @After
-    public void closeTheDatabase()
+    public void closeTheApp()
     {
+        app.closeAll();
+        MyRequest.setToken("");
         FlowManager.destroy();
+    }
+
+    /** A user who has seen the guide and accepted the privacy policy, not logged in. */
+    protected static void returningVisitor()
+    {
+        new UserInfo().save();
+        SPUtils.putBoolean("PRIVACY_POLICY", true);
+    }
+
+    /** A returning user logged in with the stand-in's known student account, as login stores it. */
+    protected static UserInfo loggedInStudent()
+    {
+        returningVisitor();
+        Login login = MyRequest.getServerApi().logIn("13800000001", "123456").toBlocking().first().getData();
+        UserInfo user = new Select().from(UserInfo.class).querySingle();
+        user.saveInfo(login.getUser_token(), login.getUser_info().getUid(), login.getUser_info().getId(),
+                "13800000001", login.getUser_info().isCan_audition(), login.getUser_info().getHeadimg(),
+                login.getUser_info().getGrade_str());
+        MyRequest.setToken(user.token);
+        return user;
     }
 
     public interface Condition
