@@ -102,11 +102,16 @@ public class AppDriver
         mStarted.clear();
     }
 
-    /** The texts of the visible text views of the activity's window, in layout order. */
+    /** The texts of the visible text views of a window, in layout order. */
     public static List<String> visibleTexts(Activity activity)
     {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    public static List<String> visibleTexts(View root)
+    {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 

@@ -1,8 +1,10 @@
 package com.zalsator.fdb;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The README's start command runs this: the backend stand-in, then the app from its launcher
@@ -19,5 +21,12 @@ public class StartApp extends BackendTestBase
         System.out.println("screen: " + screen.getClass().getName());
         for (String text : AppDriver.visibleTexts(screen))
             System.out.println("  " + text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing())
+        {
+            System.out.println("dialog: " + dialog.getClass().getName());
+            for (String text : AppDriver.visibleTexts(dialog.getWindow().getDecorView()))
+                System.out.println("  " + text);
+        }
     }
 }
