@@ -592,7 +592,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         UserInfo user = new Select().from(UserInfo.class).querySingle();
         if (user != null) {
             user.quit();
+            user.save();
         }
+        MyRequest.setToken("");
         if (mCompositeSubscription != null) {
             mCompositeSubscription.unsubscribe();
         }

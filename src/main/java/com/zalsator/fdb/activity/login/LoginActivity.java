@@ -435,6 +435,7 @@ public class LoginActivity extends BaseActivity {
                         UserInfo userInfo = new Select().from(UserInfo.class).querySingle();
                         userInfo.saveInfo(result.getUser_token(), user_info.getUid(), user_info.getId(), user_info.getUser_name(),
                                 user_info.isCan_audition(), user_info.getHeadimg(), user_info.getGrade_str());
+                        MyRequest.setToken(userInfo.token);
                         EventBus.getDefault().post(new H5GotoHomePageEvent());
                         LoginActivity.this.finish();
                     }

@@ -21,6 +21,7 @@ import com.zalsator.fdb.model.bean.login.GetSmsCodeRequest;
 import com.zalsator.fdb.model.bean.login.Login;
 import com.zalsator.fdb.model.bean.login.UserInfoBean;
 import com.zalsator.fdb.request.SimpleCallBack;
+import com.zalsator.fdb.request.MyRequest;
 import com.zalsator.fdb.sql.UserInfo;
 import com.zalsator.fdb.utils.Utils;
 import com.zalsator.fdb.widget.FdjEditText;
@@ -343,6 +344,7 @@ public class RegisterActivity extends BaseActivity {
                         // null check.
                         UserInfo userInfo1 = new Select().from(UserInfo.class).querySingle();
                         userInfo1.saveInfo(userToken, userInfo.getUid(),userInfo.getId(), userInfo.getUser_name(), userInfo.isCan_audition(), userInfo.getHeadimg(), userInfo.getGrade_str());
+                        MyRequest.setToken(userInfo1.token);
                         // The home-page event is posted before this screen closes.
                         EventBus.getDefault().post(new H5GotoHomePageEvent());
                         finish();

@@ -15,6 +15,7 @@ import com.zalsator.fdb.R;
 import com.zalsator.fdb.activity.main.MainActivity;
 import com.zalsator.fdb.base.BaseActivity;
 import com.zalsator.fdb.sql.TestResult;
+import com.zalsator.fdb.request.MyRequest;
 import com.zalsator.fdb.sql.UserInfo;
 import com.zalsator.fdb.utils.SPUtils;
 import com.zalsator.fdb.utils.SpKeyConstant;
@@ -184,6 +185,7 @@ public class SetActivity extends BaseActivity {
             userInfo.quit();
             userInfo.save();
         }
+        MyRequest.setToken("");
         clearAndGoToActivity(MainActivity.class);
     }
 }
