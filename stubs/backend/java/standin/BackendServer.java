@@ -26,6 +26,8 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,7 +43,8 @@ import standin.Store.ApiError;
  *
  * Every API answer is HTTP 200 with {"retcode":1,"msg":"","data":...}. A refused request has
  * retcode 0 and a Chinese msg; an endpoint that needs a login answers retcode -11 when the "token"
- * header is missing or unknown. Images under /static/ are small solid-colour PNGs.
+ * header is missing or unknown, and HTTP 401 when it holds a revoked token (one that a later login
+ * of the same phone replaced). Images under /static/ are small solid-colour PNGs.
  */
 public final class BackendServer
 {
@@ -80,6 +83,7 @@ public final class BackendServer
         get("/fudaojun/app/lesson_record/remark", withLogin((c, phone) -> mStore.remarks(phone)));
         get("/sign_docs/integrate/get/summary", withLogin((c, phone) -> new JsonPrimitive(mStore.integral(phone))));
         get("/crm/api//fudaojun/apply/contract/notice", withLogin((c, phone) -> mStore.contractNotice(phone)));
+        get("/student/fudaojun/app/teacher/effect/research", withLogin((c, phone) -> mStore.researchEffects(phone)));
         get("/fudaojun/whiteboard/get/status/count", withLogin((c, phone) ->
                 mStore.homeworkCount(c.intParam("student_id"),
                         c.param("subject") == null ? null : c.intParam("subject"))));
@@ -146,15 +150,29 @@ public final class BackendServer
     // ---------------------------------------------------------------- endpoints
 
     /**
-     * The signed SMS request, a JSON body {userName, timestamp, sign}. The signing secret is the
-     * app's, so any non-empty sign is accepted.
+     * The signed SMS request, a JSON body {userName, timestamp, sign}: the sign is the MD5 hex of
+     * userName followed by timestamp.
      */
     private JsonElement sendSmsCode(Call c) throws ApiError
     {
-        if (isEmpty(c.param("sign")) || isEmpty(c.param("timestamp")))
+        if (isEmpty(c.param("timestamp")) || !md5Hex(c.param("userName") + c.param("timestamp")).equals(c.param("sign")))
             throw new ApiError("签名错误");
         mStore.sendSmsCode(c.param("userName"));
         return JsonNull.INSTANCE;
+    }
+
+    private static String md5Hex(String text)
+    {
+        try
+        {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)))
+                hex.append(String.format("%02x", b & 0xff));
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---------------------------------------------------------------- routing and HTTP
@@ -183,7 +201,10 @@ public final class BackendServer
     private Route withLogin(UserRoute route)
     {
         return c -> {
-            String phone = mStore.phoneOfToken(c.header("token"));
+            String token = c.header("token");
+            String phone = mStore.phoneOfToken(token);
+            if (phone == null && mStore.isRevoked(token))
+                throw new ApiError(401, -11, "登录已失效，请重新登录");
             if (phone == null)
                 throw new ApiError(-11, "登录已过期，请重新登录");
             return route.answer(c, phone);
@@ -207,6 +228,7 @@ public final class BackendServer
                 return;
             }
             JsonObject envelope = new JsonObject();
+            int status = 200;
             try
             {
                 JsonElement data = route.answer(call);
@@ -216,11 +238,12 @@ public final class BackendServer
             }
             catch (ApiError e)
             {
+                status = e.httpStatus;
                 envelope.addProperty("retcode", e.retcode);
                 envelope.addProperty("msg", e.getMessage());
                 envelope.add("data", JsonNull.INSTANCE);
             }
-            send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+            send(exchange, status, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
         }
         catch (RuntimeException e)
         {

@@ -16,8 +16,11 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Accounts, tokens, SMS codes and the read-only data of the data file. Every method is
@@ -35,6 +38,8 @@ final class Store
     private final Map<String, JsonObject> mAccounts = new LinkedHashMap<>();
     /** token -> phone; a phone has one valid token, the last one handed out. */
     private final Map<String, String> mTokens = new HashMap<>();
+    /** Tokens that a later login, registration or password reset of the same phone replaced. */
+    private final Set<String> mRevoked = new HashSet<>();
     /** phone -> last SMS code sent to it and not used yet. */
     private final Map<String, String> mSmsCodes = new HashMap<>();
 
@@ -61,6 +66,7 @@ final class Store
         }
         mAccounts.clear();
         mTokens.clear();
+        mRevoked.clear();
         mSmsCodes.clear();
         for (JsonElement e : mData.getAsJsonArray("accounts"))
         {
@@ -103,6 +109,12 @@ final class Store
     synchronized String phoneOfToken(String token)
     {
         return token == null ? null : mTokens.get(token);
+    }
+
+    /** True for a token that was handed out and then replaced by a newer one of the same phone. */
+    synchronized boolean isRevoked(String token)
+    {
+        return token != null && mRevoked.contains(token);
     }
 
     synchronized JsonObject login(String phone, String password) throws ApiError
@@ -163,10 +175,21 @@ final class Store
         return loginAnswer(phone);
     }
 
-    /** The Login bean: {user_token, user_info}, with a fresh token replacing the phone's old one. */
+    /**
+     * The Login bean: {user_token, user_info}, with a fresh token replacing the phone's old one,
+     * which is kept as revoked.
+     */
     private JsonObject loginAnswer(String phone)
     {
-        mTokens.values().remove(phone);
+        for (Iterator<Map.Entry<String, String>> it = mTokens.entrySet().iterator(); it.hasNext(); )
+        {
+            Map.Entry<String, String> e = it.next();
+            if (e.getValue().equals(phone))
+            {
+                mRevoked.add(e.getKey());
+                it.remove();
+            }
+        }
         byte[] bytes = new byte[16];
         mRandom.nextBytes(bytes);
         StringBuilder token = new StringBuilder();
@@ -233,6 +256,17 @@ final class Store
             if (e.getAsJsonObject().get("student_id").getAsInt() == id)
                 return e.deepCopy();
         return JsonNull.INSTANCE;
+    }
+
+    /** The teaching-effect research items stored for the account's student id (ResearchEffectBean list). */
+    synchronized JsonArray researchEffects(String phone)
+    {
+        int id = mAccounts.get(phone).get("id").getAsInt();
+        JsonArray items = new JsonArray();
+        for (JsonElement e : mData.getAsJsonArray("researchEffects"))
+            if (e.getAsJsonObject().get("student_id").getAsInt() == id)
+                items.add(e.deepCopy());
+        return items;
     }
 
     /**
@@ -315,9 +349,13 @@ final class Store
         return answer;
     }
 
-    /** A refused request: answered as {"retcode": retcode, "msg": msg, "data": null}. */
+    /**
+     * A refused request: answered as {"retcode": retcode, "msg": msg, "data": null}, with HTTP
+     * status 200 unless another is given.
+     */
     static final class ApiError extends Exception
     {
+        final int httpStatus;
         final int retcode;
 
         ApiError(String msg)
@@ -327,7 +365,13 @@ final class Store
 
         ApiError(int retcode, String msg)
         {
+            this(200, retcode, msg);
+        }
+
+        ApiError(int httpStatus, int retcode, String msg)
+        {
             super(msg);
+            this.httpStatus = httpStatus;
             this.retcode = retcode;
         }
     }

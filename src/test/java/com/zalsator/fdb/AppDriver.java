@@ -77,13 +77,17 @@ public class AppDriver
     /** Starts the activity the current one started last, if any. */
     public Activity followStarted()
     {
+        // Robolectric hands out the last started first: the app's last started screen is on top.
+        // Other apps' screens (the permission request) are not followed.
+        Application app = RuntimeEnvironment.getApplication();
         Intent next = null;
         Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
-            next = i;
-        if (next != null && next.getComponent() != null)
-            return start(next);
-        return current();
+        while ((i = shadowOf(app).getNextStartedActivity()) != null)
+        {
+            if (next == null && i.getComponent() != null && app.getPackageName().equals(i.getComponent().getPackageName()))
+                next = i;
+        }
+        return next != null ? start(next) : current();
     }
 
     /** Closes every activity started so far, as the system does when the app's task goes away. */

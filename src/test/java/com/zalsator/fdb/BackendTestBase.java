@@ -46,6 +46,7 @@ public abstract class BackendTestBase
     @After
     public void closeTheApp()
     {
+        shadowOf(Looper.getMainLooper()).idle();
         app.closeAll();
         MyRequest.setToken("");
         FlowManager.destroy();

@@ -163,6 +163,7 @@ public abstract class BaseFragment extends Fragment {
             user.quit();
             user.save();
         }
+        MyRequest.setToken("");
         if (mCompositeSubscription != null) {
             mCompositeSubscription.unsubscribe();
         }

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * The pull-to-refresh of the home page and the homework list: a MySwipeRefreshLayout, which
- * leaves sideways drags to the pagers and lists inside it.
+ * The pull-to-refresh of the home page and the homework list.
  */
 public class SwipeRefreshLayoutEx extends MySwipeRefreshLayout {
 

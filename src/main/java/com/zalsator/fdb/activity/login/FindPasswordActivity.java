@@ -22,6 +22,7 @@ import com.zalsator.fdb.event.login.LoginEvent;
 import com.zalsator.fdb.model.bean.login.GetSmsCodeRequest;
 import com.zalsator.fdb.model.bean.login.Login;
 import com.zalsator.fdb.model.bean.login.UserInfoBean;
+import com.zalsator.fdb.request.MyRequest;
 import com.zalsator.fdb.request.SimpleCallBack;
 import com.zalsator.fdb.sql.UserInfo;
 import com.zalsator.fdb.utils.Utils;
@@ -187,6 +188,7 @@ public class FindPasswordActivity extends BaseActivity {
                     String newStr = s.replace(" ", "");
                     mPwdEt.setText(newStr);
                     mPwdEt.setSelection(newStr.length());
+                    return;
                 }
 
                 // A password counts as valid at 6 or more characters.
@@ -243,6 +245,7 @@ public class FindPasswordActivity extends BaseActivity {
                             userInfo2.quit();
                             userInfo2.save();
                         }
+                        MyRequest.setToken("");
                         // MainActivity is started first and LoginActivity after it.
                         clearAndGoToActivity(MainActivity.class);
                         goToActivity(LoginActivity.class);

@@ -277,6 +277,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     @Override
     protected void onResume() {
         super.onResume();
+        // Clears the block set by checkNotLogin, so tabs respond again after coming back from the
+        // login screen.
+        islogin = false;
         // The pending redirect is used once, and resetting it to DEFAULT_PAGE stops later resumes
         // from repeating it. When no bundle was given, the field starts at 0, which matches no
         // case and is simply cleared.
@@ -298,9 +301,6 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             // Assumes a stored user record exists for every non-visitor.
             mPresenter.getHomeworkNumber(DBUtils.getUserInfo().userId);
         }
-        // Clears the block set by checkNotLogin, so tabs respond again after coming back from the
-        // login screen.
-        islogin = false;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

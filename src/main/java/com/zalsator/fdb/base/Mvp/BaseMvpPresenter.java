@@ -9,6 +9,7 @@ import com.zalsator.fdb.BaseApplication;
 import com.zalsator.fdb.activity.main.MainActivity;
 import com.zalsator.fdb.base.Api.HttpUtil;
 import com.zalsator.fdb.event.TokenUselessEvent;
+import com.zalsator.fdb.request.MyRequest;
 import com.zalsator.fdb.sql.UserInfo;
 import com.zalsator.fdb.utils.NetUtils;
 import com.zalsator.fdb.utils.ToastCompat;
@@ -106,6 +107,7 @@ public class BaseMvpPresenter<V extends BaseMvpView> implements MvpPresenter {
             user.quit();
             user.save();
         }
+        MyRequest.setToken("");
         if (mCompositeSubscription != null) {
             mCompositeSubscription.unsubscribe();
         }
