@@ -15,6 +15,9 @@ import com.zalsator.fdb.widget.dialog.PrivacyPolicyDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -68,11 +71,24 @@ public class GuideTest extends BackendTestBase
         Dialog dialog = privacyDialog();
         dialog.findViewById(R.id.rtv_cancel).performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.ctl_2).getVisibility());
-        assertTrue(guide.findViewById(R.id.vp_guide_activity) != null && !guide.isFinishing());
+        assertFalse(guide.isFinishing());
         dialog.findViewById(R.id.rtv_cancel2).performClick();
         assertNull(new Select().from(UserInfo.class).querySingle());
         assertTrue(guide.isFinishing());
         assertFalse(SPUtils.getBoolean("PRIVACY_POLICY", false));
+    }
+
+    /** The start button of each page the pager holds that is visible. */
+    private static List<View> shownStartButtons(ViewPager pager)
+    {
+        List<View> shown = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++)
+        {
+            View button = pager.getChildAt(i).findViewById(R.id.tv_start_now_guide_fragment);
+            if (button.getVisibility() == View.VISIBLE)
+                shown.add(button);
+        }
+        return shown;
     }
 
     @Test
@@ -82,18 +98,12 @@ public class GuideTest extends BackendTestBase
         privacyDialog().findViewById(R.id.rtv_positive).performClick();
         ViewPager pager = guide.findViewById(R.id.vp_guide_activity);
         assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(0, shownStartButtons(pager).size());
         pager.setCurrentItem(2, false);
         app.advance(100);
-        // Each page has the button; only the last page shows it.
-        View start = null;
-        for (int i = 0; i < pager.getChildCount(); i++)
-        {
-            View button = pager.getChildAt(i).findViewById(R.id.tv_start_now_guide_fragment);
-            if (button.getVisibility() == View.VISIBLE)
-                start = button;
-        }
-        assertEquals(View.VISIBLE, start.getVisibility());
-        start.performClick();
+        List<View> shown = shownStartButtons(pager);
+        assertEquals(1, shown.size());
+        shown.get(0).performClick();
         assertTrue(app.advance(100) instanceof MainActivity);
     }
 
