@@ -15,31 +15,18 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.zalsator.fdb.BaseApplication;
-import com.zalsator.fdb.activity.main.MainActivity;
-import com.zalsator.fdb.event.TokenUselessEvent;
 import com.zalsator.fdb.model.bean.CommenBean;
 import com.zalsator.fdb.request.MyRequest;
 import com.zalsator.fdb.request.ServerApi;
 import com.zalsator.fdb.request.SimpleCallBack;
-import com.zalsator.fdb.sql.UserInfo;
-import com.zalsator.fdb.utils.NetUtils;
 import com.zalsator.fdb.utils.ToastCompat;
 import com.zalsator.fdb.utils.Utils;
-import com.raizlabs.android.dbflow.sql.language.Select;
 
-import java.net.ConnectException;
-import java.net.SocketTimeoutException;
-import java.net.UnknownHostException;
 
-import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observable;
-import rx.Subscriber;
 import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -106,72 +93,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Same as BaseActivity.commonRequest: io scheduler, delivery on the main thread; retcode 1
-     * passes getData() to onNext, any other retcode toasts the server message and calls onError
-     * (then onComplete follows), retcode -11 and HTTP 401 also log the user out. Connection
-     * failures toast "请检查网络连接".
+     * BaseActivity.commonRequest of the host activity (the same envelope, error and logout
+     * handling), also cancelled with this fragment.
      */
     public <T> Subscription commonRequest(Observable<CommenBean<T>> call, final SimpleCallBack<T> callBack) {
-        Subscription subscription = call.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<CommenBean<T>>() {
-                    @Override
-                    public void onCompleted() {
-                        callBack.onComplete();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        callBack.onError();
-                        Utils.myLog(e.toString());
-                        if ((e instanceof ConnectException) ||
-                                e instanceof UnknownHostException ||
-                                e instanceof SocketTimeoutException || !NetUtils.isNetworkConnected(BaseApplication.getInstance())) {
-                            showToast("请检查网络连接");
-                        } else if (e instanceof HttpException) {
-                            if (((HttpException) e).code() == 401) {
-                                resetAccount();
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onNext(CommenBean<T> tcommenBean) {
-                        if (tcommenBean.getRetcode() == 1) {
-                            callBack.onNext(tcommenBean.getData());
-                        } else {
-                            Utils.myLog("msg " + tcommenBean.getMsg() + "retcode " + tcommenBean.getRetcode());
-                            showToast(tcommenBean.getMsg());
-                            callBack.onError();
-                            if (tcommenBean.getRetcode() == -11) {
-                                resetAccount();
-                            }
-                        }
-                    }
-                });
+        Subscription subscription = mActivity.commonRequest(call, callBack);
         getCompositeSubscription().add(subscription);
         return subscription;
-    }
-
-    /**
-     * Logs the stored user out and cancels this fragment's requests. Inside MainActivity a
-     * TokenUselessEvent tells it; elsewhere the task is cleared and MainActivity opened.
-     */
-    private void resetAccount() {
-        UserInfo user = new Select().from(UserInfo.class).querySingle();
-        if (user != null) {
-            user.quit();
-            user.save();
-        }
-        MyRequest.setToken("");
-        if (mCompositeSubscription != null) {
-            mCompositeSubscription.unsubscribe();
-        }
-        if (getActivity() instanceof MainActivity) {
-            EventBus.getDefault().post(new TokenUselessEvent());
-        } else if (getActivity() != null) {
-            clearAndGoToActivity(MainActivity.class);
-        }
     }
 
     /**
