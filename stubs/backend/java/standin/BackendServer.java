@@ -28,7 +28,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -52,6 +54,10 @@ public final class BackendServer
 
     private final Store mStore = new Store();
     private final Map<String, Route> mRoutes = new HashMap<>();
+    /** What each area's reset does besides the Store's. */
+    private final List<Runnable> mResets = new ArrayList<>();
+    /** The areas by class, for the tests' read-only access. */
+    private final Map<Class<?>, Object> mAreas = new HashMap<>();
     private final HttpServer mServer;
 
     private BackendServer(int port) throws IOException
@@ -87,6 +93,20 @@ public final class BackendServer
         get("/fudaojun/whiteboard/get/status/count", withLogin((c, phone) ->
                 mStore.homeworkCount(c.intParam("student_id"),
                         c.param("subject") == null ? null : c.intParam("subject"))));
+
+        // Each area's endpoints and the data they keep are a class of their own in this package,
+        // added here with one line: area(new XxxApi(this, mStore)) (see onReset).
+        // Courses.
+
+        // Lesson detail, replays, caches.
+
+        // Lesson comments and homework.
+
+        // Practice.
+
+        // User centre.
+
+        // Mall, orders, payment.
 
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::handle);
@@ -145,6 +165,8 @@ public final class BackendServer
     public void reset()
     {
         mStore.reset();
+        for (Runnable reset : mResets)
+            reset.run();
     }
 
     // ---------------------------------------------------------------- endpoints
@@ -177,28 +199,49 @@ public final class BackendServer
 
     // ---------------------------------------------------------------- routing and HTTP
 
-    private interface Route
+    interface Route
     {
         /** The answer's data; a refusal is thrown. */
         JsonElement answer(Call call) throws ApiError;
     }
 
-    private interface UserRoute
+    interface UserRoute
     {
         JsonElement answer(Call call, String phone) throws ApiError;
     }
 
-    private void get(String path, Route route)
+    /**
+     * An area's endpoints with the data they keep: its constructor registers its routes with
+     * get/post (withLogin for the caller's own data), loads its data file with Store.load, and
+     * gives onReset what reloads it.
+     */
+    void onReset(Runnable reset)
+    {
+        mResets.add(reset);
+    }
+
+    private <T> void area(T area)
+    {
+        mAreas.put(area.getClass(), area);
+    }
+
+    /** The area of that class, for the tests' read-only access to what it stores. */
+    public <T> T area(Class<T> type)
+    {
+        return type.cast(mAreas.get(type));
+    }
+
+    void get(String path, Route route)
     {
         mRoutes.put("GET " + path, route);
     }
 
-    private void post(String path, Route route)
+    void post(String path, Route route)
     {
         mRoutes.put("POST " + path, route);
     }
 
-    private Route withLogin(UserRoute route)
+    Route withLogin(UserRoute route)
     {
         return c -> {
             String token = c.header("token");
@@ -295,7 +338,7 @@ public final class BackendServer
      * headers, and its parameters, taken from the query, a form body or the members of a JSON
      * object body.
      */
-    private static final class Call
+    static final class Call
     {
         final String method;
         final String path;

@@ -51,19 +51,7 @@ final class Store
     /** Drops everything the app posted and reloads the data file. */
     synchronized void reset()
     {
-        try (InputStream in = Store.class.getResourceAsStream("/backend-data.json"))
-        {
-            if (in == null)
-                throw new IllegalStateException("/backend-data.json is not on the class path");
-            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8))
-            {
-                mData = JsonParser.parseReader(reader).getAsJsonObject();
-            }
-        }
-        catch (IOException e)
-        {
-            throw new IllegalStateException("cannot read /backend-data.json", e);
-        }
+        mData = load("/backend-data.json");
         mAccounts.clear();
         mTokens.clear();
         mRevoked.clear();
@@ -73,6 +61,30 @@ final class Store
             JsonObject account = e.getAsJsonObject().deepCopy();
             mAccounts.put(account.get("user_name").getAsString(), account);
         }
+    }
+
+    /** A JSON object data file from the class path (stubs/backend/data). */
+    static JsonObject load(String resource)
+    {
+        try (InputStream in = Store.class.getResourceAsStream(resource))
+        {
+            if (in == null)
+                throw new IllegalStateException(resource + " is not on the class path");
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8))
+            {
+                return JsonParser.parseReader(reader).getAsJsonObject();
+            }
+        }
+        catch (IOException e)
+        {
+            throw new IllegalStateException("cannot read " + resource, e);
+        }
+    }
+
+    /** The stored account of the phone (the live object: an area that changes it holds this lock). */
+    synchronized JsonObject account(String phone)
+    {
+        return mAccounts.get(phone);
     }
 
     // ---------------------------------------------------------------- test access (read-only)
@@ -333,9 +345,14 @@ final class Store
      */
     synchronized JsonObject page(String list, int pageNo, int pageSize) throws ApiError
     {
+        return page(mData.getAsJsonArray(list), pageNo, pageSize);
+    }
+
+    /** One page of any list, as above; areas page their own lists with it. */
+    static JsonObject page(JsonArray all, int pageNo, int pageSize) throws ApiError
+    {
         if (pageNo < 1 || pageSize < 1)
             throw new ApiError("分页参数错误");
-        JsonArray all = mData.getAsJsonArray(list);
         JsonArray records = new JsonArray();
         long from = (long) (pageNo - 1) * pageSize;
         for (long i = from; i < all.size() && i < from + pageSize; i++)
