@@ -101,6 +101,7 @@ public final class BackendServer
         // Lesson detail, replays, caches.
 
         // Lesson comments and homework.
+        area(new CommentApi(this, mStore));
 
         // Practice.
 
