@@ -64,12 +64,15 @@ public final class BackendServer
     {
         // Public data.
         get("/fudaojun/app/market/banner/list", c -> mStore.banners(c.intParam("type")));
-        get("/fudaojun/app/app_update", c -> mStore.appUpdate(c.param("app_id")));
+        get("/fudaojun/app/app_update", c -> mStore.appUpdate(c.param("app_id"), mStore.phoneOfToken(c.header("token"))));
         get("/config/url.json", c -> mStore.homePageUrls());
         get("/fudaojun/app/market/student/introduce/fudaojun/",
                 c -> mStore.page("introduceVideos", c.intParam("page_no"), c.intParam("page_size")));
         get("/student/fudaojun/app/get_diagnosis",
                 c -> mStore.page("diagnosisTeachers", c.intParam("page_no"), c.intParam("page_size")));
+        get("/student/fudaojun/app/get_teacher_detail/", c -> mStore.diagnosisTeacher(c.intParam("teacherId")));
+        get("/student/fudaojun/app/get_recommend_teacher",
+                c -> mStore.recommendedTeachers(c.intParam("page_no"), c.intParam("page_size")));
 
         // Account.
         post("/fudaojun/app/login/", c -> mStore.login(c.param("user_name"), c.param("password")));
@@ -93,6 +96,11 @@ public final class BackendServer
         get("/fudaojun/whiteboard/get/status/count", withLogin((c, phone) ->
                 mStore.homeworkCount(c.intParam("student_id"),
                         c.param("subject") == null ? null : c.intParam("subject"))));
+        get("/fudaojun/teacher/work/get/new_teachplan", withLogin((c, phone) -> mStore.newTeachingPlan(phone)));
+        post("/fudaojun/teacher/work/student/is_read", withLogin((c, phone) -> {
+            mStore.readTeachingPlan(phone, c.intParam("stage"), c.intParam("subject_type"));
+            return JsonNull.INSTANCE;
+        }));
 
         // Each area's endpoints and the data they keep are a class of their own in this package,
         // added here with one line: area(new XxxApi(this, mStore)) (see onReset).
@@ -161,7 +169,13 @@ public final class BackendServer
         return mStore.tokenOf(phone);
     }
 
-    /** Forgets accounts, tokens and codes the app posted and reloads the data file. */
+    /** Whether the phone's student has read (opened) the teaching plan of that stage and subject. */
+    public boolean isTeachingPlanRead(String phone, int stage, int subjectType)
+    {
+        return mStore.isTeachingPlanRead(phone, stage, subjectType);
+    }
+
+    /** Forgets what the app posted (accounts, tokens, codes, read plans) and reloads the data file. */
     public void reset()
     {
         mStore.reset();

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (not served here): the data the backend keeps. It loads the data
 // file /backend-data.json from the class path and adds what the app posts (accounts, tokens, SMS
-// codes) in memory. Written from the app's callers; only what they use.
+// codes, read teaching plans) in memory. Written from the app's callers; only what they use.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -42,6 +42,8 @@ final class Store
     private final Set<String> mRevoked = new HashSet<>();
     /** phone -> last SMS code sent to it and not used yet. */
     private final Map<String, String> mSmsCodes = new HashMap<>();
+    /** Teaching plans the students have read, as "studentId/stage/subjectType". */
+    private final Set<String> mReadPlans = new HashSet<>();
 
     Store()
     {
@@ -56,6 +58,7 @@ final class Store
         mTokens.clear();
         mRevoked.clear();
         mSmsCodes.clear();
+        mReadPlans.clear();
         for (JsonElement e : mData.getAsJsonArray("accounts"))
         {
             JsonObject account = e.getAsJsonObject().deepCopy();
@@ -106,6 +109,11 @@ final class Store
             if (e.getValue().equals(phone))
                 return e.getKey();
         return null;
+    }
+
+    synchronized boolean isTeachingPlanRead(String phone, int stage, int subjectType)
+    {
+        return mReadPlans.contains(mAccounts.get(phone).get("id").getAsInt() + "/" + stage + "/" + subjectType);
     }
 
     /** The image colours of the data file ("#RRGGBB" by file name), for the static image route. */
@@ -282,6 +290,39 @@ final class Store
     }
 
     /**
+     * TeachingDialogBean: the student's latest teaching plan (the last one of the data file) while
+     * it is not read yet; null when there is none or it is read.
+     */
+    synchronized JsonElement newTeachingPlan(String phone)
+    {
+        int id = mAccounts.get(phone).get("id").getAsInt();
+        JsonObject latest = null;
+        for (JsonElement e : mData.getAsJsonArray("teachingPlans"))
+            if (e.getAsJsonObject().get("student_id").getAsInt() == id)
+                latest = e.getAsJsonObject();
+        if (latest == null || mReadPlans.contains(id + "/" + latest.get("stage") + "/" + latest.get("subjectType")))
+            return JsonNull.INSTANCE;
+        return latest.deepCopy();
+    }
+
+    /** Marks the student's plan of that stage and subject read; refuses a plan the student has not. */
+    synchronized void readTeachingPlan(String phone, int stage, int subjectType) throws ApiError
+    {
+        int id = mAccounts.get(phone).get("id").getAsInt();
+        for (JsonElement e : mData.getAsJsonArray("teachingPlans"))
+        {
+            JsonObject plan = e.getAsJsonObject();
+            if (plan.get("student_id").getAsInt() == id && plan.get("stage").getAsInt() == stage
+                    && plan.get("subjectType").getAsInt() == subjectType)
+            {
+                mReadPlans.add(id + "/" + stage + "/" + subjectType);
+                return;
+            }
+        }
+        throw new ApiError("未找到该教学计划");
+    }
+
+    /**
      * HomeworkNumberBean {c1, c2, c3, c4} of one student: homework not done (status 1), submitted
      * (2), corrected (3), and the number of wrong answers. subject null counts every subject.
      */
@@ -324,13 +365,46 @@ final class Store
         return answer;
     }
 
-    /** UpdateBean of the app id: the stored entry as it is. */
-    synchronized JsonObject appUpdate(String appId) throws ApiError
+    /**
+     * UpdateBean of the app id: its latest release (the last of its list) that is out for the
+     * caller. A release with "student_ids" is rolled out to those students only (phone: the
+     * caller's account, null without a login); one without is out for everyone.
+     */
+    synchronized JsonObject appUpdate(String appId, String phone) throws ApiError
     {
-        JsonElement update = appId == null ? null : mData.getAsJsonObject("appUpdates").get(appId);
-        if (update == null)
+        JsonElement releases = appId == null ? null : mData.getAsJsonObject("appUpdates").get(appId);
+        if (releases == null)
             throw new ApiError("未找到该应用");
-        return update.getAsJsonObject().deepCopy();
+        JsonElement id = phone == null ? null : mAccounts.get(phone).get("id");
+        JsonObject latest = null;
+        for (JsonElement e : releases.getAsJsonArray())
+        {
+            JsonArray students = e.getAsJsonObject().getAsJsonArray("student_ids");
+            if (students == null || (id != null && students.contains(id)))
+                latest = e.getAsJsonObject();
+        }
+        if (latest == null)
+            throw new ApiError("未找到该应用");
+        return latest.deepCopy();
+    }
+
+    /** TeacherDagnosisDetailBean: the diagnosed teacher with that id. */
+    synchronized JsonObject diagnosisTeacher(int teacherId) throws ApiError
+    {
+        for (JsonElement e : mData.getAsJsonArray("diagnosisTeachers"))
+            if (e.getAsJsonObject().get("teacherId").getAsInt() == teacherId)
+                return e.getAsJsonObject().deepCopy();
+        throw new ApiError("未找到该老师");
+    }
+
+    /** RecommendTeacherBean: one page of the diagnosed teachers marked "recommend". */
+    synchronized JsonObject recommendedTeachers(int pageNo, int pageSize) throws ApiError
+    {
+        JsonArray recommended = new JsonArray();
+        for (JsonElement e : mData.getAsJsonArray("diagnosisTeachers"))
+            if (e.getAsJsonObject().has("recommend") && e.getAsJsonObject().get("recommend").getAsBoolean())
+                recommended.add(e);
+        return page(recommended, pageNo, pageSize);
     }
 
     /** MainUrlBean: the home page links file. */
