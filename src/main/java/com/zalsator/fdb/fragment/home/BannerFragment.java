@@ -62,7 +62,7 @@ public class BannerFragment extends BaseFragment {
             public void onClick(View v) {
                 int position = getArguments().getInt(GET_POSITION);
                 TencentMTAUtils.trackClickEvent(BaseApplication.getContext(), "BANNER" + position);
-                if (mData == null || !LibUtils.notNullNorEmpty(mData.getAppletsLink())) {
+                if (mData != null && !LibUtils.notNullNorEmpty(mData.getAppletsLink())) {
                     goToWebViewActivity(mData.getLink(), mData.getTitle(), mData.getShare_link(), mData.getShare_title(), mData.getShare_description(), mData.isShow_share_btn());
                 }
             }

@@ -11,6 +11,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,12 +24,16 @@ import com.fudaojun.fudaojunlib.utils.LibUtils;
 import com.fudaojun.fudaojunlib.widget.ViewPagerIndicator;
 import com.zalsator.fdb.BaseApplication;
 import com.zalsator.fdb.R;
+import com.zalsator.fdb.activity.home.TeacherJudgeActivity;
+import com.zalsator.fdb.activity.home.TeacherJudgeDetailActivity;
 import com.zalsator.fdb.activity.home.course.HistoryTeachingPlanDetailActivity;
 import com.zalsator.fdb.activity.login.LoginActivity;
 import com.zalsator.fdb.activity.main.MainActivity;
 import com.zalsator.fdb.adapter.home.AboutFudaojunAdapter;
+import com.zalsator.fdb.adapter.home.BannerViewPagerAdapter;
 import com.zalsator.fdb.adapter.home.TeacherJudgeAdapter;
 import com.zalsator.fdb.base.BaseMvpFragment;
+import com.zalsator.fdb.constants.Constants;
 import com.zalsator.fdb.manager.IntentManager;
 import com.zalsator.fdb.model.bean.home.BannerListData;
 import com.zalsator.fdb.model.bean.home.HomePageUrlSingleBean;
@@ -102,6 +108,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     private EffectResearchDialog mResearchDialog;
     @BindView(R.id.tv_homeschool_title)
     TextView mHomeschoolTitle;
+    @BindView(R.id.rv_home_teacher)
+    RecyclerView mRvTeacher;
 
     /**
      * The transmit string goes into the fragment arguments under "TRANSMIT", so it is restored
@@ -148,6 +156,13 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     public void bindEvent() {
         mSrlHome.setOnRefreshListener(this);
         initAboutFudaojunVp();
+        // 全部测评老师
+        mContentView.findViewById(R.id.tv_home_teacher_more).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                goToActivity(TeacherJudgeActivity.class);
+            }
+        });
 
         mScrollViewEx.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
@@ -202,10 +217,10 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @OnClick({R.id.rl_audition_appoint, R.id.iv_audition_appoint_pic, R.id.rl_open_class})
     public void onViewClicked(View view) {
-        //预约试听
-        appointbtn.setOnClickListener(new OnMultiClickListener() {
-            @Override
-            public void onMultiClick(View view) {
+        switch (view.getId()) {
+            //预约试听
+            case R.id.rl_audition_appoint:
+            case R.id.iv_audition_appoint_pic:
                 // Visitors are sent to login, after setGotoActivity(0) is set on the host
                 // activity.
                 if (Utils.isVisitor()) {
@@ -217,26 +232,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 // data.
                 if (mReservationData == null) return;
                 goToWebViewActivity("https://m.tutorapp.example/yingxiao_mj/launchPage.html?channel=anzhuomajiabao", "预约试听");
-            }
-
-        });
-
-        appoint_picbtn.setOnClickListener(new OnMultiClickListener() {
-            @Override
-            public void onMultiClick(View view) {
-                if (Utils.isVisitor()) {
-                    ((MainActivity) mActivity).setGotoActivity(0);
-                    goToActivity(LoginActivity.class);
-                    return;
-                }
-                if (mReservationData == null) return;
-                goToWebViewActivity("https://m.tutorapp.example/yingxiao_mj/launchPage.html?channel=anzhuomajiabao", "预约试听");
-            }
-        });
-
-        open_classbtn.setOnClickListener(new OnMultiClickListener() {
-            @Override
-            public void onMultiClick(View view) {
+                break;
+            case R.id.rl_open_class:
                 // Taps on the open class entry are ignored until home page info has loaded; the
                 // visitor check comes after that.
                 if (mOpenClassData != null) {
@@ -248,8 +245,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                     //公开课
                     IntentManager.goLessonPracticeActivity(mContext);
                 }
-            }
-        });
+                break;
+        }
     }
 
 
@@ -468,12 +465,35 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
     @Override
     public void getBannerListSuc(BannerListData data) {
-
+        // The pager pages through the banners endlessly, so it gets them only when there are any.
+        if (mVpBanner == null || data == null || data.getRecords() == null || data.getRecords().isEmpty()) {
+            return;
+        }
+        mBannerDataList = data.getRecords();
+        mBannerTotalNum = mBannerDataList.size();
+        mVpBanner.setAdapter(new BannerViewPagerAdapter(getChildFragmentManager(), mBannerDataList));
     }
 
     @Override
     public void getTeacherListSuc(TeacherJudgeListBean bean) {
-
+        if (mRvTeacher == null || bean == null) {
+            return;
+        }
+        // A tapped teacher opens the evaluation detail.
+        if (mTeacherListAdapter == null) {
+            mTeacherListAdapter = new TeacherJudgeAdapter();
+            mTeacherListAdapter.setOnItemClick(new TeacherJudgeAdapter.onItemClick() {
+                @Override
+                public void onClick(int id) {
+                    Bundle bundle = new Bundle();
+                    bundle.putInt(Constants.TeacherJudge.DATA, id);
+                    goToActivity(TeacherJudgeDetailActivity.class, bundle);
+                }
+            });
+            mRvTeacher.setLayoutManager(new LinearLayoutManager(mContext));
+            mRvTeacher.setAdapter(mTeacherListAdapter);
+        }
+        mTeacherListAdapter.refreshDatas(bean.getRecords());
     }
 
 

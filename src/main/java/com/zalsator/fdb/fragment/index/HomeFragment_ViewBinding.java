@@ -3,6 +3,7 @@ package com.zalsator.fdb.fragment.index;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.mTvAboutFudaojun = Utils.findRequiredViewAsType(source, R.id.tv_about_fudaojun, "field 'mTvAboutFudaojun'", TextView.class);
     target.mScrollViewEx = Utils.findRequiredViewAsType(source, R.id.view_nsve, "field 'mScrollViewEx'", NestedScrollViewEx.class);
     target.mHomeschoolTitle = Utils.findRequiredViewAsType(source, R.id.tv_homeschool_title, "field 'mHomeschoolTitle'", TextView.class);
+    target.mRvTeacher = Utils.findRequiredViewAsType(source, R.id.rv_home_teacher, "field 'mRvTeacher'", RecyclerView.class);
     // The three entry views send clicks through DebouncingOnClickListener to onViewClicked. Each
     // view is also kept here so its listener can be cleared on unbind.
     view = Utils.findRequiredView(source, R.id.rl_audition_appoint, "field 'appointbtn' and method 'onViewClicked'");
@@ -90,6 +92,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.mTvAboutFudaojun = null;
     target.mScrollViewEx = null;
     target.mHomeschoolTitle = null;
+    target.mRvTeacher = null;
     target.appointbtn = null;
     target.appoint_picbtn = null;
     target.open_classbtn = null;

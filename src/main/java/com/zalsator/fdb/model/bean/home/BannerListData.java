@@ -1,7 +1,14 @@
 package com.zalsator.fdb.model.bean.home;
 
+import java.util.List;
+
 /**
- * Reply of ServerApi.getBannerList. Nothing in the app reads a member of it yet, so it maps no field.
+ * Banners of one type (ServerApi.getBannerList); the home page shows those of type 0.
  */
 public class BannerListData {
+    private List<SingleBannerData> records;
+
+    public List<SingleBannerData> getRecords() {
+        return records;
+    }
 }

@@ -1,7 +1,15 @@
 package com.zalsator.fdb.model.bean.home;
 
+import java.util.List;
+
 /**
- * Reply of ServerApi.getRecommendTeachers. Nothing in the app reads a member of it yet, so it maps no field.
+ * One page of the recommended teachers (ServerApi.getRecommendTeachers), rows of the evaluation
+ * list's shape.
  */
 public class RecommendTeacherBean {
+    private List<TeacherJudgeBean> records;
+
+    public List<TeacherJudgeBean> getRecords() {
+        return records;
+    }
 }

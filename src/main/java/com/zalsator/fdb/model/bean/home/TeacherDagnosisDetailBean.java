@@ -1,7 +1,13 @@
 package com.zalsator.fdb.model.bean.home;
 
 /**
- * Reply of ServerApi.getTeacherJudgeDetail. Nothing in the app reads a member of it yet, so it maps no field.
+ * One evaluated teacher (ServerApi.getTeacherJudgeDetail): the row of the evaluation list and the
+ * evaluation itself.
  */
-public class TeacherDagnosisDetailBean {
+public class TeacherDagnosisDetailBean extends TeacherJudgeBean {
+    private String diagnosis;
+
+    public String getDiagnosis() {
+        return diagnosis;
+    }
 }

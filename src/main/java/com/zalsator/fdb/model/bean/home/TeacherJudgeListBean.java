@@ -1,7 +1,19 @@
 package com.zalsator.fdb.model.bean.home;
 
+import java.util.List;
+
 /**
- * Reply of ServerApi.getTeacherList. Nothing in the app reads a member of it yet, so it maps no field.
+ * One page of the evaluated teachers (ServerApi.getTeacherList) and how many there are in all.
  */
 public class TeacherJudgeListBean {
+    private List<TeacherJudgeBean> records;
+    private int total;
+
+    public List<TeacherJudgeBean> getRecords() {
+        return records;
+    }
+
+    public int getTotal() {
+        return total;
+    }
 }
