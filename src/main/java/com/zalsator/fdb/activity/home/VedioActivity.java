@@ -114,6 +114,8 @@ public class VedioActivity extends BaseMvpActivity<VedioPresenter> implements Ve
             mIsTeacherTest = true;
             mVedioId = bundle.getLong("VEDIO_BEAN_ID");
             mVedioBean = mPresenter.getVedioBeanById(mVedioId);
+            // Playback resumes where the stored row says it stopped.
+            if (mVedioBean != null) mVedioDuration = mVedioBean.getDuration();
         }
 
         // Resets the player preference to AndroidMediaPlayer every time this screen opens.
@@ -177,8 +179,8 @@ public class VedioActivity extends BaseMvpActivity<VedioPresenter> implements Ve
         mVideoView.setMediaController(mMediaController);
         mVideoView.setHudView(mHudView);
 
-        // A null path ends the activity instead of playing.
-        if (mVideoPath != null) {
+        // A null or empty path ends the activity instead of playing.
+        if (!TextUtils.isEmpty(mVideoPath)) {
             mVideoView.setVideoPath(mVideoPath);
 
             // A one-element array lets the anonymous listener update the value.
