@@ -372,6 +372,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         mlistener = new UpdateDialog.MyClickListener() {
             @Override
             public void click() {
+                showUpdateDialog();
             }
         };
         mUpdateDialog = new UpdateDialog(this, R.style.MyDialog, mlistener);

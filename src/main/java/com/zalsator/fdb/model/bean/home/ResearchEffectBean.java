@@ -1,8 +1,13 @@
 package com.zalsator.fdb.model.bean.home;
 
 /**
- * Reply of ServerApi.getResearchEffect. Nothing in the app reads a member of it yet, so it maps no field.
- * EffectResearchDialog shows one of them.
+ * A teaching-effect research waiting for the student (ServerApi.getResearchEffect);
+ * EffectResearchDialog shows the first one.
  */
 public class ResearchEffectBean {
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
 }
