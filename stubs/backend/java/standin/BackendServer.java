@@ -90,9 +90,6 @@ public final class BackendServer
         get("/sign_docs/integrate/get/summary", withLogin((c, phone) -> new JsonPrimitive(mStore.integral(phone))));
         get("/crm/api//fudaojun/apply/contract/notice", withLogin((c, phone) -> mStore.contractNotice(phone)));
         get("/student/fudaojun/app/teacher/effect/research", withLogin((c, phone) -> mStore.researchEffects(phone)));
-        get("/fudaojun/whiteboard/get/status/count", withLogin((c, phone) ->
-                mStore.homeworkCount(c.intParam("student_id"),
-                        c.param("subject") == null ? null : c.intParam("subject"))));
 
         // Each area's endpoints and the data they keep are a class of their own in this package,
         // added here with one line: area(new XxxApi(this, mStore)) (see onReset).
@@ -103,6 +100,7 @@ public final class BackendServer
         // Lesson comments and homework.
 
         // Practice.
+        area(new PracticeApi(this, mStore));
 
         // User centre.
 

@@ -281,34 +281,6 @@ final class Store
         return items;
     }
 
-    /**
-     * HomeworkNumberBean {c1, c2, c3, c4} of one student: homework not done (status 1), submitted
-     * (2), corrected (3), and the number of wrong answers. subject null counts every subject.
-     */
-    synchronized JsonObject homeworkCount(int studentId, Integer subject)
-    {
-        int[] byStatus = new int[4];
-        int wrong = 0;
-        for (JsonElement e : mData.getAsJsonArray("homework"))
-        {
-            JsonObject h = e.getAsJsonObject();
-            if (h.get("student_id").getAsInt() != studentId)
-                continue;
-            if (subject != null && h.get("subject").getAsInt() != subject)
-                continue;
-            int status = h.get("status").getAsInt();
-            if (status >= 1 && status <= 3)
-                byStatus[status]++;
-            wrong += h.get("wrong_count").getAsInt();
-        }
-        JsonObject count = new JsonObject();
-        count.addProperty("c1", byStatus[1]);
-        count.addProperty("c2", byStatus[2]);
-        count.addProperty("c3", byStatus[3]);
-        count.addProperty("c4", wrong);
-        return count;
-    }
-
     // ---------------------------------------------------------------- public data
 
     /** TeacherBannerListData / BannerListData: {records, total} of the banners of one type. */
