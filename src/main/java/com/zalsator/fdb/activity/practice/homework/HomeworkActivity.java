@@ -17,8 +17,6 @@ public class HomeworkActivity extends BaseMvpActivity {
     public void initView() {
         HomeworkFragment mHomeworkFragment = HomeworkFragment.getInstance();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        // replace, rather than add, leaves at most one fragment in the container if this runs
-        // again.
         ft.replace(R.id.container, mHomeworkFragment);
         ft.commit();
     }
@@ -32,7 +30,6 @@ public class HomeworkActivity extends BaseMvpActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_homework);
     }
 
     @Override
