@@ -357,9 +357,11 @@ public class LessonPracticeActivity extends BaseMvpActivity<LessonPracticePresen
 
                 // Takes the first grade and that grade's first edition. Both must exist.
                 grade_id = subjectNode.getOptionNodeList().get(0).getId();// 默认第一个年级
+                grade_name = subjectNode.getOptionNodeList().get(0).getName();
                 str += "  " + subjectNode.getOptionNodeList().get(0).getName();
 
                 edition_id = subjectNode.getOptionNodeList().get(0).getOptionNodeList().get(0).getId();// 默认第一个出版社
+                edition_name = subjectNode.getOptionNodeList().get(0).getOptionNodeList().get(0).getName();
                 str += "  " + subjectNode.getOptionNodeList().get(0).getOptionNodeList().get(0).getName();
             }
             i++;

@@ -61,9 +61,9 @@ public class CharacterFirstAdapter extends NewBaseAdapter<CharacterChildBean> {
                 switch (view.getId()) {
                     case R.id.iv_second_edit:
 
-                        // The edit icon on a second-level row posts its keyStr and name. Unlike a
-                        // row tap, it does not fall back to the id.
-                        EventBus.getDefault().post(new PracticeEvent(((CharacterChildBean) adapter.getData().get(position)).getKeyStr(), ((CharacterChildBean) adapter.getData().get
+                        // The edit icon on a second-level row posts its keyStr, or its id when
+                        // keyStr is empty, as a row tap does.
+                        EventBus.getDefault().post(new PracticeEvent(!TextUtils.isEmpty(((CharacterChildBean) adapter.getData().get(position)).getKeyStr()) ? ((CharacterChildBean) adapter.getData().get(position)).getKeyStr() : ((CharacterChildBean) adapter.getData().get(position)).getId(), ((CharacterChildBean) adapter.getData().get
                                 (position)).getName()));
                         break;
                 }
