@@ -93,9 +93,6 @@ public final class BackendServer
         get("/sign_docs/integrate/get/summary", withLogin((c, phone) -> new JsonPrimitive(mStore.integral(phone))));
         get("/crm/api//fudaojun/apply/contract/notice", withLogin((c, phone) -> mStore.contractNotice(phone)));
         get("/student/fudaojun/app/teacher/effect/research", withLogin((c, phone) -> mStore.researchEffects(phone)));
-        get("/fudaojun/whiteboard/get/status/count", withLogin((c, phone) ->
-                mStore.homeworkCount(c.intParam("student_id"),
-                        c.param("subject") == null ? null : c.intParam("subject"))));
         get("/fudaojun/teacher/work/get/new_teachplan", withLogin((c, phone) -> mStore.newTeachingPlan(phone)));
         post("/fudaojun/teacher/work/student/is_read", withLogin((c, phone) -> {
             mStore.readTeachingPlan(phone, c.intParam("stage"), c.intParam("subject_type"));
@@ -112,6 +109,7 @@ public final class BackendServer
         area(new CommentApi(this, mStore));
 
         // Practice.
+        area(new PracticeApi(this, mStore));
 
         // User centre.
 
