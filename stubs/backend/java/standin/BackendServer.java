@@ -107,6 +107,7 @@ public final class BackendServer
         // User centre.
 
         // Mall, orders, payment.
+        area(new MallApi(this, mStore));
 
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::handle);
