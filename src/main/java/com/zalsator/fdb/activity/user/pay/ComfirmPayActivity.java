@@ -17,12 +17,18 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alipay.sdk.app.PayTask;
 import com.fudaojun.fudaojunlib.utils.Base64Utils;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zalsator.fdb.R;
 import com.zalsator.fdb.base.BaseActivity;
 import com.zalsator.fdb.event.user.pay.PaySucEvent;
 import com.zalsator.fdb.model.bean.user.pay.BeforePay;
+import com.zalsator.fdb.model.bean.user.pay.PayBean;
 import com.zalsator.fdb.model.pay.PayResult;
+import com.zalsator.fdb.request.SimpleCallBack;
 import com.zalsator.fdb.sql.UserInfo;
 import com.zalsator.fdb.utils.CourseUtils;
 import com.zalsator.fdb.utils.Utils;
@@ -376,6 +382,7 @@ public class ComfirmPayActivity extends BaseActivity {
                 setNeedPayMoney(mCbBalance.isChecked());
                 break;
             case R.id.tv_pay:
+                pay();
                 break;
             case R.id.tv_agreement:
                 String postfixStr=getProtocolPostfix();
@@ -413,6 +420,77 @@ public class ComfirmPayActivity extends BaseActivity {
 
 
 
+
+    /**
+     * Pays the bill once the agreement is ticked: wholly from the balance when it is ticked and
+     * covers the fee (the server pays it), else what is left through the chosen gateway, with the
+     * balance when it is ticked.
+     */
+    private void pay() {
+        if (!mCbServerProtocol.isChecked()) {
+            showToast("请先阅读并同意网络服务协议");
+            return;
+        }
+        final boolean useBalance = mIsBalanceShow && mCbBalance.isChecked();
+        final boolean balanceOnly = useBalance && mBalanceCanPay;
+        final String way = balanceOnly ? "balance" : mRbWechatPay.isChecked() ? "wepay" : "alipay";
+        commonRequest(mServerApi.pay("/bill/pay/" + way, mSn, "android", useBalance), new SimpleCallBack<PayBean>() {
+            @Override
+            public void onNext(PayBean payBean) {
+                if (balanceOnly) {
+                    paySuccess();
+                } else if (way.equals("wepay")) {
+                    wechatPay(payBean);
+                } else {
+                    aliPay(payBean);
+                }
+            }
+
+            @Override
+            public void onError() {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
+    /**
+     * Alipay's pay task blocks until the user leaves Alipay, so it runs on a thread of its own;
+     * its result comes back through mHandler.
+     */
+    private void aliPay(final PayBean payBean) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Map<String, String> result = new PayTask(ComfirmPayActivity.this).payV2(payBean.getOrderInfo(), true);
+                Message msg = new Message();
+                msg.what = SDK_PAY_FLAG;
+                msg.obj = result;
+                mHandler.sendMessage(msg);
+            }
+        }).start();
+    }
+
+    /**
+     * Hands the prepaid order to WeChat; when WeChat cannot take it, the payment failed.
+     */
+    private void wechatPay(PayBean payBean) {
+        PayReq req = new PayReq();
+        req.appId = payBean.getAppid();
+        req.partnerId = payBean.getPartnerid();
+        req.prepayId = payBean.getPrepayid();
+        req.packageValue = "Sign=WXPay";
+        req.nonceStr = payBean.getNoncestr();
+        req.timeStamp = payBean.getTimestamp();
+        req.sign = payBean.getSign();
+        IWXAPI api = WXAPIFactory.createWXAPI(this, req.appId);
+        api.registerApp(req.appId);
+        if (!api.sendReq(req)) {
+            showToast("支付失败");
+        }
+    }
 
     private void paySuccess() {
         EventBus.getDefault().post(new PaySucEvent());
