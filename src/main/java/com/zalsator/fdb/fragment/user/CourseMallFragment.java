@@ -1,8 +1,10 @@
 package com.zalsator.fdb.fragment.user;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +16,7 @@ import com.zalsator.fdb.adapter.user.CourseMallGoodsAdapter;
 import com.zalsator.fdb.base.BaseFragment;
 import com.zalsator.fdb.base.BaseViewHolder;
 import com.zalsator.fdb.event.user.CourseMallEvent;
+import com.zalsator.fdb.model.bean.user.CouponBean;
 import com.zalsator.fdb.model.bean.user.GoodsBean;
 import com.zalsator.fdb.model.bean.user.pay.BeforePay;
 import com.zalsator.fdb.model.bean.user.pay.CreateBill;
@@ -31,7 +34,8 @@ import org.greenrobot.eventbus.EventBus;
  * hands them over with {@link #setData(List)}; {@link #showData()} draws them (a null list means
  * the load failed). The page draws its data itself when it is created or becomes visible after
  * the data came. Pull-down and the retry buttons ask the activity to reload through a
- * CourseMallEvent. Tapping a goods creates its bill and opens ComfirmPayActivity.
+ * CourseMallEvent. Tapping a goods lets the user pick a coupon, creates its bill and opens
+ * ComfirmPayActivity.
  */
 public class CourseMallFragment extends BaseFragment {
 
@@ -185,16 +189,68 @@ public class CourseMallFragment extends BaseFragment {
     }
 
     /**
-     * Creates a bill for the goods (amount = its price in cents), asks what the bill can be paid
-     * with, and opens ComfirmPayActivity with both.
+     * Buys one of the goods: asks which of the user's coupons for it to use (when there are any),
+     * creates the bill, asks what the bill can be paid with, and opens ComfirmPayActivity with both.
      */
     private void buy(final GoodsBean goods) {
         if (mBuying || mServerApi == null) {
             return;
         }
         mBuying = true;
-        String amount = String.valueOf(Math.round(goods.getPrice() * 100));
-        commonRequest(mServerApi.createBill(String.valueOf(goods.getId()), amount), new SimpleCallBack<CreateBill>() {
+        commonRequest(mServerApi.getCoupon(String.valueOf(goods.getId())), new SimpleCallBack<List<CouponBean>>() {
+            @Override
+            public void onNext(List<CouponBean> coupons) {
+                chooseCoupon(goods, coupons);
+            }
+
+            @Override
+            public void onError() {
+                mBuying = false;
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
+    /**
+     * The coupons' titles and a last "no coupon" item; closing the list gives up the purchase.
+     */
+    private void chooseCoupon(final GoodsBean goods, final List<CouponBean> coupons) {
+        if (coupons == null || coupons.isEmpty()) {
+            createBill(goods, null);
+            return;
+        }
+        String[] items = new String[coupons.size() + 1];
+        for (int i = 0; i < coupons.size(); i++) {
+            items[i] = coupons.get(i).getTitle();
+        }
+        items[coupons.size()] = getString(R.string.mall_no_coupon);
+        new AlertDialog.Builder(mContext)
+                .setTitle(R.string.mall_choose_coupon)
+                .setItems(items, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        createBill(goods, which < coupons.size() ? coupons.get(which) : null);
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        mBuying = false;
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * A bill for one package of the goods, with the coupon when one was chosen.
+     */
+    private void createBill(final GoodsBean goods, CouponBean coupon) {
+        String goodsId = String.valueOf(goods.getId());
+        commonRequest(coupon == null ? mServerApi.createBill(goodsId, "1") : mServerApi.createBill(coupon.getId(), goodsId, "1"),
+                new SimpleCallBack<CreateBill>() {
             @Override
             public void onNext(CreateBill createBill) {
                 if (createBill == null) {
