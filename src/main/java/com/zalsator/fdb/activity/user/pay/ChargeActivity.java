@@ -164,7 +164,7 @@ public class ChargeActivity extends BaseActivity {
             }
 
             // The amount is sent in hundredths, so 12.5 becomes 1250.
-            final int replaceMoney = (int) (money * 100);
+            final int replaceMoney = (int) Math.round(money * 100);
             final String replaceMonetStr = String.valueOf(replaceMoney);
             // This bundle is filled across the chain below and handed to the next screen. The
             // title is set now, FEE and SN after the bill is created, and BEFORE_PAY on success.
