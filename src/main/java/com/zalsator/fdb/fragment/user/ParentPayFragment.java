@@ -1,31 +1,37 @@
 package com.zalsator.fdb.fragment.user;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fudaojun.fudaojunlib.utils.Base64Utils;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.zalsator.fdb.R;
 import com.zalsator.fdb.base.BaseFragment;
 import com.zalsator.fdb.constants.Constants;
-import com.zalsator.fdb.event.user.pay.PaySucEvent;
-import com.zalsator.fdb.model.bean.user.order.BillStatus;
+import com.zalsator.fdb.event.user.pay.ParentPayEvent;
+import com.zalsator.fdb.model.bean.user.pay.PayBean;
 import com.zalsator.fdb.request.SimpleCallBack;
 import com.zalsator.fdb.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * One tab of ParentPayActivity: lets a parent pay a bill on their own phone, through WeChat
- * (type 0) or Alipay (type 1). It shows the bill and a payment link for it, which can be copied or
- * sent to the parent through WeChat or QQ. "家长已支付" asks the server for the bill's status; once
- * it is paid a PaySucEvent is posted and the page closes.
+ * One tab of ParentPayActivity: a parent pays the bill on their own phone through WeChat Pay
+ * (type 0) or Alipay (type 1). The tab shows the bill and the gateway's QR code for it, which can
+ * be saved or sent to WeChat, Alipay or QQ. Each step is a ParentPayEvent of this tab's type:
+ * CREATE_QR (str = what the code holds), SAVE, WX_SHARE, ALIPAY_SHARE, QQ_SHARE.
  */
 public class ParentPayFragment extends BaseFragment implements View.OnClickListener {
 
@@ -36,14 +42,14 @@ public class ParentPayFragment extends BaseFragment implements View.OnClickListe
     private static final String FEE = "FEE";
     private static final String SN = "SN";
     private static final String DESCRIBE = "DESCRIBE";
-    private static final String PARENT_PAY_PAGE = "https://m.example/app/parent_pay.html";
+    private static final String ALIPAY_PACKAGE = "com.eg.android.AlipayGphone";
 
     private int mType;
     private double mFee;
     private String mSn;
     private String mDescribe;
-    private String mPayLink;
-    private boolean mChecking;
+    private ImageView mIvQr;
+    private Bitmap mQr;
 
     /**
      * type: 0 WeChat, 1 Alipay; fee in yuan; sn the bill's number; describe what is paid for.
@@ -75,102 +81,41 @@ public class ParentPayFragment extends BaseFragment implements View.OnClickListe
             mDescribe = args.getString(DESCRIBE);
         }
         String way = mType == TYPE_ALIPAY ? getString(R.string.alipay) : getString(R.string.wxpay);
-        mPayLink = buildPayLink();
-        ((TextView) mContentView.findViewById(R.id.tv_parent_pay_tip)).setText(
-                getString(R.string.user_parent_pay_tip, way));
+        ((TextView) mContentView.findViewById(R.id.tv_parent_pay_tip)).setText(getString(R.string.user_parent_pay_tip, way));
         ((TextView) mContentView.findViewById(R.id.tv_parent_pay_describe)).setText(mDescribe);
         ((TextView) mContentView.findViewById(R.id.tv_parent_pay_fee)).setText(
                 getString(R.string.yuan) + Utils.showDecimalValue(mFee));
-        ((TextView) mContentView.findViewById(R.id.tv_parent_pay_sn)).setText(
-                getString(R.string.sn) + (mSn == null ? "" : mSn));
-        ((TextView) mContentView.findViewById(R.id.tv_parent_pay_link)).setText(mPayLink);
+        ((TextView) mContentView.findViewById(R.id.tv_parent_pay_sn)).setText(getString(R.string.sn) + mSn);
+        mIvQr = (ImageView) mContentView.findViewById(R.id.iv_parent_pay_qr);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        requestQr();
     }
 
     @Override
     public void bindEvent() {
-        mContentView.findViewById(R.id.tv_parent_pay_copy).setOnClickListener(this);
+        mContentView.findViewById(R.id.tv_parent_pay_save).setOnClickListener(this);
         mContentView.findViewById(R.id.tv_parent_pay_share_wx).setOnClickListener(this);
+        mContentView.findViewById(R.id.tv_parent_pay_share_alipay).setOnClickListener(this);
         mContentView.findViewById(R.id.tv_parent_pay_share_qq).setOnClickListener(this);
-        mContentView.findViewById(R.id.tv_parent_pay_check).setOnClickListener(this);
     }
 
     /**
-     * The parent's payment page for this bill: the query is the Base64 of
-     * "sn=…&type=wepay|alipay&fee=…&describe=…".
+     * The gateway's QR code for the whole fee of the bill.
      */
-    private String buildPayLink() {
-        String query = "sn=" + (mSn == null ? "" : mSn)
-                + "&type=" + (mType == TYPE_ALIPAY ? "alipay" : "wepay")
-                + "&fee=" + Utils.showDecimalValue(mFee)
-                + "&describe=" + (mDescribe == null ? "" : mDescribe);
-        return PARENT_PAY_PAGE + "?" + Uri.encode(Base64Utils.getBase64(query));
-    }
-
-    private String shareText() {
-        return getString(R.string.user_parent_pay_share_text, mDescribe == null ? "" : mDescribe,
-                Utils.showDecimalValue(mFee), mPayLink);
-    }
-
-    @Override
-    public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.tv_parent_pay_copy) {
-            ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-            if (clipboard != null) {
-                clipboard.setPrimaryClip(ClipData.newPlainText("parent_pay", mPayLink));
-                showToast("链接已复制");
-            }
-        } else if (id == R.id.tv_parent_pay_share_wx) {
-            share(Constants.TencentConstant.WECHAT_PACKAGE_NANE, Constants.TencentConstant.WECHAT_CLASS_NANE, "未安装微信");
-        } else if (id == R.id.tv_parent_pay_share_qq) {
-            share(Constants.TencentConstant.QQ_PACKAGE_NANE, Constants.TencentConstant.QQ_CLASS_NANE, "未安装QQ");
-        } else if (id == R.id.tv_parent_pay_check) {
-            checkPaid();
-        }
-    }
-
-    /**
-     * Sends the link as text straight to the given share screen of another app.
-     */
-    private void share(String packageName, String className, String notInstalled) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setComponent(new ComponentName(packageName, className));
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, shareText());
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (intent.resolveActivity(mContext.getPackageManager()) == null) {
-            showToast(notInstalled);
-            return;
-        }
-        startActivity(intent);
-    }
-
-    /**
-     * Asks the server whether the bill is paid (status 1).
-     */
-    private void checkPaid() {
-        if (mChecking || mServerApi == null || mSn == null) {
-            return;
-        }
-        mChecking = true;
-        commonRequest(mServerApi.getBillStatus(mSn, null), new SimpleCallBack<BillStatus>() {
+    private void requestQr() {
+        String url = mType == TYPE_ALIPAY ? "/bill/pay/alipay" : "/bill/pay/wepay";
+        commonRequest(mServerApi.pay(url, mSn, "qrcode", false), new SimpleCallBack<PayBean>() {
             @Override
-            public void onNext(BillStatus billStatus) {
-                mChecking = false;
-                if (billStatus != null && billStatus.getStatus() == 1) {
-                    showToast("支付成功");
-                    EventBus.getDefault().post(new PaySucEvent());
-                    if (getActivity() != null) {
-                        getActivity().finish();
-                    }
-                } else {
-                    showToast("家长还未完成支付");
-                }
+            public void onNext(PayBean payBean) {
+                ParentPayEvent event = new ParentPayEvent(mType, ParentPayEvent.CREATE_QR);
+                event.setStr(payBean.getCode_url());
+                EventBus.getDefault().post(event);
             }
 
             @Override
             public void onError() {
-                mChecking = false;
             }
 
             @Override
@@ -180,9 +125,110 @@ public class ParentPayFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        int type;
+        if (id == R.id.tv_parent_pay_save) {
+            type = ParentPayEvent.SAVE;
+        } else if (id == R.id.tv_parent_pay_share_wx) {
+            type = ParentPayEvent.WX_SHARE;
+        } else if (id == R.id.tv_parent_pay_share_alipay) {
+            type = ParentPayEvent.ALIPAY_SHARE;
+        } else {
+            type = ParentPayEvent.QQ_SHARE;
+        }
+        EventBus.getDefault().post(new ParentPayEvent(mType, type));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleEvent(ParentPayEvent event) {
+        if (event.getCategoty() != mType || mIvQr == null) {
+            return;
+        }
+        if (event.getType() == ParentPayEvent.CREATE_QR) {
+            mQr = createQr(event.getStr());
+            mIvQr.setImageBitmap(mQr);
+            return;
+        }
+        if (mQr == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/*");
+        String notInstalled;
+        switch (event.getType()) {
+            case ParentPayEvent.SAVE:
+                showToast(save() != null ? "二维码已保存到相册" : "保存失败");
+                return;
+            case ParentPayEvent.WX_SHARE:
+                intent.setComponent(new ComponentName(Constants.TencentConstant.WECHAT_PACKAGE_NANE,
+                        Constants.TencentConstant.WECHAT_CLASS_NANE));
+                notInstalled = "未安装微信";
+                break;
+            case ParentPayEvent.ALIPAY_SHARE:
+                intent.setPackage(ALIPAY_PACKAGE);
+                notInstalled = "未安装支付宝";
+                break;
+            case ParentPayEvent.QQ_SHARE:
+                intent.setComponent(new ComponentName(Constants.TencentConstant.QQ_PACKAGE_NANE,
+                        Constants.TencentConstant.QQ_CLASS_NANE));
+                notInstalled = "未安装QQ";
+                break;
+            default:
+                return;
+        }
+        if (intent.resolveActivity(mContext.getPackageManager()) == null) {
+            showToast(notInstalled);
+            return;
+        }
+        String saved = save();
+        if (saved == null) {
+            showToast("保存失败");
+            return;
+        }
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(saved));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+
+    /**
+     * Puts the QR code into the photo gallery; its content URI, or null when that failed.
+     */
+    private String save() {
+        return MediaStore.Images.Media.insertImage(mContext.getContentResolver(), mQr, "parent_pay_" + mSn, mDescribe);
+    }
+
+    /**
+     * The QR code of the text as a black-on-white bitmap, or null for no text.
+     */
+    private static Bitmap createQr(String text) {
+        if (text == null || text.isEmpty()) {
+            return null;
+        }
+        try {
+            int size = 400;
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+            int[] pixels = new int[size * size];
+            for (int y = 0; y < size; y++) {
+                for (int x = 0; x < size; x++) {
+                    pixels[y * size + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
+        } catch (WriterException e) {
+            return null;
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The running check is cancelled with the view.
-        mChecking = false;
+        mIvQr = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }
