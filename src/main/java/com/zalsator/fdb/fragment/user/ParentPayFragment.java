@@ -50,6 +50,7 @@ public class ParentPayFragment extends BaseFragment implements View.OnClickListe
     private String mDescribe;
     private ImageView mIvQr;
     private Bitmap mQr;
+    private String mSaved;
 
     /**
      * type: 0 WeChat, 1 Alipay; fee in yuan; sn the bill's number; describe what is paid for.
@@ -192,10 +193,13 @@ public class ParentPayFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Puts the QR code into the photo gallery; its content URI, or null when that failed.
+     * Puts the QR code into the photo gallery once; its content URI, or null when that failed.
      */
     private String save() {
-        return MediaStore.Images.Media.insertImage(mContext.getContentResolver(), mQr, "parent_pay_" + mSn, mDescribe);
+        if (mSaved == null) {
+            mSaved = MediaStore.Images.Media.insertImage(mContext.getContentResolver(), mQr, "parent_pay_" + mSn, mDescribe);
+        }
+        return mSaved;
     }
 
     /**
