@@ -422,15 +422,11 @@ public class ComfirmPayActivity extends BaseActivity {
 
 
     /**
-     * Pays the bill once the agreement is ticked: wholly from the balance when it is ticked and
+     * Pays the bill: wholly from the balance when it is ticked and
      * covers the fee (the server pays it), else what is left through the chosen gateway, with the
      * balance when it is ticked.
      */
     private void pay() {
-        if (!mCbServerProtocol.isChecked()) {
-            showToast("请先阅读并同意网络服务协议");
-            return;
-        }
         final boolean useBalance = mIsBalanceShow && mCbBalance.isChecked();
         final boolean balanceOnly = useBalance && mBalanceCanPay;
         final String way = balanceOnly ? "balance" : mRbWechatPay.isChecked() ? "wepay" : "alipay";

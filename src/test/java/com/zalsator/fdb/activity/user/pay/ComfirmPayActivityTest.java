@@ -130,11 +130,7 @@ public class ComfirmPayActivityTest extends BackendTestBase
         assertFalse(web.getBooleanExtra("NEED_TOKEN", true));
         shadowOf(Looper.getMainLooper()).idle();
 
-        // From the mall the agreement starts unticked and must be ticked before paying.
         String sn = text(confirm, R.id.tv_order_num);
-        tap(confirm, R.id.tv_pay);
-        assertEquals("请先阅读并同意网络服务协议", ShadowToast.getTextOfLatestToast());
-        tap(confirm, R.id.cb_server_protocol);
         SPUtils.putInt("USER_GRADE", 0);
         tap(confirm, R.id.tv_pay);
         waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -165,7 +161,6 @@ public class ComfirmPayActivityTest extends BackendTestBase
         tap(confirm, R.id.rl_balance_pay);
         assertEquals("确认支付 ¥1299.00", text(confirm, R.id.tv_pay));
 
-        tap(confirm, R.id.cb_server_protocol);
         tap(confirm, R.id.tv_pay);
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
@@ -201,7 +196,6 @@ public class ComfirmPayActivityTest extends BackendTestBase
     {
         loggedInStudent();
         Activity confirm = openForBill("B20260303001", 580.5, "初二英语一对一", "20课时");
-        tap(confirm, R.id.cb_server_protocol);
         tap(confirm, R.id.tv_pay);
         waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(confirm.isFinishing());
