@@ -1,10 +1,9 @@
-// Stand-in for the app's backend (not served here): the lesson comments and the lesson homework.
-// It loads /comments.json (comments already given with the staff's reply, the teachers' comments,
-// the official evaluations, the lessons' homework) and stores the comments the app submits.
+// Stand-in for the app's backend (not served here): the lesson comments (a lesson's homework is
+// PracticeApi's homework list). It loads /comments.json (comments already given with the staff's
+// reply, the teachers' comments, the official evaluations) and stores the comments the app submits.
 // Written from the app's callers; only what they use.
 package standin;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -40,9 +39,6 @@ public final class CommentApi
         // Without version: the teacher's comment; version 1: the official evaluation.
         server.get("/fudaojun/whiteboard/teacher_lesson_comment/", server.withLogin((c, phone) ->
                 teacherComment(studentId(phone), c.param("lesson_token"), c.param("version"))));
-        server.get("/fudaojun/whiteboard/get/homework/list", server.withLogin((c, phone) ->
-                homework(studentId(phone), c.intParam("student_id"), c.intParam("status"), c.param("lesson_token"),
-                        c.intParam("page_no"), c.intParam("page_size"))));
     }
 
     private synchronized void reset()
@@ -117,24 +113,6 @@ public final class CommentApi
         if (comment == null)
             throw new ApiError("老师暂未评价");
         return comment.deepCopy();
-    }
-
-    /** HomeworkListBean: one page of the student's homework, of one lesson if given, status 0 = all. */
-    private synchronized JsonObject homework(int caller, int studentId, int status, String lessonToken,
-            int pageNo, int pageSize) throws ApiError
-    {
-        if (studentId != caller)
-            throw new ApiError("无权查看该学生的作业");
-        JsonArray found = new JsonArray();
-        for (JsonElement e : mData.getAsJsonArray("homework"))
-        {
-            JsonObject h = e.getAsJsonObject();
-            if (h.get("student_id").getAsInt() == studentId
-                    && (status == 0 || h.get("status").getAsInt() == status)
-                    && (lessonToken == null || lessonToken.equals(h.get("lessonToken").getAsString())))
-                found.add(h);
-        }
-        return Store.page(found, pageNo, pageSize);
     }
 
     private static int parseVersion(String version) throws ApiError

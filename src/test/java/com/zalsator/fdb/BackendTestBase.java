@@ -62,11 +62,17 @@ public abstract class BackendTestBase
     /** A returning user logged in with the stand-in's known student account, as login stores it. */
     protected static UserInfo loggedInStudent()
     {
+        return loggedInStudent("13800000001");
+    }
+
+    /** A returning user logged in with one of the stand-in's accounts (password 123456). */
+    protected static UserInfo loggedInStudent(String phone)
+    {
         returningVisitor();
-        Login login = MyRequest.getServerApi().logIn("13800000001", "123456").toBlocking().first().getData();
+        Login login = MyRequest.getServerApi().logIn(phone, "123456").toBlocking().first().getData();
         UserInfo user = new Select().from(UserInfo.class).querySingle();
         user.saveInfo(login.getUser_token(), login.getUser_info().getUid(), login.getUser_info().getId(),
-                "13800000001", login.getUser_info().isCan_audition(), login.getUser_info().getHeadimg(),
+                phone, login.getUser_info().isCan_audition(), login.getUser_info().getHeadimg(),
                 login.getUser_info().getGrade_str());
         MyRequest.setToken(user.token);
         return user;

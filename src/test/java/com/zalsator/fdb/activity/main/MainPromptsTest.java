@@ -5,14 +5,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.raizlabs.android.dbflow.sql.language.Select;
 import com.zalsator.fdb.AppDriver;
 import com.zalsator.fdb.BackendTestBase;
 import com.zalsator.fdb.R;
 import com.zalsator.fdb.activity.home.course.HistoryTeachingPlanDetailActivity;
-import com.zalsator.fdb.model.bean.login.Login;
-import com.zalsator.fdb.request.MyRequest;
-import com.zalsator.fdb.sql.UserInfo;
 import com.zalsator.fdb.utils.CommentDialog;
 import com.zalsator.fdb.utils.ContractNoticeDialog;
 import com.zalsator.fdb.utils.EffectResearchDialog;
@@ -40,17 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainPromptsTest extends BackendTestBase
 {
     private static final String PHONE = "13800000002";
-
-    /** The second student logged in, as login stores it. */
-    private static void loggedInSecondStudent()
-    {
-        returningVisitor();
-        Login login = MyRequest.getServerApi().logIn(PHONE, "123456").toBlocking().first().getData();
-        UserInfo user = new Select().from(UserInfo.class).querySingle();
-        user.saveInfo(login.getUser_token(), login.getUser_info().getUid(), login.getUser_info().getId(), PHONE,
-                login.getUser_info().isCan_audition(), login.getUser_info().getHeadimg(), login.getUser_info().getGrade_str());
-        MyRequest.setToken(user.token);
-    }
 
     private Activity openMain()
     {
@@ -85,7 +70,7 @@ public class MainPromptsTest extends BackendTestBase
     @Test
     public void testNewerVersionThenContractNoticeThenUncommentedLessonsOnceADay()
     {
-        loggedInSecondStudent();
+        loggedInStudent(PHONE);
         openMain();
         UpdateDialog update = showing(UpdateDialog.class);
         assertTrue(texts(update).contains("最新版本：v1.1.0"));
@@ -126,7 +111,7 @@ public class MainPromptsTest extends BackendTestBase
     @Test
     public void testReturningToHomeShowsTheNewPlanUntilItIsOpened()
     {
-        loggedInSecondStudent();
+        loggedInStudent(PHONE);
         Activity main = openMain();
         ViewGroup tabs = main.findViewById(R.id.ctl_tab);
         tabs.getChildAt(2).performClick();

@@ -78,7 +78,7 @@ public class CourseHomeworkActivityTest extends BackendTestBase
     @Test
     public void testRowsShowTheirStateAndATapOpensThePageForThatState()
     {
-        UserInfo user = loggedInStudent();
+        UserInfo user = loggedInStudent("13800000002");
         Activity screen = open("lt-2003");
         settle(() -> list(screen).getAdapter().getItemCount() == 11);
         assertEquals("课后作业", visibleTexts(screen).get(0));
@@ -108,7 +108,7 @@ public class CourseHomeworkActivityTest extends BackendTestBase
     @Test
     public void testScrollingToTheEndLoadsTheNextPageUntilAShortOne()
     {
-        loggedInStudent();
+        loggedInStudent("13800000002");
         Activity screen = open("lt-2003");
         RecyclerView rv = list(screen);
         settle(() -> rv.getAdapter().getItemCount() == 11);
