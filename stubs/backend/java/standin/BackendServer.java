@@ -41,7 +41,8 @@ import standin.Store.ApiError;
  * The app reaches this server as an HTTP proxy (http.proxyHost / http.proxyPort), so requests
  * carry an absolute URI ("GET http://a1.test-server.example/fudaojun/app/app_update?app_id=..").
  * Routing is on the URI path alone, which is the same in proxy form and in direct form; the paths
- * of the API host and of the file host do not overlap.
+ * of the API host and of the file host do not overlap. An area may also serve plain files under
+ * a path prefix of its own (file()).
  *
  * Every API answer is HTTP 200 with {"retcode":1,"msg":"","data":...}. A refused request has
  * retcode 0 and a Chinese msg; an endpoint that needs a login answers retcode -11 when the "token"
@@ -54,6 +55,8 @@ public final class BackendServer
 
     private final Store mStore = new Store();
     private final Map<String, Route> mRoutes = new HashMap<>();
+    /** Plain files (not API answers) by path prefix. */
+    private final Map<String, FileRoute> mFiles = new HashMap<>();
     /** What each area's reset does besides the Store's. */
     private final List<Runnable> mResets = new ArrayList<>();
     /** The areas by class, for the tests' read-only access. */
@@ -99,6 +102,7 @@ public final class BackendServer
         // Courses.
 
         // Lesson detail, replays, caches.
+        area(new LessonApi(this, mStore));
 
         // Lesson comments and homework.
 
@@ -241,6 +245,17 @@ public final class BackendServer
         mRoutes.put("POST " + path, route);
     }
 
+    /** Serves GET requests under the path prefix with the bytes the route gives (404 when refused). */
+    void file(String prefix, FileRoute route)
+    {
+        mFiles.put(prefix, route);
+    }
+
+    interface FileRoute
+    {
+        byte[] body(Call call) throws ApiError;
+    }
+
     Route withLogin(UserRoute route)
     {
         return c -> {
@@ -264,6 +279,12 @@ public final class BackendServer
                 serveImage(exchange, call.path.substring("/static/".length()));
                 return;
             }
+            for (Map.Entry<String, FileRoute> file : mFiles.entrySet())
+                if (call.method.equals("GET") && call.path.startsWith(file.getKey()))
+                {
+                    serveFile(exchange, call, file.getValue());
+                    return;
+                }
             Route route = mRoutes.get(call.method + " " + call.path);
             if (route == null)
             {
@@ -296,6 +317,18 @@ public final class BackendServer
         finally
         {
             exchange.close();
+        }
+    }
+
+    private static void serveFile(HttpExchange exchange, Call call, FileRoute route) throws IOException
+    {
+        try
+        {
+            send(exchange, 200, "application/octet-stream", route.body(call));
+        }
+        catch (ApiError e)
+        {
+            send(exchange, 404, "text/plain; charset=utf-8", e.getMessage().getBytes(StandardCharsets.UTF_8));
         }
     }
 
