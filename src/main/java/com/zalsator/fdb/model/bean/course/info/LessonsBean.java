@@ -26,6 +26,11 @@ public class LessonsBean implements Parcelable {
      * 0 not commented, 1 commented.
      */
     private int commentStatus;
+    /**
+     * The lesson's category and token, with which the lesson detail asks for it.
+     */
+    private int lesson_category;
+    private String lesson_token;
 
     public String getIsShare() {
         return isShare;
@@ -67,6 +72,14 @@ public class LessonsBean implements Parcelable {
         return commentStatus;
     }
 
+    public int getLesson_category() {
+        return lesson_category;
+    }
+
+    public String getLesson_token() {
+        return lesson_token;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -85,6 +98,8 @@ public class LessonsBean implements Parcelable {
         dest.writeString(teacher_name);
         dest.writeString(time_range);
         dest.writeInt(commentStatus);
+        dest.writeInt(lesson_category);
+        dest.writeString(lesson_token);
     }
 
     public static final Parcelable.Creator<LessonsBean> CREATOR = new Parcelable.Creator<LessonsBean>() {
@@ -113,5 +128,7 @@ public class LessonsBean implements Parcelable {
         teacher_name = in.readString();
         time_range = in.readString();
         commentStatus = in.readInt();
+        lesson_category = in.readInt();
+        lesson_token = in.readString();
     }
 }
