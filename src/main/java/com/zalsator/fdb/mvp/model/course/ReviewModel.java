@@ -198,9 +198,9 @@ public class ReviewModel implements ReviewModelImp{
     }
 
     /**
-     * Levels 1, 2 and 3 map to 50, 75 and 100 ms of data time per tick, and the player gets the
-     * level itself as its speed. Other values leave mAccelelrate unchanged but still reach
-     * setSpeed.
+     * Levels 1, 2 and 3 map to 50, 100 and 150 ms of data time per tick, and the player gets the
+     * level itself as its speed, so drawing and audio run at the same speed. Other values leave
+     * mAccelelrate unchanged but still reach setSpeed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getAccelelrate(AccelelrateEvent event) {
@@ -208,10 +208,10 @@ public class ReviewModel implements ReviewModelImp{
             mAccelelrate = 50;
         }
         if (event.getValue() == 2) {
-            mAccelelrate = 75;
+            mAccelelrate = 100;
         }
         if (event.getValue() == 3) {
-            mAccelelrate = 100;
+            mAccelelrate = 150;
         }
         mIjkMediaPlayer.setSpeed(event.getValue());
     }
@@ -285,13 +285,13 @@ public class ReviewModel implements ReviewModelImp{
         mIjkMediaPlayer.stop();
         mIjkMediaPlayer.release();
         mIjkMediaPlayer = new ijkMediaPlayer();
-        // Maps mAccelelrate back to the level getAccelelrate passed to setSpeed: 50, 75 and 100
+        // Maps mAccelelrate back to the level getAccelelrate passed to setSpeed: 50, 100 and 150
         // become 1, 2 and 3.
         float speed = 1.0f;
-        if (mAccelelrate == 75) {
+        if (mAccelelrate == 100) {
             speed = 2.0f;
         }
-        if (mAccelelrate == 100) {
+        if (mAccelelrate == 150) {
             speed = 3.0f;
         }
 
@@ -473,8 +473,8 @@ public class ReviewModel implements ReviewModelImp{
                     EventBus.getDefault().post(new ReviewEvent(5));
                 }
                 break;
-            // With the 50 ms tick, mAccelelrate values of 50, 75 and 100 advance data time at 1x,
-            // 1.5x and 2x.
+            // With the 50 ms tick, mAccelelrate values of 50, 100 and 150 advance data time at 1x,
+            // 2x and 3x.
             case 3: // 定时读取到当前时间为止的数据
 
                 mStartTime = mStartTime + mAccelelrate;

@@ -3,6 +3,7 @@ package com.zalsator.fdb.mvp.presenter.course;
 import com.zalsator.fdb.base.BasePresenter;
 import com.zalsator.fdb.model.whiteboard.DataCallBack;
 import com.zalsator.fdb.mvp.contract.course.ReviewContract;
+import com.zalsator.fdb.mvp.model.course.ReviewModel;
 import com.zalsator.fdb.mvp.model.course.ReviewModelImp;
 import com.zalsator.fdb.request.socket.bean.ImageInfo;
 import com.zalsator.fdb.request.socket.callbackbean.BgImgInfo;
@@ -13,6 +14,7 @@ public class ReviewPresenter extends BasePresenter<ReviewContract.View> implemen
 
     public ReviewPresenter(ReviewContract.View view,String channelId) {
         super(view);
+        mModel = new ReviewModel(channelId);
     }
 
     @Override
