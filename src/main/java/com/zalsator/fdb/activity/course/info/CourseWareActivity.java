@@ -1,7 +1,10 @@
 package com.zalsator.fdb.activity.course.info;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +27,7 @@ import com.zalsator.fdb.widget.MultiStateView;
 import com.zalsator.fdb.widget.materialcalendarview.CourseWareAdapter;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -168,14 +172,24 @@ public class CourseWareActivity extends MultiStateActivity {
                 // Each tap makes a new controller that replaces the previous one, so startDownload
                 // and onPauseDown act only on the last tapped item.
                 mDownloadWareController = new DownloadWareController(mPhone,courseWareBean,position);
-                // A finished file prepares its path and name, and a running download is paused.
-                // Otherwise the download starts directly on Wi-Fi, after a confirm dialog on other
-                // networks, and only shows a toast with no network.
+                // A finished file opens in a PDF viewer, with its path and name, and a running
+                // download is paused. Otherwise the download starts directly on Wi-Fi, after a
+                // confirm dialog on other networks, and only shows a toast with no network.
                 if(mDownloadWareController.isWareDownloadComplete()){
                     Bundle bundle = new Bundle();
                     bundle.putString("PDF_FILEPATH",
                             mDownloadWareController.getWareInfo().getSavePath());
                     bundle.putString("PDF_FILENAME",courseWareBean.getFileName());
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setDataAndType(FileProvider.getUriForFile(CourseWareActivity.this, "com.zalsator.fdb.fileprovider",
+                            new File(mDownloadWareController.getWareInfo().getSavePath())), "application/pdf");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.putExtras(bundle);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        showToast(getString(R.string.courseware_no_viewer));
+                    }
                 }else if(mDownloadWareController.isDownloading()){
                     onPauseDown();
                 }else {
