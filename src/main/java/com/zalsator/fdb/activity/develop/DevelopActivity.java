@@ -52,7 +52,7 @@ public class DevelopActivity extends BaseActivity {
         // The flag defaults to false, so the production address is shown unless the test flag was
         // stored.
         mTvUrlRoot.setText("当前服务器地址：" + (SPUtils.getBoolean("IS_TEST_URL",false)?
-                "http://a1.test-server.example/" : "https://api.server.example/"));
+                "http://a1.test-server.example/" : "https://api.tutorapp.example/"));
     }
 
     @Override
@@ -75,16 +75,17 @@ public class DevelopActivity extends BaseActivity {
                 boolean urlRoot = SPUtils.getBoolean("IS_TEST_URL",false);
                 SPUtils.putBoolean("IS_TEST_URL",!urlRoot);
                 mTvUrlRoot.setText("当前服务器地址：" + (SPUtils.getBoolean("IS_TEST_URL",false)?
-                        "http://a1.test-server.example/" : "https://api.server.example/"));
+                        "http://a1.test-server.example/" : "https://api.tutorapp.example/"));
                 showToast("重启 app 后生效");
                 break;
 
             case R.id.btn_clear_download_db:
-                // Deletes each row's three cached files before deleting the row, so no row is
-                // removed while its files remain.
+                // Deletes each row's cached files before deleting the row, so no row is removed
+                // while its files remain.
                 for (CourseCacheInfo courseCacheInfo : mCourseCacheInfos) {
                     LibFileUtils.deleteFile(courseCacheInfo.mDataFilePath);
                     LibFileUtils.deleteFile(courseCacheInfo.mMediaFilePath);
+                    LibFileUtils.deleteFile(courseCacheInfo.mStuMediaFilePath);
                     LibFileUtils.deleteFile(courseCacheInfo.mRealDataFilePath);
                     courseCacheInfo.delete();
                 }
