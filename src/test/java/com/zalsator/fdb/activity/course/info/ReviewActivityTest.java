@@ -127,8 +127,11 @@ public class ReviewActivityTest extends BackendTestBase
     {
         CourseCacheInfo row = download();
         ReviewActivity replay = open();
-        assertEquals("both tracks: the switch shows", View.VISIBLE, replay.findViewById(R.id.audio_change).getVisibility());
+        View tracks = replay.findViewById(R.id.audio_change);
+        assertEquals("both tracks: the switch shows", View.VISIBLE, tracks.getVisibility());
         play(replay, false);
+        tracks.performClick();
+        assertTrue("the switch to the student track went ahead", tracks.getAnimation() != null);
         seek(replay, 500);
         assertEquals("the page's history", 1, strokes(replay, R.id.drawcanvas_teacher_review_activity));
         // Playing, the teacher's stroke of 1.0-1.2 s follows.
@@ -165,9 +168,13 @@ public class ReviewActivityTest extends BackendTestBase
     }
 
     @Test
-    public void testResumePromptSeeksToTheSavedPosition()
+    public void testResumePromptOnlyPastFiveSecondsAndItSeeksToTheSavedPosition()
     {
         CourseCacheInfo row = download();
+        row.mCurrentProgress = 5000;
+        row.save();
+        assertEquals(View.GONE, open().findViewById(R.id.tv_last_play_review_activity).getVisibility());
+        app.closeAll();
         row.mCurrentProgress = 7000;
         row.save();
         ReviewActivity replay = open();
