@@ -132,6 +132,8 @@ public class ReviewActivityTest extends BackendTestBase
         play(replay, false);
         tracks.performClick();
         assertTrue("the switch to the student track went ahead", tracks.getAnimation() != null);
+        // The new track starts, takes the position and pauses again 200 ms later.
+        app.advance(300);
         seek(replay, 500);
         assertEquals("the page's history", 1, strokes(replay, R.id.drawcanvas_teacher_review_activity));
         // Playing, the teacher's stroke of 1.0-1.2 s follows.
