@@ -17,6 +17,7 @@ import com.zalsator.fdb.activity.course.info.comment.StudentCommentActivity;
 import com.zalsator.fdb.activity.course.info.comment.TeacherCommentActivity;
 import com.zalsator.fdb.activity.offical.OfficalLessonCommentActivity;
 import com.zalsator.fdb.event.course.CourseInfoEvent;
+import com.zalsator.fdb.event.course.UpdateDownloadProgressEvent;
 import com.zalsator.fdb.model.bean.course.info.CourseInfo;
 import com.zalsator.fdb.model.bean.course.info.LessonsBean;
 import com.zalsator.fdb.model.bean.user.CourseWareBean;
@@ -27,6 +28,7 @@ import com.zalsator.fdb.utils.download.ReplayDownloads;
 import com.zalsator.fdb.widget.MultiStateView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +40,8 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.LessonApi;
 
@@ -88,6 +92,19 @@ public class CourseInfoActivityTest extends BackendTestBase
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** The download progress the controller posts, as it posts it. */
+    public static class ProgressSeen
+    {
+        final List<String> progress = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onEvent(UpdateDownloadProgressEvent event)
+        {
+            if (event.getType() == UpdateDownloadProgressEvent.UPDATE_PROGERSS)
+                progress.add(event.getProgress());
+        }
     }
 
     @Test
@@ -174,14 +191,13 @@ public class CourseInfoActivityTest extends BackendTestBase
         ReplayDownloads.network(ConnectivityManager.TYPE_WIFI);
         Activity detail = openFromCourseList("L10001A", 1, true);
         TextView state = detail.findViewById(R.id.tv_download_course_info);
-        java.util.List<String> seen = new ArrayList<>();
+        ProgressSeen seen = new ProgressSeen();
+        EventBus.getDefault().register(seen);
         detail.findViewById(R.id.ll_download_course_info).performClick();
-        waitFor(() -> {
-            if (!seen.contains(state.getText().toString()))
-                seen.add(state.getText().toString());
-            return state.getText().toString().equals("已下载");
-        });
-        assertTrue(seen.toString(), seen.stream().anyMatch(t -> t.endsWith("%")));
+        waitFor(() -> state.getText().toString().equals("已下载"));
+        EventBus.getDefault().unregister(seen);
+        assertTrue(seen.progress.toString(), seen.progress.stream().anyMatch(p -> Integer.parseInt(p) < 100));
+        assertEquals("100", seen.progress.get(seen.progress.size() - 1));
 
         CourseCacheInfo row = DBUtils.getCourseCacheInfo("L10001A");
         assertEquals("13800000001", row.mUserPhone);
