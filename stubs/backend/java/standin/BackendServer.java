@@ -105,6 +105,7 @@ public final class BackendServer
         // Practice.
 
         // User centre.
+        area(new UserApi(this, mStore));
 
         // Mall, orders, payment.
 

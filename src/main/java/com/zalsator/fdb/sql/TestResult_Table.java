@@ -11,6 +11,8 @@ public final class TestResult_Table {
 
     public static final Property<String> netResult = new Property<>(TestResult.class, "netResult");
 
+    public static final Property<Boolean> testDone = new Property<>(TestResult.class, "testDone");
+
     private TestResult_Table() {
     }
 }

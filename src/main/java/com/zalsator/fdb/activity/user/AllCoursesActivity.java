@@ -100,10 +100,11 @@ public class AllCoursesActivity extends MultiStateActivity {
         //拿到2条标语
         String tip = getIntent().getStringExtra("tip");
         if (tip != null) {
-            // The extra is read as two lines: the first becomes tip1, the second tip2.
+            // The extra is read as two lines: the first becomes tip1, the second tip2. A tip of
+            // one line shows alone.
             String[] split = tip.split("\n");
             tip1 = split[0];
-            tip2 = split[1];
+            tip2 = split.length > 1 ? split[1] : split[0];
         } else {
             tip1 = getResources().getString(R.string.tv_all_course_tip);
             tip2 = getResources().getString(R.string.tv_all_course_tip2);
@@ -153,6 +154,13 @@ public class AllCoursesActivity extends MultiStateActivity {
             }
         };
         mSrl.setOnRefreshListener(mOnRefreshListener);
+        mRightBtn.setText("剩余课时");
+        mRightBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                goToActivity(MineResidueTimeActivity.class);
+            }
+        });
     }
 
     @Override

@@ -225,7 +225,7 @@ public class FreeTimeManageActivity extends MultiStateActivity{
         mTopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The loading state is cleared only in addFreeTime's onComplete.
+                // The loading state is cleared when addFreeTime's request ends, either way.
                 mTopButton.setLoading(true);
                 commit();
             }
@@ -240,7 +240,8 @@ public class FreeTimeManageActivity extends MultiStateActivity{
         commonRequest(mServerApi.addSpaceTime(Utils.getRequestBogy(spaceTime)), new SimpleCallBack<Object>() {
             @Override
             public void onError() {
-
+                // A failed request (network) ends without onComplete.
+                mTopButton.setLoading(false);
             }
 
             @Override

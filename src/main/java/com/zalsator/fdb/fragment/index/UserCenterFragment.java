@@ -18,10 +18,12 @@ import com.fudaojun.fudaojunlib.utils.LibUtils;
 import com.zalsator.fdb.R;
 import com.zalsator.fdb.activity.user.AllCoursesActivity;
 import com.zalsator.fdb.activity.user.CourseCachesActivity;
+import com.zalsator.fdb.activity.user.FreeTimeManageActivity;
 import com.zalsator.fdb.activity.user.MsgCenterActivity;
 import com.zalsator.fdb.activity.user.MyTeacherActivity;
 import com.zalsator.fdb.activity.user.info.TranslucentActivity;
 import com.zalsator.fdb.activity.user.info.UserInfoActivity;
+import com.zalsator.fdb.activity.user.setting.FeedbackActivity;
 import com.zalsator.fdb.activity.user.setting.SetActivity;
 import com.zalsator.fdb.base.BaseFragment;
 import com.zalsator.fdb.event.course.MainCourseEvent;
@@ -267,6 +269,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
+        // Remarks and the user centre need a login: a visitor asks for neither.
+        if (Utils.isVisitor()) return;
         getRemarks();
         // mSrl is null before views are bound and after unbind.
         if (mSrl == null) return;
@@ -291,7 +295,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     @Override
     @OnClick({R.id.rl_user_modify, R.id.rl_ticket_userinfo_activity, R.id.rl_myteacher_userinfo_activity,
             R.id.rl_msgcenter_userinfo_activity, R.id.rl_review_userinfo_activity, R.id.rl_set_userinfo_activity,R.id.rl_set_server_protocol_activity,R.id.rl_set_secret_protocol_activity,
-            R.id.sdv_head_img_usercenter_fragment})
+            R.id.sdv_head_img_usercenter_fragment, R.id.rl_freetime_userinfo_activity, R.id.rl_feedback_userinfo_activity})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_myteacher_userinfo_activity://我的老师
@@ -299,6 +303,12 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.rl_msgcenter_userinfo_activity://消息中心
                 goToActivity(MsgCenterActivity.class);
+                break;
+            case R.id.rl_freetime_userinfo_activity://空闲时间
+                goToActivity(FreeTimeManageActivity.class);
+                break;
+            case R.id.rl_feedback_userinfo_activity://意见反馈
+                goToActivity(FeedbackActivity.class);
                 break;
             case R.id.rl_set_secret_protocol_activity://隐私政策
                 goToWebViewActivity("https://m.tutor-app.example/app_new/privacy_policy.html", "隐私政策");

@@ -38,6 +38,10 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
 
   private View rlSetSecretProtocolView;
 
+  private View rlFreeTimeView;
+
+  private View rlFeedbackView;
+
   @UiThread
   public UserCenterFragment_ViewBinding(final UserCenterFragment target, View source) {
     this.target = target;
@@ -125,6 +129,22 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.rl_freetime_userinfo_activity, "method 'onClick'");
+    rlFreeTimeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_feedback_userinfo_activity, "method 'onClick'");
+    rlFeedbackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -163,5 +183,9 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
     rlSetServerProtocolView = null;
     rlSetSecretProtocolView.setOnClickListener(null);
     rlSetSecretProtocolView = null;
+    rlFreeTimeView.setOnClickListener(null);
+    rlFreeTimeView = null;
+    rlFeedbackView.setOnClickListener(null);
+    rlFeedbackView = null;
   }
 }

@@ -128,7 +128,7 @@ public class FeedbackActivity extends BaseActivity {
                 new SimpleCallBack<Object>() {
                     @Override
                     public void onError() {
-
+                        mTvOk.setEnabled(true);
                     }
 
                     @Override

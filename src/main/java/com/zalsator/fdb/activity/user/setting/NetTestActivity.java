@@ -12,9 +12,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import java.net.SocketTimeoutException;
+
+import retrofit2.HttpException;
+
 import com.zalsator.fdb.R;
 import com.zalsator.fdb.activity.main.MainActivity;
 import com.zalsator.fdb.base.BaseActivity;
+import com.zalsator.fdb.request.MyRequest;
 import com.zalsator.fdb.sql.TestResult;
 import com.zalsator.fdb.sql.TestResult_Table;
 import com.zalsator.fdb.utils.Utils;
@@ -134,9 +139,39 @@ public class NetTestActivity extends BaseActivity implements IVoiceError {
 
     private void netTest(boolean on) {
         mIsTesting = on;
+        if (on) {
+            initWorkerThread();
+        }
     }
 
+    /**
+     * Measures the link to the app's own server on a worker thread: mTotalNum requests one after
+     * the other, each reported as a "net_test" callback scored like a voice engine's network
+     * quality, 1 (best) to 5 by the time the answer took, 6 when the server can't be reached, 0
+     * when no answer came in time.
+     */
     private synchronized void initWorkerThread() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < mTotalNum && mIsTesting; i++) {
+                    initVoiceError(measure(), null, null, NET_TEST_STATE_CALLBACK);
+                }
+            }
+        }, "net-test").start();
+    }
+
+    private int measure() {
+        long start = System.currentTimeMillis();
+        try {
+            MyRequest.getServerApi().getUpdateInfo(getPackageName()).toBlocking().first();
+        } catch (HttpException e) {
+            // The server answered, if with an error status.
+        } catch (RuntimeException e) {
+            return e.getCause() instanceof SocketTimeoutException ? 0 : 6;
+        }
+        long millis = System.currentTimeMillis() - start;
+        return millis <= 100 ? 1 : millis <= 300 ? 2 : millis <= 600 ? 3 : millis <= 1000 ? 4 : 5;
     }
 
     @Override
@@ -192,8 +227,8 @@ public class NetTestActivity extends BaseActivity implements IVoiceError {
                 String ss = "";
                 String mm = "";
                 String qq = "";
-                // Average buckets: (0,2] good, (2,4] fair, (4,6) poor, and exactly 0, 6 or 7 no
-                // network. Any other value, such as 6.5, leaves all three strings empty.
+                // Average buckets: (0,2] good, (2,4] fair, (4,6) poor, and 0 or from 6 (down) to
+                // 7 (no answer) no network.
                 if (0 < result && result <= 2) {
                     ss = "当前网络质量：<font color='#414141'>良好</font>";
                     mm = getString(R.string.text_result_level1);
@@ -206,7 +241,7 @@ public class NetTestActivity extends BaseActivity implements IVoiceError {
                     ss = "当前网络质量：<font color='#F26355'>糟糕</font>";
                     mm = getString(R.string.text_result_level3);
                     qq = getString(R.string.net_level3);
-                } else if (result == 7 || result == 0 || result == 6) {//无网络
+                } else if (result == 0 || result >= 6) {//无网络
                     ss = "当前网络质量：<font color='#F26355'>无网络</font>";
                     mm = getString(R.string.text_result_level0);
                     qq = getString(R.string.net_level0);
@@ -217,9 +252,10 @@ public class NetTestActivity extends BaseActivity implements IVoiceError {
                 mStarTest.setTextColor(getResources().getColor(R.color.mainRed));
                 mFinishBtn.setVisibility(View.VISIBLE);
                 mStarTest.setEnabled(false);
-                // The grade text in qq is stored as netResult on the row with id 1.
+                // The grade text in qq is stored as netResult on the row with id 1, and the
+                // device test counts as done.
                 if (mTestResult != null)
-                    SQLite.update(TestResult.class).set(TestResult_Table.netResult.eq(qq))
+                    SQLite.update(TestResult.class).set(TestResult_Table.netResult.eq(qq), TestResult_Table.testDone.eq(true))
                         .where(TestResult_Table.id.is((long) 1)).execute();
                 Utils.myLog("测试网络 " + qq);
             }
