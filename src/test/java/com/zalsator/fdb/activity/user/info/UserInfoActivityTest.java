@@ -114,25 +114,28 @@ public class UserInfoActivityTest extends BackendTestBase
         waitFor(() -> String.valueOf(head.getController()).contains(stored));
     }
 
-    @Test
-    public void testAnEmptyFieldShowsNotSet()
+    /** A student who has just registered (without a grade) and is logged in as the app stores it. */
+    public static void newStudent(String phone)
     {
         returningVisitor();
-        String phone = "13900000002";
         GetSmsCodeRequest code = new GetSmsCodeRequest();
         long time = System.currentTimeMillis() / 1000;
         code.setUserName(phone);
         code.setTimestamp(time);
         code.setSign(Utils.generationSign(phone, time));
         MyRequest.getServerApi().getCode(Utils.getRequestBogy(code)).toBlocking().first();
-        // Registered without a grade.
         Login login = MyRequest.getServerApi().register("小明", phone, "123456", backend.lastSmsCode(phone), 0, null, null)
                 .toBlocking().first().getData();
         UserInfo user = new Select().from(UserInfo.class).querySingle();
         user.saveInfo(login.getUser_token(), login.getUser_info().getUid(), login.getUser_info().getId(), phone,
                 true, login.getUser_info().getHeadimg(), "");
         MyRequest.setToken(user.token);
+    }
 
+    @Test
+    public void testAnEmptyFieldShowsNotSet()
+    {
+        newStudent("13900000002");
         Activity profile = openProfile();
         assertEquals("小明", text(profile, R.id.tv_nickname_userinfo_activity));
         assertEquals("未设置", text(profile, R.id.tv_class_userinfo_activity));
