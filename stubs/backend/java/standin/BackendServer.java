@@ -116,6 +116,7 @@ public final class BackendServer
         area(new PracticeApi(this, mStore));
 
         // User centre.
+        area(new UserApi(this, mStore));
 
         // Mall, orders, payment.
         area(new MallApi(this, mStore));
