@@ -23,6 +23,8 @@ import com.zalsator.fdb.activity.user.MsgCenterActivity;
 import com.zalsator.fdb.activity.user.MyTeacherActivity;
 import com.zalsator.fdb.activity.user.info.TranslucentActivity;
 import com.zalsator.fdb.activity.user.info.UserInfoActivity;
+import com.zalsator.fdb.activity.user.order.MyOrdersActivity;
+import com.zalsator.fdb.activity.user.pay.ChargeActivity;
 import com.zalsator.fdb.activity.user.setting.FeedbackActivity;
 import com.zalsator.fdb.activity.user.setting.SetActivity;
 import com.zalsator.fdb.base.BaseFragment;
@@ -295,7 +297,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     @Override
     @OnClick({R.id.rl_user_modify, R.id.rl_ticket_userinfo_activity, R.id.rl_myteacher_userinfo_activity,
             R.id.rl_msgcenter_userinfo_activity, R.id.rl_review_userinfo_activity, R.id.rl_set_userinfo_activity,R.id.rl_set_server_protocol_activity,R.id.rl_set_secret_protocol_activity,
-            R.id.sdv_head_img_usercenter_fragment, R.id.rl_freetime_userinfo_activity, R.id.rl_feedback_userinfo_activity})
+            R.id.sdv_head_img_usercenter_fragment, R.id.rl_freetime_userinfo_activity, R.id.rl_feedback_userinfo_activity,
+            R.id.rl_orders_userinfo_activity, R.id.rl_charge_userinfo_activity})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_myteacher_userinfo_activity://我的老师
@@ -309,6 +312,16 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.rl_feedback_userinfo_activity://意见反馈
                 goToActivity(FeedbackActivity.class);
+                break;
+            case R.id.rl_orders_userinfo_activity://我的订单
+                goToActivity(MyOrdersActivity.class);
+                break;
+            case R.id.rl_charge_userinfo_activity://余额充值
+                Bundle chargeBundle = new Bundle();
+                chargeBundle.putString("COSUME_DAY_POINT", mCosumeDayipoint);
+                Intent chargeIntent = new Intent(mContext, ChargeActivity.class);
+                chargeIntent.putExtra("BUNDLE", chargeBundle);
+                mContext.startActivity(chargeIntent);
                 break;
             case R.id.rl_set_secret_protocol_activity://隐私政策
                 goToWebViewActivity("https://m.tutor-app.example/app_new/privacy_policy.html", "隐私政策");

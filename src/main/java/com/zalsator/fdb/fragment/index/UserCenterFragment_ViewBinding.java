@@ -42,6 +42,10 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
 
   private View rlFeedbackView;
 
+  private View rlOrdersView;
+
+  private View rlChargeView;
+
   @UiThread
   public UserCenterFragment_ViewBinding(final UserCenterFragment target, View source) {
     this.target = target;
@@ -145,6 +149,22 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.rl_orders_userinfo_activity, "method 'onClick'");
+    rlOrdersView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_charge_userinfo_activity, "method 'onClick'");
+    rlChargeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -187,5 +207,9 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
     rlFreeTimeView = null;
     rlFeedbackView.setOnClickListener(null);
     rlFeedbackView = null;
+    rlOrdersView.setOnClickListener(null);
+    rlOrdersView = null;
+    rlChargeView.setOnClickListener(null);
+    rlChargeView = null;
   }
 }

@@ -19,6 +19,8 @@ import com.zalsator.fdb.activity.user.CourseCachesActivity;
 import com.zalsator.fdb.activity.user.FreeTimeManageActivity;
 import com.zalsator.fdb.activity.user.MsgCenterActivity;
 import com.zalsator.fdb.activity.user.MyTeacherActivity;
+import com.zalsator.fdb.activity.user.order.MyOrdersActivity;
+import com.zalsator.fdb.activity.user.pay.ChargeActivity;
 import com.zalsator.fdb.activity.user.info.TranslucentActivity;
 import com.zalsator.fdb.activity.user.info.UserInfoActivity;
 import com.zalsator.fdb.activity.user.setting.FeedbackActivity;
@@ -108,6 +110,7 @@ public class UserCenterFragmentTest extends BackendTestBase
                 {R.id.rl_ticket_userinfo_activity, AllCoursesActivity.class}, {R.id.rl_review_userinfo_activity, CourseCachesActivity.class},
                 {R.id.rl_myteacher_userinfo_activity, MyTeacherActivity.class}, {R.id.rl_msgcenter_userinfo_activity, MsgCenterActivity.class},
                 {R.id.rl_freetime_userinfo_activity, FreeTimeManageActivity.class}, {R.id.rl_feedback_userinfo_activity, FeedbackActivity.class},
+                {R.id.rl_orders_userinfo_activity, MyOrdersActivity.class}, {R.id.rl_charge_userinfo_activity, ChargeActivity.class},
                 {R.id.rl_set_userinfo_activity, SetActivity.class},
                 {R.id.rl_set_server_protocol_activity, NewWebviewActivity.class}, {R.id.rl_set_secret_protocol_activity, NewWebviewActivity.class}};
         for (Object[] row : rows)
@@ -115,6 +118,8 @@ public class UserCenterFragmentTest extends BackendTestBase
             main.findViewById((Integer) row[0]).performClick();
             Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(((Class<?>) row[1]).getName(), opened.getComponent().getClassName());
+            if (row[1] == ChargeActivity.class)
+                assertEquals("120", opened.getBundleExtra("BUNDLE").getString("COSUME_DAY_POINT"));
             app.advance(400);
         }
     }
