@@ -97,6 +97,7 @@ public final class BackendServer
         // Each area's endpoints and the data they keep are a class of their own in this package,
         // added here with one line: area(new XxxApi(this, mStore)) (see onReset).
         // Courses.
+        area(new CourseApi(this, mStore));
 
         // Lesson detail, replays, caches.
 

@@ -9,14 +9,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zalsator.fdb.R;
+import com.zalsator.fdb.adapter.course.DayCourseAdapter;
 import com.zalsator.fdb.base.BaseAdapter;
 import com.zalsator.fdb.base.BaseRecyclerViewFragment;
 import com.zalsator.fdb.manager.IntentManager;
 import com.zalsator.fdb.model.bean.Jsonweburl;
+import com.zalsator.fdb.model.bean.course.ClassScheduleBean;
+import com.zalsator.fdb.model.bean.course.ScheduleLessonsBean;
 import com.zalsator.fdb.request.SimpleCallBack;
 import com.zalsator.fdb.utils.SPUtils;
 import com.zalsator.fdb.utils.SpKeyConstant;
 import com.zalsator.fdb.utils.Utils;
+import com.zalsator.fdb.widget.MultiStateView;
 import com.zalsator.fdb.widget.materialcalendarview.CalendarDay;
 import com.zalsator.fdb.widget.materialcalendarview.MaterialCalendarView;
 import com.zalsator.fdb.widget.materialcalendarview.OnDateSelectedListener;
@@ -35,11 +39,15 @@ import java.util.List;
 
 /**
  * Course calendar screen. Days that have courses are marked on the calendar, and tapping a day in
- * the current month records it as the selected day and query window.
+ * the current month lists that day's lessons below it, as ScheduleActivity does. "全部课程" shows
+ * the course lists (OneToOneFragment) over the calendar.
  */
 public class CurriculumFragment extends BaseRecyclerViewFragment {
     @BindView(R.id.mcv)
     MaterialCalendarView mMcv;
+    @BindView(R.id.fl_course_list)
+    View mFlCourseList;
+    private DayCourseAdapter mDayCourseAdapter;
     //目前在用的模板
     private static final TitleFormatter DEFAULT_TITLE_FROMAT = new DateFormatTitleFormatter();
     List<CalendarDay> mCalendarDays = new ArrayList<>();
@@ -72,6 +80,7 @@ public class CurriculumFragment extends BaseRecyclerViewFragment {
 
     @Override
     public void initView() {
+        super.initView();
         //去除左右的箭头
         mMcv.setLeftArrowMask(null);
         mMcv.setRightArrowMask(null);
@@ -85,14 +94,79 @@ public class CurriculumFragment extends BaseRecyclerViewFragment {
 
     @Override
     public void bindEvent() {
+        super.bindEvent();
         initMateriaCalendar();
     }
 
+    /**
+     * The selected day's lessons, 10 a page; a full page means the next may follow.
+     */
     @Override
-    protected void refreshData(boolean isReboundRefresh) {
+    protected void refreshData(final boolean isReboundRefresh) {
+        if (isReboundRefresh) {
+            mPage = 1;
+        }
+        commonRequest(mServerApi.getDateCourseList(String.valueOf(mPage), String.valueOf(10), mStartTime, mEndTime),
+                new SimpleCallBack<ClassScheduleBean>() {
+                    @Override
+                    public void onNext(ClassScheduleBean courselistData) {
+                        List<ScheduleLessonsBean> lessons = courselistData.getLessons();
+                        if (lessons.size() == 0) {
+                            if (mPage != 1) {
+                                mDayCourseAdapter.setEnableLoadMore(false);
+                            } else {
+                                mMsv.setState(MultiStateView.PageState.EMPTY);
+                            }
+                        } else {
+                            mMsv.setState(MultiStateView.PageState.CONTENT);
+                            if (courselistData.getPage_size() == lessons.size()) {
+                                mPage++;
+                                mDayCourseAdapter.setEnableLoadMore(true);
+                            } else {
+                                mDayCourseAdapter.setEnableLoadMore(false);
+                            }
+                            if (isReboundRefresh) {
+                                mDayCourseAdapter.refreshDatas(lessons);
+                            } else {
+                                mDayCourseAdapter.appendDatas(lessons);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError() {
+                        onComplete();
+                    }
+
+                    /**
+                     * Also after onNext: stops the pull-down spinner or ends the load-more.
+                     */
+                    @Override
+                    public void onComplete() {
+                        if (isReboundRefresh) {
+                            mSrl.setRefreshing(false);
+                        } else {
+                            scrollListener.finished();
+                        }
+                    }
+                });
     }
 
-    @OnClick({R.id.practice_taskbook, R.id.practice_wrongbook, R.id.receive_btn})
+    /**
+     * Shows the course lists over the calendar, adding them the first time; "全部课程" again hides
+     * them.
+     */
+    public OneToOneFragment showCourseList() {
+        mFlCourseList.setVisibility(View.VISIBLE);
+        OneToOneFragment lists = (OneToOneFragment) getChildFragmentManager().findFragmentById(R.id.fl_course_list);
+        if (lists == null) {
+            lists = OneToOneFragment.getInstance("CurriculumFragment");
+            getChildFragmentManager().beginTransaction().add(R.id.fl_course_list, lists).commitNow();
+        }
+        return lists;
+    }
+
+    @OnClick({R.id.practice_taskbook, R.id.practice_wrongbook, R.id.receive_btn, R.id.tv_course_list})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.practice_taskbook:
@@ -112,6 +186,13 @@ public class CurriculumFragment extends BaseRecyclerViewFragment {
 
                 }
 
+                break;
+            case R.id.tv_course_list:
+                if (mFlCourseList.getVisibility() == View.VISIBLE) {
+                    mFlCourseList.setVisibility(View.GONE);
+                } else {
+                    showCourseList();
+                }
                 break;
 
         }
@@ -172,7 +253,8 @@ public class CurriculumFragment extends BaseRecyclerViewFragment {
 
     @Override
     protected BaseAdapter setAdapter() {
-        return null;
+        mDayCourseAdapter = new DayCourseAdapter(R.layout.adatper_course_list);
+        return mDayCourseAdapter;
     }
 
     @Override
@@ -226,6 +308,8 @@ public class CurriculumFragment extends BaseRecyclerViewFragment {
 
                 // Choosing a new day starts paging again from the first page.
                 mPage = 1;
+                mSrl.setRefreshing(true);
+                refreshData(true);
 
 
 

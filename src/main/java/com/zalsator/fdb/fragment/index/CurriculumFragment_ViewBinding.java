@@ -12,7 +12,7 @@ import com.zalsator.fdb.R;
 import com.zalsator.fdb.widget.materialcalendarview.MaterialCalendarView;
 
 /**
- * Binds mMcv and routes the three buttons to onClick. It keeps the views so unbind can detach
+ * Binds mMcv and mFlCourseList and routes the four buttons to onClick. It keeps the views so unbind can detach
  * their listeners.
  */
 public class CurriculumFragment_ViewBinding implements Unbinder {
@@ -24,6 +24,8 @@ public class CurriculumFragment_ViewBinding implements Unbinder {
 
   private View view2131231275;
 
+  private View view2131231308;
+
   @UiThread
   public CurriculumFragment_ViewBinding(final CurriculumFragment target, View source) {
     this.target = target;
@@ -31,6 +33,7 @@ public class CurriculumFragment_ViewBinding implements Unbinder {
     View view;
     // Required lookups fail at bind time if the layout lacks the id.
     target.mMcv = Utils.findRequiredViewAsType(source, R.id.mcv, "field 'mMcv'", MaterialCalendarView.class);
+    target.mFlCourseList = Utils.findRequiredView(source, R.id.fl_course_list, "field 'mFlCourseList'");
     view = Utils.findRequiredView(source, R.id.practice_taskbook, "method 'onClick'");
     view2131231244 = view;
     // The debouncing listener drops rapid repeat clicks before they reach onClick.
@@ -56,6 +59,14 @@ public class CurriculumFragment_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_course_list, "method 'onClick'");
+    view2131231308 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
   }
 
   @Override
@@ -67,6 +78,7 @@ public class CurriculumFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mMcv = null;
+    target.mFlCourseList = null;
 
     view2131231244.setOnClickListener(null);
     view2131231244 = null;
@@ -74,5 +86,7 @@ public class CurriculumFragment_ViewBinding implements Unbinder {
     view2131231245 = null;
     view2131231275.setOnClickListener(null);
     view2131231275 = null;
+    view2131231308.setOnClickListener(null);
+    view2131231308 = null;
   }
 }

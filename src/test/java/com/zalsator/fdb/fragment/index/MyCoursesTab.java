@@ -1,0 +1,113 @@
+package com.zalsator.fdb.fragment.index;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalsator.fdb.AppDriver;
+import com.zalsator.fdb.R;
+import com.zalsator.fdb.activity.main.MainActivity;
+import com.zalsator.fdb.widget.materialcalendarview.DotSpan;
+import com.zalsator.fdb.widget.materialcalendarview.MaterialCalendarView;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The course tests' way to the main screen's 我的课程 tab (as a user gets there) and to what its
+ * calendar and lists show. The stand-in's lessons (courses.json) lie on these days from today.
+ */
+public final class MyCoursesTab
+{
+    public static final Map<Integer, String> TITLE_BY_DAY = new HashMap<>();
+
+    static
+    {
+        String[] titles = {"一元二次方程", "浮力", "现在完成时", "相似三角形", "被动语态", "圆的性质", "功和功率", "概率初步"};
+        int[] days = {-14, -7, -2, -1, 1, 2, 7, 14};
+        for (int i = 0; i < days.length; i++)
+            TITLE_BY_DAY.put(days[i], titles[i]);
+    }
+
+    private MyCoursesTab()
+    {
+    }
+
+    /** From the launcher, past the splash ad, to the main screen; then a tap on 我的课程. */
+    public static CurriculumFragment open(AppDriver app)
+    {
+        app.launch();
+        Activity screen = app.current();
+        for (int i = 0; i < 50 && !(screen instanceof MainActivity); i++)
+            screen = app.advance(100);
+        ((ViewGroup) screen.findViewById(R.id.ctl_tab)).getChildAt(1).performClick();
+        app.advance(100);
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments())
+            if (f instanceof CurriculumFragment && !f.isHidden())
+                return (CurriculumFragment) f;
+        throw new AssertionError("我的课程 is not shown");
+    }
+
+    /** The cell of a day of the month shown (the month of today). */
+    public static TextView cell(MaterialCalendarView calendar, LocalDate day)
+    {
+        List<TextView> cells = new ArrayList<>();
+        for (int row = 2; row < calendar.getChildCount(); row++)
+        {
+            ViewGroup week = (ViewGroup) calendar.getChildAt(row);
+            for (int i = 0; i < week.getChildCount(); i++)
+                cells.add((TextView) week.getChildAt(i));
+        }
+        int first = 0;
+        while (!cells.get(first).getText().toString().equals("1"))
+            first++;
+        return cells.get(first + day.getDayOfMonth() - 1);
+    }
+
+    /** Whether the day carries a dot (the mark of a day with lessons). */
+    public static boolean marked(TextView cell)
+    {
+        CharSequence text = cell.getText();
+        return text instanceof Spanned && ((Spanned) text).getSpans(0, text.length(), DotSpan.class).length > 0;
+    }
+
+    /** The visible texts of each row of the list, scrolled through from the top. */
+    public static List<List<String>> rows(AppDriver app, RecyclerView list)
+    {
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
+        {
+            list.scrollToPosition(i);
+            app.advance(50);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            rows.add(row == null ? new ArrayList<String>() : AppDriver.visibleTexts(row.itemView));
+        }
+        list.scrollToPosition(0);
+        app.advance(50);
+        return rows;
+    }
+
+    /** The lesson titles the list shows, in order. */
+    public static List<String> titles(AppDriver app, RecyclerView list)
+    {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
+        {
+            list.scrollToPosition(i);
+            app.advance(50);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            View title = row == null ? null : row.itemView.findViewById(R.id.tv_title_info_layout);
+            if (title != null && title.isShown())
+                titles.add(((TextView) title).getText().toString());
+        }
+        return titles;
+    }
+}
