@@ -50,6 +50,7 @@ public class ScheduleActivity extends BaseActivity implements SwipeRefreshLayout
     MaterialCalendarView mMcv;
     @BindView(R.id.rl_no_wait_course)
     RelativeLayout mRlNoWaitCourse;
+    @BindView(R.id.tv_goto_mentor)
     RoundLoadingView mGotoMentor;
     @BindView(R.id.rv_course_list)
     RecyclerView mRvCourseList;

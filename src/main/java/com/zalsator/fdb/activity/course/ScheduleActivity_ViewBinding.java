@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.fudaojun.fudaojunlib.widget.RoundView.RoundLoadingView;
 import com.zalsator.fdb.R;
 import com.zalsator.fdb.widget.MySwipeRefreshLayout;
 import com.zalsator.fdb.widget.materialcalendarview.MaterialCalendarView;
@@ -31,6 +32,7 @@ public class ScheduleActivity_ViewBinding implements Unbinder {
     target.mSrlCourseList = Utils.findRequiredViewAsType(source, R.id.srl_course_list, "field 'mSrlCourseList'", MySwipeRefreshLayout.class);
     target.mMcv = Utils.findRequiredViewAsType(source, R.id.mcv, "field 'mMcv'", MaterialCalendarView.class);
     target.mRlNoWaitCourse = Utils.findRequiredViewAsType(source, R.id.rl_no_wait_course, "field 'mRlNoWaitCourse'", RelativeLayout.class);
+    target.mGotoMentor = Utils.findRequiredViewAsType(source, R.id.tv_goto_mentor, "field 'mGotoMentor'", RoundLoadingView.class);
     target.mRvCourseList = Utils.findRequiredViewAsType(source, R.id.rv_course_list, "field 'mRvCourseList'", RecyclerView.class);
     target.mRlCourseList = Utils.findRequiredViewAsType(source, R.id.rl_course_list, "field 'mRlCourseList'", RelativeLayout.class);
   }
@@ -48,6 +50,7 @@ public class ScheduleActivity_ViewBinding implements Unbinder {
     target.mSrlCourseList = null;
     target.mMcv = null;
     target.mRlNoWaitCourse = null;
+    target.mGotoMentor = null;
     target.mRvCourseList = null;
     target.mRlCourseList = null;
   }

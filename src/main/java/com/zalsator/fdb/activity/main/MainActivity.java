@@ -336,7 +336,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             case 1:
                 clickTab(1);
                 if (event.getFrom() == 2 && mFragments.get(1) != null) {
-                    ((OneToOneFragment) mFragments.get(1)).getSlidTab().setCurrentTab(0);
+                    ((CurriculumFragment) mFragments.get(1)).showCourseList().getSlidTab().setCurrentTab(0);
                 }
                 break;
             case 2:

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.zalsator.fdb.AppDriver;
 import com.zalsator.fdb.R;
 import com.zalsator.fdb.activity.main.MainActivity;
+import com.zalsator.fdb.sql.TestResult;
+import com.zalsator.fdb.utils.SPUtils;
 import com.zalsator.fdb.widget.materialcalendarview.DotSpan;
 import com.zalsator.fdb.widget.materialcalendarview.MaterialCalendarView;
 
@@ -39,6 +41,15 @@ public final class MyCoursesTab
 
     private MyCoursesTab()
     {
+    }
+
+    /** The device test done, as AudioTestActivity stores it (else the lessons to come force it). */
+    public static void deviceTested()
+    {
+        TestResult result = new TestResult();
+        result.audioResult = "正常";
+        result.save();
+        SPUtils.putBoolean("ALREADY_TEST_AUDIO", true);
     }
 
     /** From the launcher, past the splash ad, to the main screen; then a tap on 我的课程. */
