@@ -14,12 +14,8 @@ import com.zalsator.fdb.activity.user.setting.ForceTestActivity;
 import com.zalsator.fdb.fragment.index.CurriculumFragment;
 import com.zalsator.fdb.fragment.index.MyCoursesTab;
 import com.zalsator.fdb.fragment.index.OneToOneFragment;
-import com.zalsator.fdb.model.bean.login.GetSmsCodeRequest;
-import com.zalsator.fdb.model.bean.login.Login;
-import com.zalsator.fdb.request.MyRequest;
 import com.zalsator.fdb.sql.TestResult;
 import com.zalsator.fdb.sql.UserInfo;
-import com.zalsator.fdb.utils.Utils;
 import com.zalsator.fdb.widget.MultiStateView;
 
 import org.junit.Test;
@@ -164,7 +160,8 @@ public class MyCourseFragmentTest extends BackendTestBase
     @Test
     public void testAStudentWithoutLessonsIsOfferedTheAudition()
     {
-        registeredStudent();
+        returningVisitor();
+        MyCoursesTab.register(backend);
         OneToOneFragment lists = openLists();
         View pending = page(lists, 0);
         waitFor(() -> pending.findViewById(R.id.prl_default_empty_view) != null);
@@ -180,24 +177,5 @@ public class MyCourseFragmentTest extends BackendTestBase
         waitFor(() -> state.getState() == MultiStateView.PageState.EMPTY);
         assertTrue(AppDriver.visibleTexts(finished).contains("暂时没有完成课程"));
         assertNull(finished.findViewById(R.id.prl_default_empty_view));
-    }
-
-    /** A new student registered with the stand-in, stored as the register form stores it. */
-    private static void registeredStudent()
-    {
-        returningVisitor();
-        String phone = "13900000009";
-        GetSmsCodeRequest request = new GetSmsCodeRequest();
-        long time = System.currentTimeMillis() / 1000;
-        request.setSign(Utils.generationSign(phone, time));
-        request.setTimestamp(time);
-        request.setUserName(phone);
-        MyRequest.getServerApi().getCode(Utils.getRequestBogy(request)).toBlocking().first();
-        Login login = MyRequest.getServerApi().register("王小明", phone, "123456", backend.lastSmsCode(phone), 7, "数学", "app")
-                .toBlocking().first().getData();
-        UserInfo user = new Select().from(UserInfo.class).querySingle();
-        user.saveInfo(login.getUser_token(), login.getUser_info().getUid(), login.getUser_info().getId(), phone,
-                login.getUser_info().isCan_audition(), login.getUser_info().getHeadimg(), login.getUser_info().getGrade_str());
-        MyRequest.setToken(user.token);
     }
 }

@@ -12,7 +12,13 @@ import android.widget.TextView;
 import com.zalsator.fdb.AppDriver;
 import com.zalsator.fdb.R;
 import com.zalsator.fdb.activity.main.MainActivity;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.zalsator.fdb.model.bean.login.GetSmsCodeRequest;
+import com.zalsator.fdb.model.bean.login.Login;
+import com.zalsator.fdb.request.MyRequest;
 import com.zalsator.fdb.sql.TestResult;
+import com.zalsator.fdb.sql.UserInfo;
+import com.zalsator.fdb.utils.Utils;
 import com.zalsator.fdb.utils.SPUtils;
 import com.zalsator.fdb.widget.materialcalendarview.DotSpan;
 import com.zalsator.fdb.widget.materialcalendarview.MaterialCalendarView;
@@ -22,6 +28,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import standin.BackendServer;
 
 /**
  * The course tests' way to the main screen's 我的课程 tab (as a user gets there) and to what its
@@ -50,6 +58,27 @@ public final class MyCoursesTab
         result.audioResult = "正常";
         result.save();
         SPUtils.putBoolean("ALREADY_TEST_AUDIO", true);
+    }
+
+    /**
+     * Registers a new student (who has no lessons nor plans) with the stand-in and stores the
+     * login as the register form does; the caller has made the visitor's row.
+     */
+    public static void register(BackendServer backend)
+    {
+        String phone = "13900000009";
+        GetSmsCodeRequest request = new GetSmsCodeRequest();
+        long time = System.currentTimeMillis() / 1000;
+        request.setSign(Utils.generationSign(phone, time));
+        request.setTimestamp(time);
+        request.setUserName(phone);
+        MyRequest.getServerApi().getCode(Utils.getRequestBogy(request)).toBlocking().first();
+        Login login = MyRequest.getServerApi().register("王小明", phone, "123456", backend.lastSmsCode(phone), 7, "数学", "app")
+                .toBlocking().first().getData();
+        UserInfo user = new Select().from(UserInfo.class).querySingle();
+        user.saveInfo(login.getUser_token(), login.getUser_info().getUid(), login.getUser_info().getId(), phone,
+                login.getUser_info().isCan_audition(), login.getUser_info().getHeadimg(), login.getUser_info().getGrade_str());
+        MyRequest.setToken(user.token);
     }
 
     /** From the launcher, past the splash ad, to the main screen; then a tap on 我的课程. */
