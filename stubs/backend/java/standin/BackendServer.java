@@ -105,6 +105,7 @@ public final class BackendServer
         // Each area's endpoints and the data they keep are a class of their own in this package,
         // added here with one line: area(new XxxApi(this, mStore)) (see onReset).
         // Courses.
+        area(new CourseApi(this, mStore));
 
         // Lesson detail, replays, caches.
         area(new LessonApi(this, mStore));
