@@ -16,6 +16,7 @@ import com.fudaojun.fudaojunlib.adapter.BaseViewHolder;
 import com.fudaojun.fudaojunlib.adapter.RecyclerScrollListner;
 import com.fudaojun.fudaojunlib.widget.RoundView.RoundLoadingView;
 import com.zalsator.fdb.R;
+import com.zalsator.fdb.activity.course.info.CourseInfoActivity;
 import com.zalsator.fdb.adapter.course.CourseSingleAdapter;
 import com.zalsator.fdb.base.BaseActivity;
 import com.zalsator.fdb.base.view.DefaultLoadmoreView;
@@ -178,6 +179,7 @@ public class ScheduleActivity extends BaseActivity implements SwipeRefreshLayout
                     Bundle extras = new Bundle();
                     extras.putInt("LESSON_CATEGORY", courseBean.getLesson_category());
                     extras.putString("LESSON_TOKEN", courseBean.getLesson_token());
+                    goToActivity(CourseInfoActivity.class, extras);
 
                 }
             }

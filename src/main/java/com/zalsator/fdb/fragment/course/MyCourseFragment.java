@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.fudaojun.fudaojunlib.utils.LibUtils;
 import com.zalsator.fdb.R;
+import com.zalsator.fdb.activity.course.info.CourseInfoActivity;
 import com.zalsator.fdb.activity.user.setting.ForceTestActivity;
 import com.zalsator.fdb.adapter.course.CourseAdapter;
 import com.zalsator.fdb.base.BaseAdapter;
@@ -131,6 +132,7 @@ public class MyCourseFragment extends BaseRecyclerViewFragment {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("LESSON_BEAN", item);
                 bundle.putBoolean("ID_IS_EQUAL", mUserId == mCourseAdapter.getData(position).getStudent_id());
+                goToActivity(CourseInfoActivity.class, bundle);
             }
 
             @Override
