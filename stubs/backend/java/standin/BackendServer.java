@@ -96,11 +96,6 @@ public final class BackendServer
         get("/sign_docs/integrate/get/summary", withLogin((c, phone) -> new JsonPrimitive(mStore.integral(phone))));
         get("/crm/api//fudaojun/apply/contract/notice", withLogin((c, phone) -> mStore.contractNotice(phone)));
         get("/student/fudaojun/app/teacher/effect/research", withLogin((c, phone) -> mStore.researchEffects(phone)));
-        get("/fudaojun/teacher/work/get/new_teachplan", withLogin((c, phone) -> mStore.newTeachingPlan(phone)));
-        post("/fudaojun/teacher/work/student/is_read", withLogin((c, phone) -> {
-            mStore.readTeachingPlan(phone, c.intParam("stage"), c.intParam("subject_type"));
-            return JsonNull.INSTANCE;
-        }));
 
         // Each area's endpoints and the data they keep are a class of their own in this package,
         // added here with one line: area(new XxxApi(this, mStore)) (see onReset).
@@ -175,13 +170,7 @@ public final class BackendServer
         return mStore.tokenOf(phone);
     }
 
-    /** Whether the phone's student has read (opened) the teaching plan of that stage and subject. */
-    public boolean isTeachingPlanRead(String phone, int stage, int subjectType)
-    {
-        return mStore.isTeachingPlanRead(phone, stage, subjectType);
-    }
-
-    /** Forgets what the app posted (accounts, tokens, codes, read plans) and reloads the data file. */
+    /** Forgets what the app posted (accounts, tokens, codes, what the areas stored) and reloads the data files. */
     public void reset()
     {
         mStore.reset();

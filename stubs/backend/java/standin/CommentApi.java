@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (not served here): the lesson comments (a lesson's homework is
 // PracticeApi's homework list). It loads /comments.json (comments already given with the staff's
-// reply, the teachers' comments, the official evaluations) and stores the comments the app submits.
-// Written from the app's callers; only what they use.
+// reply, the teachers' comments, the official evaluations) and stores the comments the app submits
+// on lessons of CourseApi's list, marking them commented there. Written from the app's callers;
+// only what they use.
 package standin;
 
 import com.google.gson.JsonElement;
@@ -20,11 +21,13 @@ import standin.Store.ApiError;
  */
 public final class CommentApi
 {
+    private final BackendServer mServer;
     private final Store mStore;
     private JsonObject mData;
 
     CommentApi(BackendServer server, Store store)
     {
+        mServer = server;
         mStore = store;
         reset();
         server.onReset(this::reset);
@@ -93,6 +96,10 @@ public final class CommentApi
         {
             throw new ApiError("评价内容格式错误");
         }
+        CourseApi courses = mServer.area(CourseApi.class);
+        JsonObject lesson = courses.storedLesson(lessonToken);
+        if (lesson == null || lesson.get("student_id").getAsInt() != studentId)
+            throw new ApiError("课程不存在");
         if (find("studentComments", studentId, lessonToken) != null)
             throw new ApiError("该课程已评价");
         JsonObject comment = new JsonObject();
@@ -103,6 +110,7 @@ public final class CommentApi
         comment.add("evaluate", json);
         comment.addProperty("response", "");
         mData.getAsJsonArray("studentComments").add(comment);
+        courses.commented(lessonToken);
     }
 
     /** TeacherComment: the teacher's scores and texts (version 1: the official evaluation). */

@@ -1,7 +1,9 @@
-// Stand-in for the app's backend (not served here): the course area. It serves the student's
-// lessons (lists, month marks, a day's schedule), the subject dictionary and the study plan
-// request, the teaching plans and the stage summaries, from the data file /courses.json plus the
-// study plans the app posts. Written from the app's callers; only what they use.
+// Stand-in for the app's backend (not served here): the course area. It keeps the one list of
+// lessons (LessonApi serves their detail and files, CommentApi marks them commented) and serves the
+// student's lessons (lists, month marks, a day's schedule), the subject dictionary and the study
+// plan request, the teaching plans (the hub's and the home tab's new plan, read marks) and the
+// stage summaries, from the data file /courses.json plus the study plans the app posts. Written
+// from the app's callers; only what they use.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -30,6 +32,9 @@ public final class CourseApi
 {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+    /** Lesson fields that only the stand-in reads. */
+    private static final String[] UNSERVED = {"day", "from", "minutes", "shared_to", "replay", "teacherAudio",
+            "studentAudio", "courseware"};
 
     private final Store mStore;
     private JsonObject mData;
@@ -57,6 +62,11 @@ public final class CourseApi
                 planHistory(c.intParam("student_id"), c.intParam("subject_type"), c.intParam("page_num"), c.intParam("page_size"))));
         server.get("/fudaojun/teacher/work/subject/new_teachplan/", server.withLogin((c, phone) ->
                 newPlan(c.intParam("student_id"), c.intParam("subject_type"))));
+        server.get("/fudaojun/teacher/work/get/new_teachplan", server.withLogin((c, phone) -> latestUnreadPlan(studentId(phone))));
+        server.post("/fudaojun/teacher/work/student/is_read", server.withLogin((c, phone) -> {
+            readPlan(studentId(phone), c.intParam("stage"), c.intParam("subject_type"));
+            return JsonNull.INSTANCE;
+        }));
         server.get("/fudaojun/teacher/work/get/stage_summary/detail", server.withLogin((c, phone) ->
                 stageSummaries(c.intParam("student_id"), c.intParam("subject"), c.intParam("page_no"), c.intParam("page_size"))));
         // The summary's id is part of the path: one route for each stored summary.
@@ -81,6 +91,15 @@ public final class CourseApi
         return mStudyPlans.deepCopy();
     }
 
+    /** Whether the phone's student has read (opened) the teaching plan of that stage and subject. */
+    public synchronized boolean isTeachingPlanRead(String phone, int stage, int subjectType)
+    {
+        for (JsonObject plan : ofStudent("teachingPlans", studentId(phone), "subjectType", subjectType))
+            if (plan.get("stage").getAsInt() == stage)
+                return plan.get("read").getAsBoolean();
+        return false;
+    }
+
     /** The route for the caller's own data; without a token it answers the given empty data. */
     private static BackendServer.Route orNothing(BackendServer server, JsonElement nothing, BackendServer.UserRoute route)
     {
@@ -102,18 +121,39 @@ public final class CourseApi
         List<JsonObject> lessons = new ArrayList<>();
         for (JsonElement e : mData.getAsJsonArray("lessons"))
             if (e.getAsJsonObject().get("student_id").getAsInt() == studentId)
-                lessons.add(served(e.getAsJsonObject(), now));
+                lessons.add(served(e.getAsJsonObject(), now, studentId));
         lessons.sort(Comparator.comparing(l -> l.get("start_time").getAsString()));
         return lessons;
     }
 
-    private static JsonObject served(JsonObject stored, LocalDateTime now)
+    /** A copy of the stored lesson of that token, with the fields only the stand-in reads; null if none. */
+    synchronized JsonObject storedLesson(String token)
+    {
+        for (JsonElement e : mData.getAsJsonArray("lessons"))
+            if (e.getAsJsonObject().get("lesson_token").getAsString().equals(token))
+                return e.getAsJsonObject().deepCopy();
+        return null;
+    }
+
+    /** Marks the lesson of that token commented. */
+    synchronized void commented(String token)
+    {
+        for (JsonElement e : mData.getAsJsonArray("lessons"))
+            if (e.getAsJsonObject().get("lesson_token").getAsString().equals(token))
+                e.getAsJsonObject().addProperty("commentStatus", 1);
+    }
+
+    /** The lesson as the app gets it now, seen by that student (isShare "1" when it is not his own). */
+    static JsonObject served(JsonObject stored, LocalDateTime now, int studentId)
     {
         JsonObject lesson = stored.deepCopy();
-        LocalDate day = now.toLocalDate().plusDays(lesson.remove("day").getAsInt());
-        int minute = now.getHour() * 60 + now.getMinute() + lesson.remove("from").getAsInt();
+        LocalDate day = now.toLocalDate().plusDays(stored.get("day").getAsInt());
+        int minute = now.getHour() * 60 + now.getMinute() + stored.get("from").getAsInt();
         LocalDateTime start = day.atStartOfDay().plusMinutes(Math.max(0, Math.min(23 * 60 + 59, minute)));
-        LocalDateTime end = start.plusMinutes(lesson.remove("minutes").getAsInt());
+        LocalDateTime end = start.plusMinutes(stored.get("minutes").getAsInt());
+        for (String field : UNSERVED)
+            lesson.remove(field);
+        lesson.addProperty("isShare", stored.get("student_id").getAsInt() == studentId ? "0" : "1");
         if (end.isAfter(day.atTime(23, 59)))
             end = day.atTime(23, 59);
         lesson.addProperty("start_time", start.format(TIME));
@@ -276,8 +316,30 @@ public final class CourseApi
         return answer;
     }
 
+    /** TeachingDialogBean: the student's latest plan (the last one written) while it is not read; else null. */
+    private synchronized JsonElement latestUnreadPlan(int studentId)
+    {
+        JsonObject latest = null;
+        for (JsonObject p : ofStudent("teachingPlans", studentId, "subjectType", null))
+            if (latest == null || p.get("createAt").getAsString().compareTo(latest.get("createAt").getAsString()) > 0)
+                latest = p;
+        return latest == null || latest.get("read").getAsBoolean() ? JsonNull.INSTANCE : plan(latest);
+    }
+
+    /** Marks the student's plan of that stage and subject read; refuses a plan the student has not. */
+    private synchronized void readPlan(int studentId, int stage, int subjectType) throws ApiError
+    {
+        for (JsonObject p : ofStudent("teachingPlans", studentId, "subjectType", subjectType))
+            if (p.get("stage").getAsInt() == stage)
+            {
+                p.addProperty("read", true);
+                return;
+            }
+        throw new ApiError("未找到该教学计划");
+    }
+
     /** NewTeachingPlanBean: the subject's latest plan that the student has not read, or null. */
-    private JsonElement newPlan(int studentId, int subject)
+    private synchronized JsonElement newPlan(int studentId, int subject)
     {
         JsonObject unread = null;
         for (JsonObject p : ofStudent("teachingPlans", studentId, "subjectType", subject))

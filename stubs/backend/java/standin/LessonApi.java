@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (not served here): the lesson detail, the play counter of shared
 // replays, the courseware list, and the files a lesson's replay and courseware download: the
 // record (gzip), the teacher and student audio tracks (WAV) and the courseware (PDF), all made
-// here from the data file /lessons.json. Written from the app's callers; only what they use.
+// here for the lessons of CourseApi's list, the record from the data file /lessons.json. Written
+// from the app's callers; only what they use.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -15,6 +16,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -33,15 +35,15 @@ public final class LessonApi
 {
     private static final int SAMPLE_RATE = 8000;
 
+    private final BackendServer mServer;
     private final Store mStore;
     private JsonObject mData;
     /** lesson token -> times the play counter was called. */
     private final Map<String, Integer> mPlays = new HashMap<>();
-    /** The lesson tokens lesson_detail was asked for, in order. */
-    private final List<String> mDetailRequests = new ArrayList<>();
 
     LessonApi(BackendServer server, Store store)
     {
+        mServer = server;
         mStore = store;
         reset();
         server.onReset(this::reset);
@@ -61,7 +63,6 @@ public final class LessonApi
     {
         mData = Store.load("/lessons.json");
         mPlays.clear();
-        mDetailRequests.clear();
     }
 
     // ---------------------------------------------------------------- test access (read-only)
@@ -72,11 +73,6 @@ public final class LessonApi
         return plays == null ? 0 : plays;
     }
 
-    public synchronized List<String> detailRequests()
-    {
-        return new ArrayList<>(mDetailRequests);
-    }
-
     // ---------------------------------------------------------------- answers
 
     private static String host(BackendServer.Call c)
@@ -85,39 +81,44 @@ public final class LessonApi
     }
 
     /** The lesson of that token if the caller's student owns it or it is shared to them. */
-    private synchronized JsonObject lesson(String phone, String token) throws ApiError
+    private JsonObject lesson(String phone, String token) throws ApiError
     {
         int id = mStore.account(phone).get("id").getAsInt();
         JsonObject lesson = find(token);
-        if (lesson == null || (lesson.get("student_id").getAsInt() != id && !lesson.getAsJsonArray("shared_to").contains(new JsonPrimitive(id))))
+        if (lesson == null || (lesson.get("student_id").getAsInt() != id && !list(lesson, "shared_to").contains(new JsonPrimitive(id))))
             throw new ApiError("课程不存在");
         return lesson;
     }
 
+    /** The lesson of CourseApi's list (a copy, with the fields only the stand-in reads), or null. */
     private JsonObject find(String token)
     {
-        for (JsonElement e : mData.getAsJsonArray("lessons"))
-            if (e.getAsJsonObject().get("lesson_token").getAsString().equals(token))
-                return e.getAsJsonObject();
-        return null;
+        return mServer.area(CourseApi.class).storedLesson(token);
     }
 
-    /** CourseInfo: the lesson's fields, its share state for the caller and its replay URLs. */
-    private synchronized JsonObject courseInfo(JsonObject lesson, String phone, String host)
+    /** The lesson's flag of that name; false when it has none. */
+    private static boolean has(JsonObject lesson, String flag)
     {
-        mDetailRequests.add(lesson.get("lesson_token").getAsString());
-        JsonObject info = lesson.deepCopy();
-        for (String internal : new String[]{"student_id", "shared_to", "replay", "teacherAudio", "studentAudio", "courseware"})
-            info.remove(internal);
-        boolean shared = lesson.get("student_id").getAsInt() != mStore.account(phone).get("id").getAsInt();
-        info.addProperty("isShare", shared ? "1" : "0");
+        return lesson.has(flag) && lesson.get(flag).getAsBoolean();
+    }
+
+    /** The lesson's list of that name; empty when it has none. */
+    private static JsonArray list(JsonObject lesson, String name)
+    {
+        return lesson.has(name) ? lesson.getAsJsonArray(name) : new JsonArray();
+    }
+
+    /** CourseInfo: the lesson as served to the caller (times, share state) and its replay URLs. */
+    private JsonObject courseInfo(JsonObject lesson, String phone, String host)
+    {
+        JsonObject info = CourseApi.served(lesson, LocalDateTime.now(), mStore.account(phone).get("id").getAsInt());
         String replay = host + "/lesson/replay/" + lesson.get("lesson_token").getAsString();
-        if (lesson.get("replay").getAsBoolean())
+        if (has(lesson, "replay"))
         {
             info.addProperty("data_url", replay + ".data");
-            if (lesson.get("teacherAudio").getAsBoolean())
+            if (has(lesson, "teacherAudio"))
                 info.addProperty("media_url", replay + ".aac");
-            if (lesson.get("studentAudio").getAsBoolean())
+            if (has(lesson, "studentAudio"))
                 info.addProperty("stu_media_url", replay + "_stu.aac");
         }
         return info;
@@ -127,7 +128,7 @@ public final class LessonApi
     private static JsonArray courseware(JsonObject lesson, String host)
     {
         JsonArray files = new JsonArray();
-        JsonArray names = lesson.getAsJsonArray("courseware");
+        JsonArray names = list(lesson, "courseware");
         for (int i = 0; i < names.size(); i++)
         {
             JsonObject file = new JsonObject();
@@ -151,15 +152,15 @@ public final class LessonApi
     {
         String token = name.substring(0, Math.max(0, name.indexOf('.'))).replace("_stu", "");
         JsonObject lesson = find(token);
-        if (lesson == null || !lesson.get("replay").getAsBoolean())
+        if (lesson == null || !has(lesson, "replay"))
             throw new ApiError("no such file");
         JsonArray record = mData.getAsJsonArray("record");
         long length = record.get(record.size() - 1).getAsJsonArray().get(0).getAsLong();
         if (name.equals(token + ".data"))
-            return gzip(record(record, startMillis(lesson)));
-        if (name.equals(token + ".aac") && lesson.get("teacherAudio").getAsBoolean())
+            return gzip(record(record, startMillis(CourseApi.served(lesson, LocalDateTime.now(), lesson.get("student_id").getAsInt()))));
+        if (name.equals(token + ".aac") && has(lesson, "teacherAudio"))
             return wav(length, 440);
-        if (name.equals(token + "_stu.aac") && lesson.get("studentAudio").getAsBoolean())
+        if (name.equals(token + "_stu.aac") && has(lesson, "studentAudio"))
             return wav(length, 660);
         throw new ApiError("no such file");
     }
@@ -240,7 +241,7 @@ public final class LessonApi
         String[] parts = name.split("/");
         JsonObject lesson = parts.length == 2 ? find(parts[0]) : null;
         int index = parts.length == 2 && parts[1].matches("\\d+\\.pdf") ? Integer.parseInt(parts[1].replace(".pdf", "")) : -1;
-        if (lesson == null || index < 0 || index >= lesson.getAsJsonArray("courseware").size())
+        if (lesson == null || index < 0 || index >= list(lesson, "courseware").size())
             throw new ApiError("no such file");
         String content = "BT /F1 18 Tf 72 760 Td (Courseware " + (index + 1) + " of lesson " + parts[0] + ") Tj ET";
         String[] objects = {

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (not served here): the data the backend keeps. It loads the data
 // file /backend-data.json from the class path and adds what the app posts (accounts, tokens, SMS
-// codes, read teaching plans) in memory. Written from the app's callers; only what they use.
+// codes) in memory. Written from the app's callers; only what they use.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -42,8 +42,6 @@ final class Store
     private final Set<String> mRevoked = new HashSet<>();
     /** phone -> last SMS code sent to it and not used yet. */
     private final Map<String, String> mSmsCodes = new HashMap<>();
-    /** Teaching plans the students have read, as "studentId/stage/subjectType". */
-    private final Set<String> mReadPlans = new HashSet<>();
 
     Store()
     {
@@ -58,7 +56,6 @@ final class Store
         mTokens.clear();
         mRevoked.clear();
         mSmsCodes.clear();
-        mReadPlans.clear();
         for (JsonElement e : mData.getAsJsonArray("accounts"))
         {
             JsonObject account = e.getAsJsonObject().deepCopy();
@@ -109,11 +106,6 @@ final class Store
             if (e.getValue().equals(phone))
                 return e.getKey();
         return null;
-    }
-
-    synchronized boolean isTeachingPlanRead(String phone, int stage, int subjectType)
-    {
-        return mReadPlans.contains(mAccounts.get(phone).get("id").getAsInt() + "/" + stage + "/" + subjectType);
     }
 
     /** The image colours of the data file ("#RRGGBB" by file name), for the static image route. */
@@ -287,39 +279,6 @@ final class Store
             if (e.getAsJsonObject().get("student_id").getAsInt() == id)
                 items.add(e.deepCopy());
         return items;
-    }
-
-    /**
-     * TeachingDialogBean: the student's latest teaching plan (the last one of the data file) while
-     * it is not read yet; null when there is none or it is read.
-     */
-    synchronized JsonElement newTeachingPlan(String phone)
-    {
-        int id = mAccounts.get(phone).get("id").getAsInt();
-        JsonObject latest = null;
-        for (JsonElement e : mData.getAsJsonArray("teachingPlans"))
-            if (e.getAsJsonObject().get("student_id").getAsInt() == id)
-                latest = e.getAsJsonObject();
-        if (latest == null || mReadPlans.contains(id + "/" + latest.get("stage") + "/" + latest.get("subjectType")))
-            return JsonNull.INSTANCE;
-        return latest.deepCopy();
-    }
-
-    /** Marks the student's plan of that stage and subject read; refuses a plan the student has not. */
-    synchronized void readTeachingPlan(String phone, int stage, int subjectType) throws ApiError
-    {
-        int id = mAccounts.get(phone).get("id").getAsInt();
-        for (JsonElement e : mData.getAsJsonArray("teachingPlans"))
-        {
-            JsonObject plan = e.getAsJsonObject();
-            if (plan.get("student_id").getAsInt() == id && plan.get("stage").getAsInt() == stage
-                    && plan.get("subjectType").getAsInt() == subjectType)
-            {
-                mReadPlans.add(id + "/" + stage + "/" + subjectType);
-                return;
-            }
-        }
-        throw new ApiError("未找到该教学计划");
     }
 
     // ---------------------------------------------------------------- public data

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.CourseApi;
+
 import static com.zalsator.fdb.fragment.index.HomeFragmentTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,7 +133,7 @@ public class MainPromptsTest extends BackendTestBase
         List<String> texts = AppDriver.visibleTexts(detail);
         assertTrue(texts.contains("第2阶段教学计划") && texts.contains("王明") && texts.contains("更新日期：2024-03-05")
                 && texts.contains("一元一次方程"));
-        waitFor(() -> backend.isTeachingPlanRead(PHONE, 2, 2));
+        waitFor(() -> backend.area(CourseApi.class).isTeachingPlanRead(PHONE, 2, 2));
 
         tabs.getChildAt(2).performClick();
         app.advance(300);

@@ -40,7 +40,7 @@ public class OfficalLessonCommentActivityTest extends BackendTestBase
     private Activity open(int state, String school)
     {
         Bundle bundle = new Bundle();
-        bundle.putString("LESSON_TOKEN", "lt-2003");
+        bundle.putString("LESSON_TOKEN", "L10001D");
         bundle.putString("LESSON_SUBJECT", "数学");
         bundle.putInt("TEACHER_LEVAL", 2);
         bundle.putString("START_TIME", "2026-09-08 19:00");

@@ -89,8 +89,8 @@ public class CourseCachesActivityTest extends BackendTestBase
         Activity caches = open();
         assertEquals(2, rows(caches));
         View first = row(caches, 0);
-        assertEquals("二次函数的图像", text(first, R.id.tv_title_cache_item));
-        assertEquals("王老师", text(first, R.id.tv_name_cache_item));
+        assertEquals("浮力", text(first, R.id.tv_title_cache_item));
+        assertEquals("张老师", text(first, R.id.tv_name_cache_item));
         assertEquals(LibFileUtils.transferSize(own.mDataFileCountLength + own.mMediaFileCountLength + own.mStuMediaFileCountLength),
                 text(first, R.id.tv_content_state_course));
         assertEquals("已观看50%", text(first, R.id.tv_watch_progress_cache_item));

@@ -6,21 +6,29 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zalsator.fdb.AppDriver;
 import com.zalsator.fdb.BackendTestBase;
 import com.zalsator.fdb.R;
+import com.zalsator.fdb.activity.course.ScheduleActivity;
 import com.zalsator.fdb.activity.course.info.comment.OldStudentCommentActivity;
 import com.zalsator.fdb.activity.course.info.comment.StudentCommentActivity;
 import com.zalsator.fdb.activity.course.info.comment.TeacherCommentActivity;
 import com.zalsator.fdb.activity.offical.OfficalLessonCommentActivity;
+import com.zalsator.fdb.adapter.course.CourseAdapter;
+import com.zalsator.fdb.adapter.course.CourseSingleAdapter;
 import com.zalsator.fdb.event.course.CourseInfoEvent;
 import com.zalsator.fdb.event.course.UpdateDownloadProgressEvent;
+import com.zalsator.fdb.fragment.index.CurriculumFragment;
+import com.zalsator.fdb.fragment.index.MyCoursesTab;
+import com.zalsator.fdb.fragment.index.OneToOneFragment;
 import com.zalsator.fdb.model.bean.course.info.CourseInfo;
 import com.zalsator.fdb.model.bean.course.info.LessonsBean;
 import com.zalsator.fdb.model.bean.user.CourseWareBean;
+import com.zalsator.fdb.request.MyRequest;
 import com.zalsator.fdb.sql.CourseCacheInfo;
 import com.zalsator.fdb.utils.DBUtils;
 import com.zalsator.fdb.utils.Utils;
@@ -29,6 +37,7 @@ import com.zalsator.fdb.widget.MultiStateView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,8 +52,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import standin.LessonApi;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,28 +61,54 @@ import static org.robolectric.Shadows.shadowOf;
 /** Lesson detail: opened from the course lists and the schedule, the screens it opens, the replay download. */
 public class CourseInfoActivityTest extends BackendTestBase
 {
-    /** Started the way MyCourseFragment's tap builds its extras. */
-    private Activity openFromCourseList(String token, int category, boolean own)
+    /** From the main screen, 我的课程 → 全部课程 → 完成课程, a tap on the finished lesson's row. */
+    private Activity openFromCourseList(String token)
     {
-        LessonsBean lesson = Utils.parseJSON("{\"lesson_token\":\"" + token + "\",\"lesson_category\":" + category + "}", LessonsBean.class);
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("LESSON_BEAN", lesson);
-        bundle.putBoolean("ID_IS_EQUAL", own);
-        return open(bundle);
+        MyCoursesTab.deviceTested();
+        CurriculumFragment tab = MyCoursesTab.open(app);
+        tab.getView().findViewById(R.id.tv_course_list).performClick();
+        app.advance(100);
+        OneToOneFragment lists = (OneToOneFragment) tab.getChildFragmentManager().findFragmentById(R.id.fl_course_list);
+        ArrayList<View> finishedTab = new ArrayList<>();
+        lists.getSlidTab().findViewsWithText(finishedTab, "完成课程", View.FIND_VIEWS_WITH_TEXT);
+        ((View) finishedTab.get(0).getParent()).performClick();
+        app.advance(100);
+        RecyclerView list = lists.getFragments().get(1).getView().findViewById(R.id.rv);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        CourseAdapter rows = (CourseAdapter) list.getAdapter();
+        int row = 0;
+        while (!token.equals(rows.getData(row).getLesson_token()))
+            row++;
+        Activity detail = tapRow(list, row);
+        assertEquals(token, ((LessonsBean) detail.getIntent().getParcelableExtra("LESSON_BEAN")).getLesson_token());
+        assertTrue(detail.getIntent().getBooleanExtra("ID_IS_EQUAL", false));
+        return detail;
     }
 
-    /** Started the way ScheduleActivity's tap builds its extras. */
-    private Activity openFromSchedule(String token, int category)
+    /** 课程表, a tap on the row of one of today's lessons (the list's first row is its header). */
+    private Activity openFromSchedule(String token)
     {
-        Bundle extras = new Bundle();
-        extras.putInt("LESSON_CATEGORY", category);
-        extras.putString("LESSON_TOKEN", token);
-        return open(extras);
+        Activity schedule = app.start(new Intent(RuntimeEnvironment.getApplication(), ScheduleActivity.class));
+        RecyclerView list = schedule.findViewById(R.id.rv_course_list);
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        CourseSingleAdapter rows = (CourseSingleAdapter) list.getAdapter();
+        int row = 0;
+        while (!token.equals(rows.getData(row).getLesson_token()))
+            row++;
+        Activity detail = tapRow(list, row + 1);
+        assertEquals(token, detail.getIntent().getStringExtra("LESSON_TOKEN"));
+        assertEquals(rows.getData(row).getLesson_category(), detail.getIntent().getIntExtra("LESSON_CATEGORY", 0));
+        return detail;
     }
 
-    private Activity open(Bundle extras)
+    /** Taps the row and follows the screen it starts, once the lesson is shown. */
+    private Activity tapRow(RecyclerView list, int position)
     {
-        Activity detail = app.start(new Intent(RuntimeEnvironment.getApplication(), CourseInfoActivity.class).putExtras(extras));
+        list.scrollToPosition(position);
+        app.advance(50);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Activity detail = app.advance(100);
+        assertTrue(detail instanceof CourseInfoActivity);
         waitFor(() -> text(detail, R.id.tv_title_course_info).length() > 0);
         return detail;
     }
@@ -111,9 +144,10 @@ public class CourseInfoActivityTest extends BackendTestBase
     public void testLessonFromTheCourseListShowsAndOpensItsCommentsHomeworkAndCoursewareAndReloadsOnCommentSaved()
     {
         loggedInStudent();
-        Activity detail = openFromCourseList("L10001A", 1, true);
-        assertTrue(AppDriver.visibleTexts(detail).containsAll(Arrays.asList("课程详情", "数学", "二次函数的图像",
-                "王老师  北京师范大学", "2024-03-02 18:00-19:00", "未评价", "课后作业", "课件资料", "下载")));
+        Activity detail = openFromCourseList("L10001A");
+        LessonsBean row = detail.getIntent().getParcelableExtra("LESSON_BEAN");
+        assertTrue(AppDriver.visibleTexts(detail).containsAll(Arrays.asList("课程详情", "物理", "浮力",
+                "张老师  华东师范大学", row.getStart_time().substring(0, 10) + " " + row.getTime_range(), "未评价", "课后作业", "课件资料", "下载")));
 
         Intent comment = tap(detail, R.id.ll_comment_course_info);
         assertEquals(StudentCommentActivity.class.getName(), comment.getComponent().getClassName());
@@ -127,7 +161,7 @@ public class CourseInfoActivityTest extends BackendTestBase
         Bundle b = teacher.getBundleExtra("BUNDLE");
         assertEquals("L10001A", b.getString("LESSON_TOKEN"));
         assertEquals(4, b.getInt("LESSON_STATES"));
-        assertEquals(Arrays.asList("数学", "2024-03-02 18:00:00", "王老师", "第一中学"), Arrays.asList(b.getString("LESSON_SUBJECT"),
+        assertEquals(Arrays.asList("物理", row.getStart_time(), "张老师", "第一中学"), Arrays.asList(b.getString("LESSON_SUBJECT"),
                 b.getString("START_TIME"), b.getString("TEACHER_NAME"), b.getString("STU_SCHOOL")));
 
         Intent homework = tap(detail, R.id.ll_homework_course_info);
@@ -138,22 +172,22 @@ public class CourseInfoActivityTest extends BackendTestBase
         assertEquals(CourseWareActivity.class.getName(), courseware.getComponent().getClassName());
         assertEquals("L10001A", courseware.getStringExtra("LESSON_TOKEN"));
         ArrayList<CourseWareBean> files = courseware.getParcelableArrayListExtra("PDF_BUNDLE");
-        assertEquals("二次函数讲义.pdf", files.get(0).getFileName());
+        assertEquals("浮力讲义.pdf", files.get(0).getFileName());
         assertEquals(2, files.size());
 
-        // A comment screen that saved posts CourseInfoEvent: the lesson is asked for again.
-        LessonApi lessons = backend.area(LessonApi.class);
-        assertEquals(1, lessons.detailRequests().size());
+        // A comment saved as the comment screen saves it, which then posts CourseInfoEvent: the
+        // lesson, asked for again, is commented.
+        MyRequest.getServerApi().saveComment("1", "L10001A", new JSONObject(), "1").toBlocking().first();
         EventBus.getDefault().post(new CourseInfoEvent());
-        waitFor(() -> lessons.detailRequests().size() == 2);
+        waitFor(() -> text(detail, R.id.tv_comment_course_info).equals("已评价"));
     }
 
     @Test
-    public void testCommentedLessonOfTheOldVersionFromTheScheduleOpensTheOldScreensReadOnly()
+    public void testCommentedLessonOfTheOldVersionOpensTheOldScreensReadOnly()
     {
         loggedInStudent();
-        Activity detail = openFromSchedule("L10001B", 2);
-        assertTrue(AppDriver.visibleTexts(detail).containsAll(Arrays.asList("一般过去时", "已评价")));
+        Activity detail = openFromCourseList("L10001B");
+        assertTrue(AppDriver.visibleTexts(detail).containsAll(Arrays.asList("相似三角形", "已评价")));
 
         Intent comment = tap(detail, R.id.ll_comment_course_info);
         assertEquals(OldStudentCommentActivity.class.getName(), comment.getComponent().getClassName());
@@ -170,11 +204,17 @@ public class CourseInfoActivityTest extends BackendTestBase
     public void testSharedLessonOffersNoOwnCommentOrHomeworkAndAnUnknownLessonShowsTheErrorPage()
     {
         loggedInStudent();
-        Activity shared = openFromCourseList("L10002S", 1, false);
+        // As MyCourseFragment's tap builds the extras for a lesson of another student.
+        Bundle extras = new Bundle();
+        extras.putParcelable("LESSON_BEAN", Utils.parseJSON("{\"lesson_token\":\"L10002S\",\"lesson_category\":1,\"student_id\":10002}", LessonsBean.class));
+        extras.putBoolean("ID_IS_EQUAL", false);
+        Activity shared = app.start(new Intent(RuntimeEnvironment.getApplication(), CourseInfoActivity.class).putExtras(extras));
+        waitFor(() -> text(shared, R.id.tv_title_course_info).equals("氧化还原反应"));
         assertEquals(View.GONE, shared.findViewById(R.id.ll_own_course_info).getVisibility());
         assertEquals(View.VISIBLE, shared.findViewById(R.id.ll_teacher_comment_course_info).getVisibility());
         // A lesson without a replay offers no download.
-        Activity future = openFromSchedule("L10001C", 1);
+        Activity future = openFromSchedule("L10001C");
+        assertEquals("压强", text(future, R.id.tv_title_course_info));
         assertEquals(View.GONE, future.findViewById(R.id.ll_download_course_info).getVisibility());
 
         Activity unknown = app.start(new Intent(RuntimeEnvironment.getApplication(), CourseInfoActivity.class)
@@ -189,7 +229,7 @@ public class CourseInfoActivityTest extends BackendTestBase
     {
         loggedInStudent();
         ReplayDownloads.network(ConnectivityManager.TYPE_WIFI);
-        Activity detail = openFromCourseList("L10001A", 1, true);
+        Activity detail = openFromCourseList("L10001A");
         TextView state = detail.findViewById(R.id.tv_download_course_info);
         ProgressSeen seen = new ProgressSeen();
         EventBus.getDefault().register(seen);
@@ -201,7 +241,7 @@ public class CourseInfoActivityTest extends BackendTestBase
 
         CourseCacheInfo row = DBUtils.getCourseCacheInfo("L10001A");
         assertEquals("13800000001", row.mUserPhone);
-        assertEquals("二次函数的图像", row.title);
+        assertEquals("浮力", row.title);
         assertTrue(row.mDataFileCountLength > 0 && row.mMediaFileCountLength > 0 && row.mStuMediaFileCountLength > 0);
         assertEquals(row.mDataFileCountLength, row.mDataFileReadLength);
         assertEquals(row.mStuMediaFileCountLength, new File(row.mStuMediaFilePath).length());
@@ -216,7 +256,7 @@ public class CourseInfoActivityTest extends BackendTestBase
     {
         loggedInStudent();
         ReplayDownloads.network(ConnectivityManager.TYPE_WIFI);
-        Activity detail = openFromCourseList("L10001A", 1, true);
+        Activity detail = openFromCourseList("L10001A");
         TextView state = detail.findViewById(R.id.tv_download_course_info);
 
         ReplayDownloads.network(-1);

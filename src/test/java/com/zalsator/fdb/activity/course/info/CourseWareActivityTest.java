@@ -62,11 +62,11 @@ public class CourseWareActivityTest extends BackendTestBase
         loggedInStudent();
         ReplayDownloads.network(ConnectivityManager.TYPE_WIFI);
         Activity screen = open(new ArrayList<>(MyRequest.getServerApi().getCourseWare("L10001A").toBlocking().first().getData()));
-        assertTrue(AppDriver.visibleTexts(screen).containsAll(Arrays.asList("课件资料", "二次函数讲义.pdf", "课后练习.pdf", "下载")));
+        assertTrue(AppDriver.visibleTexts(screen).containsAll(Arrays.asList("课件资料", "浮力讲义.pdf", "课后练习.pdf", "下载")));
 
         tap(screen, 0);
         waitFor(() -> state(screen, 0).getText().toString().equals("查看"));
-        File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "courseware/13800000001/二次函数讲义.pdf");
+        File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "courseware/13800000001/浮力讲义.pdf");
         assertTrue(new String(Files.readAllBytes(saved.toPath()), "US-ASCII").startsWith("%PDF-1.4"));
         assertEquals("下载", state(screen, 1).getText().toString());
 
@@ -75,7 +75,7 @@ public class CourseWareActivityTest extends BackendTestBase
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertEquals(saved.getPath(), view.getStringExtra("PDF_FILEPATH"));
-        assertEquals("二次函数讲义.pdf", view.getStringExtra("PDF_FILENAME"));
+        assertEquals("浮力讲义.pdf", view.getStringExtra("PDF_FILENAME"));
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 

@@ -68,7 +68,7 @@ public class OldStudentCommentActivityTest extends BackendTestBase
         EventBus.getDefault().register(this);
         try
         {
-            Activity screen = open(2, "lt-2002", false);
+            Activity screen = open(2, "L10001E", false);
             for (int i = 0; i < BARS.length; i++)
                 ((ViewGroup) screen.findViewById(BARS[i])).getChildAt(4 - i).performClick();
             submit(screen);
@@ -76,7 +76,7 @@ public class OldStudentCommentActivityTest extends BackendTestBase
             type(screen, R.id.detail_et_comment_activity, "讲解细致");
             submit(screen);
             assertEquals("请填写对老师的评价", ShadowToast.getTextOfLatestToast());
-            assertNull(backend.area(CommentApi.class).storedComment(user.userId, "lt-2002"));
+            assertNull(backend.area(CommentApi.class).storedComment(user.userId, "L10001E"));
 
             type(screen, R.id.detail2_et_comment_activity, "很有耐心");
             submit(screen);
@@ -87,7 +87,7 @@ public class OldStudentCommentActivityTest extends BackendTestBase
         {
             EventBus.getDefault().unregister(this);
         }
-        JsonObject comment = backend.area(CommentApi.class).storedComment(user.userId, "lt-2002");
+        JsonObject comment = backend.area(CommentApi.class).storedComment(user.userId, "L10001E");
         assertEquals(0, comment.get("version").getAsInt());
         assertEquals(2, comment.get("lesson_category").getAsInt());
         JsonObject evaluate = comment.getAsJsonObject("evaluate");
@@ -104,7 +104,7 @@ public class OldStudentCommentActivityTest extends BackendTestBase
     public void testACommentGivenIsShownReadOnly()
     {
         loggedInStudent();
-        Activity screen = open(3, "lt-2004", true);
+        Activity screen = open(2, "L10001B", true);
         TextView summary = screen.findViewById(R.id.detail_tv_comment_activity);
         waitFor(() -> "这节课收获很大".equals(summary.getText().toString()));
         assertEquals("老师很耐心", ((TextView) screen.findViewById(R.id.detail2_tv_comment_activity)).getText().toString());

@@ -105,7 +105,7 @@ public class StudentCommentActivityTest extends BackendTestBase
     public void testReleaseLessonCommentIsStoredAsVersionOneAndCloses()
     {
         UserInfo user = loggedInStudent();
-        Activity screen = open(1, "lt-2001", false);
+        Activity screen = open(1, "L10001A", false);
         List<String> texts = visibleTexts(screen);
         assertTrue(texts.contains("班主任服务满意度"));
         assertTrue(texts.contains("失联"));
@@ -124,7 +124,7 @@ public class StudentCommentActivityTest extends BackendTestBase
         waitFor(screen::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, mCourseInfoEvents);
-        JsonObject comment = stored(user, "lt-2001");
+        JsonObject comment = stored(user, "L10001A");
         assertEquals(1, comment.get("version").getAsInt());
         assertEquals(1, comment.get("lesson_category").getAsInt());
         JsonObject evaluate = comment.getAsJsonObject("evaluate");
@@ -140,7 +140,7 @@ public class StudentCommentActivityTest extends BackendTestBase
     public void testOtherLessonsRateSalesAndAskNoConnection()
     {
         UserInfo user = loggedInStudent();
-        Activity screen = open(2, "lt-2002", false);
+        Activity screen = open(2, "L10001E", false);
         assertTrue(visibleTexts(screen).contains("顾问服务满意度"));
         assertEquals(View.GONE, screen.findViewById(R.id.rl_head_teacher_is_missiing).getVisibility());
 
@@ -149,7 +149,7 @@ public class StudentCommentActivityTest extends BackendTestBase
         tap(screen, R.id.tv_ontime_student_comment_activity);
         tap(screen, R.id.tv_commit_student_comment_activity);
         waitFor(screen::isFinishing);
-        JsonObject evaluate = stored(user, "lt-2002").getAsJsonObject("evaluate");
+        JsonObject evaluate = stored(user, "L10001E").getAsJsonObject("evaluate");
         assertEquals("", evaluate.get("brief").getAsString());
         assertEquals(5, evaluate.get("scoreForTeacher").getAsInt());
         assertEquals(3, evaluate.get("scoreForSales").getAsInt());
@@ -158,7 +158,7 @@ public class StudentCommentActivityTest extends BackendTestBase
         assertFalse(evaluate.get("serviceTeacherLate").getAsBoolean());
         assertFalse(evaluate.get("serviceHeadteacherMissingConnection").getAsBoolean());
 
-        Activity shown = open(2, "lt-2002", true);
+        Activity shown = open(2, "L10001E", true);
         waitFor(() -> stars(shown, R.id.ratingbar1_studentcomment_activity) == 5);
         assertEquals(3, stars(shown, R.id.ratingbar2_studentcomment_activity));
         assertTrue(checked(shown, R.id.rb_ontime_student_comment_activity));
@@ -170,7 +170,7 @@ public class StudentCommentActivityTest extends BackendTestBase
     public void testSubmitWaitsForBothStarsAndEveryChoice()
     {
         UserInfo user = loggedInStudent();
-        Activity screen = open(1, "lt-2001", false);
+        Activity screen = open(1, "L10001A", false);
         View submit = screen.findViewById(R.id.tv_commit_student_comment_activity);
         tap(screen, R.id.tv_commit_student_comment_activity);
         assertEquals("请填写星级评分", ShadowToast.getTextOfLatestToast());
@@ -189,7 +189,7 @@ public class StudentCommentActivityTest extends BackendTestBase
         tap(screen, R.id.tv_can_connect_student_comment_activity);
         assertTrue(submit.isEnabled());
         app.advance(200);
-        assertNull(stored(user, "lt-2001"));
+        assertNull(stored(user, "L10001A"));
         assertFalse(screen.isFinishing());
     }
 
@@ -197,7 +197,7 @@ public class StudentCommentActivityTest extends BackendTestBase
     public void testACommentGivenIsShownReadOnlyWithTheStaffReply()
     {
         loggedInStudent();
-        Activity screen = open(1, "lt-2003", true);
+        Activity screen = open(1, "L10001D", true);
         waitFor(() -> visibleTexts(screen).contains("已联系班主任，今后课前会提前确认时间"));
         assertTrue(visibleTexts(screen).contains("老师讲得很清楚"));
         assertEquals(4, stars(screen, R.id.ratingbar1_studentcomment_activity));
@@ -214,7 +214,7 @@ public class StudentCommentActivityTest extends BackendTestBase
     public void testARefusedSubmitKeepsTheFormForAnotherTry()
     {
         loggedInStudent();
-        Activity screen = open(3, "lt-2004", false);
+        Activity screen = open(2, "L10001B", false);
         rate(screen, R.id.ratingbar1_studentcomment_activity, 2);
         rate(screen, R.id.ratingbar2_studentcomment_activity, 2);
         tap(screen, R.id.tv_late_student_comment_activity);

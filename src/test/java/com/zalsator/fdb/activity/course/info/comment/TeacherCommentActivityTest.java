@@ -45,7 +45,7 @@ public class TeacherCommentActivityTest extends BackendTestBase
     public void testFinishedLessonShowsScoresAsLabelsWithSummaryAndWeakPoints()
     {
         loggedInStudent();
-        Activity screen = open("lt-2003", 3);
+        Activity screen = open("L10001D", 3);
         waitFor(() -> "掌握了二次函数的图像".equals(text(screen, R.id.detail_tv_comment_teacher_activity)));
         assertEquals("配方法不熟练", text(screen, R.id.detail2_tv_comment_teacher_activity));
         String[] labels = {"完美!", "很棒!", "一般哦!", "注意啦!"};
@@ -62,9 +62,9 @@ public class TeacherCommentActivityTest extends BackendTestBase
     public void testOnlyStatesThreeAndFourLoadTheComment()
     {
         loggedInStudent();
-        Activity unfinished = open("lt-2003", 2);
-        Activity noState = open("lt-2003", null);
-        Activity closed = open("lt-2003", 4);
+        Activity unfinished = open("L10001D", 2);
+        Activity noState = open("L10001D", null);
+        Activity closed = open("L10001D", 4);
         waitFor(() -> "完美!".equals(text(closed, LABELS[0])));
         app.advance(300);
         for (Activity screen : new Activity[]{unfinished, noState})
