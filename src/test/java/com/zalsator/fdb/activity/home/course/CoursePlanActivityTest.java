@@ -47,12 +47,17 @@ public class CoursePlanActivityTest extends BackendTestBase
         return hub;
     }
 
+    /** The page of that type, once the subjects have come and the pager holds it. */
     private static View page(Activity hub, Class<?> type)
     {
-        for (Fragment f : ((FragmentActivity) hub).getSupportFragmentManager().getFragments())
-            if (type.isInstance(f))
-                return f.getView();
-        throw new AssertionError(type + " not shown");
+        View[] page = new View[1];
+        waitFor(() -> {
+            for (Fragment f : ((FragmentActivity) hub).getSupportFragmentManager().getFragments())
+                if (type.isInstance(f))
+                    page[0] = f.getView();
+            return page[0] != null;
+        });
+        return page[0];
     }
 
     /** The texts of the list's rows (within a row joined by " "), scrolled through. */
