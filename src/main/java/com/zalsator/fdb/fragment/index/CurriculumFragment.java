@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zalsator.fdb.R;
+import com.zalsator.fdb.activity.course.ScheduleActivity;
 import com.zalsator.fdb.adapter.course.DayCourseAdapter;
 import com.zalsator.fdb.base.BaseAdapter;
 import com.zalsator.fdb.base.BaseRecyclerViewFragment;
@@ -166,7 +167,7 @@ public class CurriculumFragment extends BaseRecyclerViewFragment {
         return lists;
     }
 
-    @OnClick({R.id.practice_taskbook, R.id.practice_wrongbook, R.id.receive_btn, R.id.tv_course_list})
+    @OnClick({R.id.practice_taskbook, R.id.practice_wrongbook, R.id.receive_btn, R.id.tv_course_list, R.id.tv_schedule})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.practice_taskbook:
@@ -193,6 +194,9 @@ public class CurriculumFragment extends BaseRecyclerViewFragment {
                 } else {
                     showCourseList();
                 }
+                break;
+            case R.id.tv_schedule:
+                goToActivity(ScheduleActivity.class);
                 break;
 
         }

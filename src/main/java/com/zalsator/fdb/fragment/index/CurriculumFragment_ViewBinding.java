@@ -26,6 +26,8 @@ public class CurriculumFragment_ViewBinding implements Unbinder {
 
   private View view2131231308;
 
+  private View view2131362374;
+
   @UiThread
   public CurriculumFragment_ViewBinding(final CurriculumFragment target, View source) {
     this.target = target;
@@ -67,6 +69,14 @@ public class CurriculumFragment_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_schedule, "method 'onClick'");
+    view2131362374 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
   }
 
   @Override
@@ -88,5 +98,7 @@ public class CurriculumFragment_ViewBinding implements Unbinder {
     view2131231275 = null;
     view2131231308.setOnClickListener(null);
     view2131231308 = null;
+    view2131362374.setOnClickListener(null);
+    view2131362374 = null;
   }
 }

@@ -1,7 +1,6 @@
 package com.zalsator.fdb.activity.course;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import com.zalsator.fdb.request.MyRequest;
 import com.zalsator.fdb.widget.materialcalendarview.MaterialCalendarView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -23,14 +21,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 课程表: the month's lesson days marked, a day's lessons with their state, the empty day. */
+/** 课程表 (from 我的课程): the month's lesson days marked, a day's lessons with their state, the empty day. */
 public class ScheduleActivityTest extends BackendTestBase
 {
     @Test
     public void testTodaysLessonsWithTheLessonInClassFirstAndTheEmptyDays()
     {
         loggedInStudent();
-        Activity schedule = app.start(new Intent(RuntimeEnvironment.getApplication(), ScheduleActivity.class));
+        MyCoursesTab.open(app).getView().findViewById(R.id.tv_schedule).performClick();
+        Activity schedule = app.advance(100);
+        assertTrue(schedule instanceof ScheduleActivity);
         RecyclerView list = schedule.findViewById(R.id.rv_course_list);
         TextView total = schedule.findViewById(R.id.tv_course_list_total_num);
         waitFor(() -> "课程列表 (2)".equals(total.getText().toString()));

@@ -12,6 +12,7 @@ import com.zalsator.fdb.AppDriver;
 import com.zalsator.fdb.BackendTestBase;
 import com.zalsator.fdb.R;
 import com.zalsator.fdb.activity.course.info.ReviewActivity;
+import com.zalsator.fdb.activity.user.setting.AboutUsActivity;
 import com.zalsator.fdb.sql.CourseCacheInfo;
 import com.zalsator.fdb.utils.DevelopUtils;
 import com.zalsator.fdb.utils.SPUtils;
@@ -32,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Developer settings: the server switch, the replay download type, clearing the cached replays. */
+/** Developer settings (a long press on 关于我们's version): the server switch, the replay download type, clearing the cached replays. */
 public class DevelopActivityTest extends BackendTestBase
 {
     /** A tap on a button; ButterKnife takes the next one after the main looper ran. */
@@ -53,7 +54,10 @@ public class DevelopActivityTest extends BackendTestBase
         loggedInStudent();
         CourseCacheInfo own = ReplayDownloads.download("13800000001", "L10001A", 1);
         CourseCacheInfo shared = ReplayDownloads.download("13800000001", "L10002S", 1);
-        Activity develop = app.start(new Intent(RuntimeEnvironment.getApplication(), DevelopActivity.class));
+        Activity about = app.start(new Intent(RuntimeEnvironment.getApplication(), AboutUsActivity.class));
+        about.findViewById(R.id.tv_version_about_us_activity).performLongClick();
+        Activity develop = app.advance(100);
+        assertTrue(develop instanceof DevelopActivity);
         assertEquals("当前服务器地址：http://a1.test-server.example/", text(develop, R.id.tv_url_root));
         tap(develop, R.id.btn_change_url_root);
         assertFalse(SPUtils.getBoolean("IS_TEST_URL", true));

@@ -2,13 +2,16 @@ package com.zalsator.fdb.activity.user.setting;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zalsator.fdb.R;
+import com.zalsator.fdb.activity.develop.DevelopActivity;
 import com.zalsator.fdb.base.BaseActivity;
 
 /**
- * About page: the installed version (versionName of the package) and a short introduction.
+ * About page: the installed version (versionName of the package) and a short introduction. A long
+ * press on the version opens the developer settings.
  */
 public class AboutUsActivity extends BaseActivity {
 
@@ -33,5 +36,12 @@ public class AboutUsActivity extends BaseActivity {
 
     @Override
     public void bindEvent() {
+        findViewById(R.id.tv_version_about_us_activity).setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                goToActivity(DevelopActivity.class);
+                return true;
+            }
+        });
     }
 }
