@@ -78,7 +78,9 @@ public class CoursePlanActivityTest extends BackendTestBase
         TextView subject = hub.findViewById(R.id.text2_right_top_bar);
         waitFor(() -> "数学".equals(subject.getText().toString()));
         View plans = page(hub, TeachingPlanFragment.class);
-        waitFor(() -> rows(plans, R.id.rv_teaching_plan).size() == 3);
+        // The new plan comes by a request of its own.
+        waitFor(() -> rows(plans, R.id.rv_teaching_plan).size() == 3
+                && !AppDriver.visibleTexts(plans.findViewById(R.id.ll_new_teaching_plan)).isEmpty());
         assertTrue(((TextView) plans.findViewById(R.id.tv_teaching_plan_student)).getText().toString().endsWith("数学教学计划"));
         // The plan the teacher wrote last and the student has not read yet is marked 新.
         assertEquals("第3阶段教学计划 新 王老师  编写日期：2025-01-06",
