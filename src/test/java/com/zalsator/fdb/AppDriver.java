@@ -58,17 +58,17 @@ public class AppDriver
 
     /**
      * Lets time pass on the main looper (delayed posts run) and runs what other threads posted,
-     * then follows the next started activity, if any. Returns the activity on screen.
+     * then follows the next started activity, if any. Returns the activity on screen. The main
+     * looper's clock runs no faster than the real one, so that requests have that time to answer.
      */
     public Activity advance(long millis)
     {
-        long end = System.currentTimeMillis() + millis;
+        long start = System.currentTimeMillis();
         long step = 50;
         for (long waited = 0; waited < millis; waited += step)
         {
             ShadowLooper.idleMainLooper(step, java.util.concurrent.TimeUnit.MILLISECONDS);
-            if (System.currentTimeMillis() < end)
-                sleep(5);
+            sleep(Math.max(0, start + waited + step - System.currentTimeMillis()));
         }
         shadowOf(Looper.getMainLooper()).idle();
         return followStarted();

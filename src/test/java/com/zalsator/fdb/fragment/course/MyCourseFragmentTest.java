@@ -11,6 +11,7 @@ import com.zalsator.fdb.AppDriver;
 import com.zalsator.fdb.BackendTestBase;
 import com.zalsator.fdb.R;
 import com.zalsator.fdb.activity.user.setting.ForceTestActivity;
+import com.zalsator.fdb.base.BaseAdapter;
 import com.zalsator.fdb.fragment.index.CurriculumFragment;
 import com.zalsator.fdb.fragment.index.MyCoursesTab;
 import com.zalsator.fdb.fragment.index.OneToOneFragment;
@@ -129,7 +130,8 @@ public class MyCourseFragmentTest extends BackendTestBase
         RecyclerView finishedList = finished.findViewById(R.id.rv);
         waitFor(() -> finishedList.getAdapter().getItemCount() == 5);
         scrollToTheEnd(finished);
-        app.advance(500);
+        // The empty page 2 has come once load more is off.
+        waitFor(() -> !((BaseAdapter) finishedList.getAdapter()).getEnableLoadMore());
         finishedList.scrollBy(0, -200);
         scrollToTheEnd(finished);
         TextView footer = finished.findViewById(R.id.tv_default_loadmore);

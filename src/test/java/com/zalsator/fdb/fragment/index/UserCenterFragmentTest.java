@@ -105,6 +105,8 @@ public class UserCenterFragmentTest extends BackendTestBase
     {
         loggedInStudent();
         Activity main = openUserCentre();
+        // 余额充值 passes the balance that comes with the name.
+        waitFor(() -> "李明".equals(text(main, R.id.tv_name_usercenter_fragment)));
         Object[][] rows = {
                 {R.id.rl_user_modify, UserInfoActivity.class}, {R.id.sdv_head_img_usercenter_fragment, TranslucentActivity.class},
                 {R.id.rl_ticket_userinfo_activity, AllCoursesActivity.class}, {R.id.rl_review_userinfo_activity, CourseCachesActivity.class},
