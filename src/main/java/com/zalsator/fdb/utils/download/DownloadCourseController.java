@@ -2,6 +2,9 @@ package com.zalsator.fdb.utils.download;
 
 import android.content.Context;
 
+import com.fudaojun.fudaojunlib.download.DownInfo;
+import com.fudaojun.fudaojunlib.download.HttpDownManager;
+import com.fudaojun.fudaojunlib.download.HttpProgressOnNextListener;
 import com.fudaojun.fudaojunlib.utils.LibNetUtils;
 import com.fudaojun.fudaojunlib.utils.LibUtils;
 import com.zalsator.fdb.BaseApplication;
@@ -17,8 +20,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.zip.GZIPInputStream;
@@ -37,8 +38,6 @@ import org.greenrobot.eventbus.EventBus;
  * {@link #download} posts NO_NET without a network and NOT_WIFI on mobile data unless allowed.
  */
 public class DownloadCourseController {
-
-    private static final int TIMEOUT_MS = 15000;
 
     /** Lesson tokens whose download runs. */
     private static final Set<String> sRunning = new HashSet<>();
@@ -69,8 +68,7 @@ public class DownloadCourseController {
     }
 
     /**
-     * Starts the download on a background thread, after the network checks; does nothing when it
-     * already runs.
+     * Starts the download, after the network checks; does nothing when it already runs.
      */
     public void download(Context context, boolean allowMobileData) {
         String token = mInfo.getLesson_token();
@@ -87,13 +85,7 @@ public class DownloadCourseController {
                 return;
             }
         }
-        final CourseCacheInfo row = newRow();
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                fetchAll(row);
-            }
-        }, "DownloadCourse").start();
+        fetchAll(newRow());
     }
 
     /**
@@ -132,23 +124,55 @@ public class DownloadCourseController {
     }
 
     private void fetchAll(CourseCacheInfo row) {
-        String[] urls = {mInfo.getData_url(), row.mDownloadMediaFileUrl, row.mStuDownloadMediaFileUrl};
-        String[] paths = {row.mDataFilePath, row.mMediaFilePath, row.mStuMediaFilePath};
         int parts = 0;
-        for (String url : urls) {
+        for (String url : new String[]{mInfo.getData_url(), row.mDownloadMediaFileUrl, row.mStuDownloadMediaFileUrl}) {
             if (!LibUtils.isNullOrEmpty(url)) {
                 parts++;
             }
         }
-        Progress progress = new Progress(parts);
-        try {
-            for (int i = 0; i < urls.length; i++) {
-                if (LibUtils.isNullOrEmpty(urls[i])) {
-                    continue;
+        fetch(row, 0, new Progress(parts));
+    }
+
+    /**
+     * Downloads file i of the row (0 the record, 1 the teacher audio, 2 the student audio) with the
+     * library's HttpDownManager, then the next one the lesson has; its callbacks come on the main
+     * thread.
+     */
+    private void fetch(final CourseCacheInfo row, final int i, final Progress progress) {
+        String[] urls = {mInfo.getData_url(), row.mDownloadMediaFileUrl, row.mStuDownloadMediaFileUrl};
+        final String[] paths = {row.mDataFilePath, row.mMediaFilePath, row.mStuMediaFilePath};
+        if (i == urls.length) {
+            finish();
+            progress.post(100);
+            return;
+        }
+        if (LibUtils.isNullOrEmpty(urls[i])) {
+            fetch(row, i + 1, progress);
+            return;
+        }
+        DownInfo info = new DownInfo(urls[i], paths[i]);
+        info.setListener(new HttpProgressOnNextListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void updateProgress(long readLength, long countLength) {
+                if (countLength > 0) {
+                    progress.postPart((int) Math.min(99, readLength * 100 / countLength));
                 }
-                long length = fetch(urls[i], new File(paths[i]), progress);
+            }
+
+            @Override
+            public void onNext(Object o) {
+                long length = new File(paths[i]).length();
                 if (i == 0) {
-                    unzip(new File(row.mDataFilePath), new File(row.mRealDataFilePath));
+                    try {
+                        unzip(new File(row.mDataFilePath), new File(row.mRealDataFilePath));
+                    } catch (IOException e) {
+                        onError(e);
+                        return;
+                    }
                     row.mDataFileCountLength = row.mDataFileReadLength = length;
                 } else if (i == 1) {
                     row.mMediaFileCountLength = row.mMediaFileReadLength = length;
@@ -157,54 +181,22 @@ public class DownloadCourseController {
                 }
                 row.save();
                 progress.mDone++;
+                fetch(row, i + 1, progress);
             }
-            finish();
-            progress.post(100);
-        } catch (IOException e) {
-            Utils.myLog("replay download failed " + mInfo.getLesson_token() + " " + e);
-            finish();
-            EventBus.getDefault().post(new UpdateDownloadProgressEvent(UpdateDownloadProgressEvent.ERROR,
-                    mInfo.getLesson_token()));
-        }
-    }
 
-    /**
-     * Writes the URL's bytes to the file; returns their number.
-     */
-    private long fetch(String url, File file, Progress progress) throws IOException {
-        File dir = file.getParentFile();
-        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
-            throw new IOException("cannot create folder " + dir);
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            connection.setConnectTimeout(TIMEOUT_MS);
-            connection.setReadTimeout(TIMEOUT_MS);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + connection.getResponseCode());
+            @Override
+            public void onComplete() {
             }
-            long total = connection.getContentLength();
-            long read = 0;
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(file);
-            try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                    read += n;
-                    if (total > 0) {
-                        progress.postPart((int) Math.min(99, read * 100 / total));
-                    }
-                }
-            } finally {
-                out.close();
-                in.close();
+
+            @Override
+            public void onError(Throwable e) {
+                Utils.myLog("replay download failed " + mInfo.getLesson_token() + " " + e);
+                finish();
+                EventBus.getDefault().post(new UpdateDownloadProgressEvent(UpdateDownloadProgressEvent.ERROR,
+                        mInfo.getLesson_token()));
             }
-            return read;
-        } finally {
-            connection.disconnect();
-        }
+        });
+        HttpDownManager.getInstance().startDown(info);
     }
 
     private static void unzip(File zipped, File file) throws IOException {
