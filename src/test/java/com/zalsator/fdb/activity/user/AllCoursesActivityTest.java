@@ -126,7 +126,9 @@ public class AllCoursesActivityTest extends BackendTestBase
         backend = BackendServer.start(port);
         MyRequest.setToken(MyRequest.getServerApi().logIn("13800000001", "123456").toBlocking().first().getData().getUser_token());
         courses.findViewById(R.id.tv_msv_no_network_retry).performClick();
-        waitFor(() -> state.getState() == PageState.CONTENT);
+        // The summary comes by a request of its own.
+        waitFor(() -> state.getState() == PageState.CONTENT
+                && !text(courses.getWindow().getDecorView(), R.id.tv_remain_course_all_course_activity).isEmpty());
         assertEquals("12.5", text(courses.getWindow().getDecorView(), R.id.tv_remain_course_all_course_activity));
     }
 }
