@@ -87,7 +87,7 @@ public abstract class BackendTestBase
      * Requests complete on other threads and post their results to the main looper: runs the
      * main looper until the condition holds, for at most ten seconds.
      */
-    protected static void waitFor(Condition condition)
+    public static void waitFor(Condition condition)
     {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end)

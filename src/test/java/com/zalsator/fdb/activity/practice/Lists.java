@@ -1,5 +1,6 @@
 package com.zalsator.fdb.activity.practice;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
@@ -7,6 +8,8 @@ import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zalsator.fdb.BackendTestBase;
+import com.zalsator.fdb.R;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,6 +41,24 @@ public final class Lists
         RecyclerView list = popup.getContentView().findViewById(id);
         row(list, 0);
         return list;
+    }
+
+    /**
+     * Opens the screen's subject popup and returns its list once it offers that many subjects.
+     * They come by requests of their own: until then the popup is closed and opened again.
+     */
+    public static RecyclerView subjectPopup(Activity screen, int count)
+    {
+        RecyclerView[] shown = new RecyclerView[1];
+        BackendTestBase.waitFor(() -> {
+            screen.findViewById(R.id.tv_subject).performClick();
+            shown[0] = popupList(R.id.rv_teachingplan_subjects);
+            if (shown[0].getAdapter().getItemCount() >= count)
+                return true;
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+            return false;
+        });
+        return shown[0];
     }
 
     /** The JSON that a page URL carries Base64-encoded after "params=". */

@@ -84,8 +84,7 @@ public class MistakeActivityTest extends BackendTestBase
     /** Picks a subject of the shown tab from its popup; returns the subjects offered. */
     private List<String> pick(int index)
     {
-        mScreen.findViewById(R.id.tv_subject).performClick();
-        RecyclerView subjects = Lists.popupList(R.id.rv_teachingplan_subjects);
+        RecyclerView subjects = Lists.subjectPopup(mScreen, index + 1);
         List<String> offered = AppDriver.visibleTexts(subjects);
         subjects.findViewHolderForAdapterPosition(index).itemView.performClick();
         return offered;

@@ -157,8 +157,7 @@ public class HomeworkActivityTest extends BackendTestBase
     public void testSubjectFilterNarrowsListsAndCountsWithZeroBadgesHidden()
     {
         HomeworkActivity screen = open();
-        screen.findViewById(R.id.tv_subject).performClick();
-        RecyclerView subjects = Lists.popupList(R.id.rv_teachingplan_subjects);
+        RecyclerView subjects = Lists.subjectPopup(screen, 4);
         assertEquals(Arrays.asList("全部", "语文", "数学", "英语"), AppDriver.visibleTexts(subjects));
 
         subjects.findViewHolderForAdapterPosition(1).itemView.performClick();
