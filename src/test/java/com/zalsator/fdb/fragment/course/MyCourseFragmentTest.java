@@ -29,7 +29,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,9 +164,11 @@ public class MyCourseFragmentTest extends BackendTestBase
         returningVisitor();
         MyCoursesTab.register(backend);
         OneToOneFragment lists = openLists();
-        View pending = page(lists, 0);
-        waitFor(() -> pending.findViewById(R.id.prl_default_empty_view) != null);
-        assertTrue(AppDriver.visibleTexts(pending).contains("你还没有课程，可以预约一节免费试听课"));
+        String audition = "你还没有课程，可以预约一节免费试听课";
+        // The list, and the user centre that stores the privilege again, have answered.
+        waitFor(() -> page(lists, 0).findViewById(R.id.prl_default_empty_view) != null
+                && "13900000009".equals(new Select().from(UserInfo.class).querySingle().userConnectPhone));
+        assertTrue(AppDriver.visibleTexts(page(lists, 0)).contains(audition));
 
         // Without the audition privilege the list is simply empty.
         UserInfo user = new Select().from(UserInfo.class).querySingle();
@@ -178,6 +179,6 @@ public class MyCourseFragmentTest extends BackendTestBase
         MultiStateView state = finished.findViewById(R.id.msv);
         waitFor(() -> state.getState() == MultiStateView.PageState.EMPTY);
         assertTrue(AppDriver.visibleTexts(finished).contains("暂时没有完成课程"));
-        assertNull(finished.findViewById(R.id.prl_default_empty_view));
+        assertFalse(AppDriver.visibleTexts(finished).contains(audition));
     }
 }
