@@ -2,6 +2,7 @@ package com.zalsator.fdb.fragment.index;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import com.zalsator.fdb.activity.course.ScheduleActivity;
 import com.zalsator.fdb.adapter.course.DayCourseAdapter;
 import com.zalsator.fdb.base.BaseAdapter;
 import com.zalsator.fdb.base.BaseRecyclerViewFragment;
+import com.zalsator.fdb.event.login.H5GotoHomePageEvent;
 import com.zalsator.fdb.manager.IntentManager;
 import com.zalsator.fdb.model.bean.Jsonweburl;
 import com.zalsator.fdb.model.bean.course.ClassScheduleBean;
@@ -33,6 +35,10 @@ import com.zalsator.fdb.widget.materialcalendarview.decorators.ToDayDecorator;
 import com.zalsator.fdb.widget.materialcalendarview.format.DateFormatTitleFormatter;
 import com.zalsator.fdb.widget.materialcalendarview.format.TitleFormatter;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -52,6 +58,7 @@ public class CurriculumFragment extends BaseRecyclerViewFragment {
     //目前在用的模板
     private static final TitleFormatter DEFAULT_TITLE_FROMAT = new DateFormatTitleFormatter();
     List<CalendarDay> mCalendarDays = new ArrayList<>();
+    private EventDecorator mEventDecorator;
     private CalendarDay mCurrentSelectDay;
     private String mStartTime;
     private String mEndTime;
@@ -68,6 +75,12 @@ public class CurriculumFragment extends BaseRecyclerViewFragment {
         bundle.putString("TRANSMIT", transmit);
         fragment.setArguments(bundle);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -213,7 +226,21 @@ public class CurriculumFragment extends BaseRecyclerViewFragment {
         mStartTime = Utils.getDateString(new Date()) + " 00:00:00";
         mEndTime = Utils.getDateString(new Date()) + " 23:59:00";
 
+        // Today is the starting selection and matches setSelectedDate in initMateriaCalendar.
+        mCurrentSelectDay = CalendarDay.today();
+        getCourseMonthDatas();
+    }
 
+    /**
+     * A login or registration (the tab was built for the visitor): the month's lesson days are the
+     * new user's.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleEvent(H5GotoHomePageEvent event) {
+        getCourseMonthDatas();
+    }
+
+    private void getCourseMonthDatas() {
         //获取有课的日期并在日历上标记
         commonRequest(mServerApi.getCourseMonthDatas(), new SimpleCallBack<List<String>>() {
 
@@ -227,6 +254,8 @@ public class CurriculumFragment extends BaseRecyclerViewFragment {
                         // A null or empty response adds no marks and leaves mCalendarDays as it
                         // was.
                         if (logList != null && logList.size() > 0) {
+                            // An answer after a login replaces the days and the marks before it.
+                            mCalendarDays.clear();
                             for (String date : logList) {
                                 // Each server string is parsed to a Date and then converted to a
                                 // CalendarDay, so the list can be compared with CalendarDay
@@ -234,7 +263,9 @@ public class CurriculumFragment extends BaseRecyclerViewFragment {
                                 CalendarDay test = CalendarDay.from(Utils.getStrToDate(date));//再转换成时间
                                 mCalendarDays.add(test);
                             }
-                            mMcv.addDecorator(new EventDecorator(getActivity(), getResources().getColor(R.color.mainRed), mCalendarDays));
+                            mMcv.removeDecorator(mEventDecorator);
+                            mEventDecorator = new EventDecorator(getActivity(), getResources().getColor(R.color.mainRed), mCalendarDays);
+                            mMcv.addDecorator(mEventDecorator);
                             // Today gets the selected-day look only when it is one of the course
                             // days.
                             if (mCalendarDays.contains(CalendarDay.today())) {
@@ -249,16 +280,18 @@ public class CurriculumFragment extends BaseRecyclerViewFragment {
                     }
                 }
         );
-
-        // Today is the starting selection and matches setSelectedDate in initMateriaCalendar.
-        mCurrentSelectDay = CalendarDay.today();
-
     }
 
     @Override
     protected BaseAdapter setAdapter() {
         mDayCourseAdapter = new DayCourseAdapter(R.layout.adatper_course_list);
         return mDayCourseAdapter;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -173,6 +173,11 @@ public class MaterialCalendarView extends LinearLayout {
         updateDays();
     }
 
+    public void removeDecorator(DayViewDecorator decorator) {
+        mDecorators.remove(decorator);
+        updateDays();
+    }
+
     /** Selects the day (null clears the selection) and shows its month. The listener is not told. */
     public void setSelectedDate(CalendarDay date) {
         mSelectedDate = date;

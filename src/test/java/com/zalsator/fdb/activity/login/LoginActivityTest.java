@@ -13,8 +13,10 @@ import com.zalsator.fdb.BackendTestBase;
 import com.zalsator.fdb.R;
 import com.zalsator.fdb.activity.main.MainActivity;
 import com.zalsator.fdb.fragment.index.CurriculumFragment;
+import com.zalsator.fdb.fragment.index.MyCoursesTab;
 import com.zalsator.fdb.request.MyRequest;
 import com.zalsator.fdb.sql.UserInfo;
+import com.zalsator.fdb.widget.materialcalendarview.MaterialCalendarView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,6 +108,14 @@ public class LoginActivityTest extends BackendTestBase
             if (!f.isHidden())
                 shown = f;
         assertTrue(shown instanceof CurriculumFragment);
+
+        // The month the tab asked for the visitor is asked again after the login, and marked.
+        MaterialCalendarView calendar = shown.getView().findViewById(R.id.mcv);
+        LocalDate today = LocalDate.now();
+        waitFor(() -> MyCoursesTab.marked(MyCoursesTab.cell(calendar, today)));
+        List<String> lessonDays = MyRequest.getServerApi().getCourseMonthDatas().toBlocking().first().getData();
+        for (LocalDate day = today.withDayOfMonth(1); day.getMonth() == today.getMonth(); day = day.plusDays(1))
+            assertEquals(day.toString(), lessonDays.contains(day.toString()), MyCoursesTab.marked(MyCoursesTab.cell(calendar, day)));
     }
 
     @Test

@@ -382,6 +382,11 @@ public class ComfirmPayActivity extends BaseActivity {
                 setNeedPayMoney(mCbBalance.isChecked());
                 break;
             case R.id.tv_pay:
+                // The agreement is unticked for a mall purchase: paying waits until it is ticked.
+                if (!mCbServerProtocol.isChecked()) {
+                    showToast("请先阅读并同意《网络服务协议》");
+                    return;
+                }
                 pay();
                 break;
             case R.id.tv_agreement:

@@ -131,12 +131,19 @@ public class ComfirmPayActivityTest extends BackendTestBase
         shadowOf(Looper.getMainLooper()).idle();
 
         String sn = text(confirm, R.id.tv_order_num);
+        MallApi mallApi = backend.area(MallApi.class);
+        // The agreement, unticked for a mall purchase, is to be ticked first.
+        assertFalse(checked(confirm, R.id.cb_server_protocol));
+        tap(confirm, R.id.tv_pay);
+        app.advance(300);
+        assertEquals("请先阅读并同意《网络服务协议》", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, mallApi.bill(sn).get("status").getAsInt());
+        tap(confirm, R.id.cb_server_protocol);
         SPUtils.putInt("USER_GRADE", 0);
         tap(confirm, R.id.tv_pay);
         waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(confirm.isFinishing());
         assertTrue(mMall.isFinishing());
-        MallApi mallApi = backend.area(MallApi.class);
         assertEquals(1, mallApi.bill(sn).get("status").getAsInt());
         assertEquals("401", mallApi.bill(sn).get("platform").getAsString());
         assertEquals(50000 - 29900, mallApi.balance(10001));
@@ -161,6 +168,7 @@ public class ComfirmPayActivityTest extends BackendTestBase
         tap(confirm, R.id.rl_balance_pay);
         assertEquals("确认支付 ¥1299.00", text(confirm, R.id.tv_pay));
 
+        tap(confirm, R.id.cb_server_protocol);
         tap(confirm, R.id.tv_pay);
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
@@ -196,6 +204,7 @@ public class ComfirmPayActivityTest extends BackendTestBase
     {
         loggedInStudent();
         Activity confirm = openForBill("B20260303001", 580.5, "初二英语一对一", "20课时");
+        tap(confirm, R.id.cb_server_protocol);
         tap(confirm, R.id.tv_pay);
         waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(confirm.isFinishing());
