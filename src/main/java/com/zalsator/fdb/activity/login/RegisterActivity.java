@@ -218,6 +218,7 @@ public class RegisterActivity extends BaseActivity {
                     String replace = sStr.replace(" ", "");
                     mPwdEt.setText(replace);
                     mPwdEt.setSelection(replace.length());
+                    return;
                 }
                 // Fewer than 6 characters keeps submit disabled.
                 if (length < 6) {

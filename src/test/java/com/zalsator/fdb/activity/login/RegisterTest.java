@@ -186,6 +186,10 @@ public class RegisterTest extends BackendTestBase
     @Test
     public void testRegisterActivityEnablesOnlyWhenEveryFieldIsValidAndRefusesBadNames()
     {
-        checksEachField(openRegisterActivity(), R.id.et_pwd_login_activity);
+        Activity screen = openRegisterActivity();
+        checksEachField(screen, R.id.et_pwd_login_activity);
+        enter(screen, R.id.et_pwd_login_activity, "12 345");
+        assertEquals("12345", ((TextView) screen.findViewById(R.id.et_pwd_login_activity)).getText().toString());
+        assertFalse(screen.findViewById(R.id.mybtn_comfirm_reservation_activity).isEnabled());
     }
 }
