@@ -413,11 +413,11 @@ public class Utils {
     /**
      * True when the current time is later than {@code time} ("yyyy-MM-dd HH:mm[:ss]"), i.e. that
      * moment has passed (a shared course cache is listed only until its share time). A time that
-     * cannot be read gives false.
+     * cannot be read counts as passed.
      */
     public static boolean isMoreThanCTime(String time) {
         Date date = parseMinute(time);
-        return date != null && System.currentTimeMillis() > date.getTime();
+        return date == null || System.currentTimeMillis() > date.getTime();
     }
 
     private static Calendar startOfToday() {

@@ -73,7 +73,8 @@ public class CourseCachesActivityTest extends BackendTestBase
         own.mDuration = 12000;
         own.save();
         ReplayDownloads.download(PHONE, "L10002S", 1);
-        // Not listed: another account's replay, and one whose audio is not all there.
+        // Not listed: another account's replay, one whose audio is not all there, and a shared one
+        // whose share time cannot be read.
         CourseCacheInfo other = ReplayDownloads.download(PHONE, "L10001B", 2);
         other.mUserPhone = "13900000000";
         other.save();
@@ -85,6 +86,14 @@ public class CourseCachesActivityTest extends BackendTestBase
         partial.mMediaFileCountLength = 100;
         partial.mMediaFileReadLength = 40;
         partial.save();
+        CourseCacheInfo garbled = new CourseCacheInfo();
+        garbled.mLessonToken = "L10003S";
+        garbled.mUserPhone = PHONE;
+        garbled.mDataFileCountLength = 100;
+        garbled.mStuDownloadMediaFileUrl = "http://a1.test-server.example/lesson/replay/L10003S.aac";
+        garbled.mIsShare = "1";
+        garbled.mShareTime = "2099-12";
+        garbled.save();
 
         Activity caches = open();
         assertEquals(2, rows(caches));
