@@ -273,7 +273,7 @@ public final class MallApi
         long needCents = useBalance && !isTopUp(bill) ? Math.max(0, feeCents - balance) : feeCents;
         String need = String.format(Locale.US, "%d.%02d", needCents / 100, needCents % 100);
         if ("qrcode".equals(device))
-            answer.addProperty("code_url", (way.equals("alipay") ? "https://qr.alipay.com/" : "weixin://wxpay/bizpayurl?pr=")
+            answer.addProperty("code_url", (way.equals("alipay") ? "https://qr.alipay.example/" : "weixin://wxpay/bizpayurl?pr=")
                     + sn + "-" + needCents);
         else if (way.equals("alipay"))
             answer.addProperty("orderInfo", "out_trade_no=" + sn + "&total_amount=" + need

@@ -118,7 +118,7 @@ public class ParentPayActivityTest extends BackendTestBase
         View alipay = page(parentPay, 1);
         assertEquals("支付宝支付：请把付款二维码发给家长，家长扫码即可付款", text(alipay, R.id.tv_parent_pay_tip));
         waitFor(() -> qr(alipay) != null);
-        assertEquals("https://qr.alipay.com/" + sn + "-1999", qr(alipay));
+        assertEquals("https://qr.alipay.example/" + sn + "-1999", qr(alipay));
         tap(alipay, R.id.tv_parent_pay_share_alipay);
         assertEquals("未安装支付宝", ShadowToast.getTextOfLatestToast());
         // Paying is the parent's, on the gateway: the bill is still waiting.
