@@ -12,8 +12,8 @@ import com.zalsator.fdb.R;
 import com.zalsator.fdb.widget.materialcalendarview.MaterialCalendarView;
 
 /**
- * Binds mMcv and mFlCourseList and routes the four buttons to onClick. It keeps the views so unbind can detach
- * their listeners.
+ * Binds mMcv and mFlCourseList and routes the five buttons to onClick. It keeps the views so
+ * unbind can detach their listeners.
  */
 public class CurriculumFragment_ViewBinding implements Unbinder {
   private CurriculumFragment target;
