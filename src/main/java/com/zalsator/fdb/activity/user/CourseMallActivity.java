@@ -80,7 +80,7 @@ public class CourseMallActivity extends CourseMallViewPagerActivity {
         for (int i = 0; i < mTitles.length; i++) {
           ((CourseMallFragment) mMFragments.get(i)).setData(mDataMap.get(mTitles[i]));
         }
-        resetSlideTab();
+        resetSlideTab(mMFragments);
         currentFragment.showData();
       }
 

@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.zalsator.fdb.AppDriver;
 import com.zalsator.fdb.BackendTestBase;
 import com.zalsator.fdb.R;
@@ -47,7 +48,7 @@ public class CourseMallActivityTest extends BackendTestBase
     /** The page of the selected tab. */
     private static View page(Activity mall)
     {
-        ViewPager pager = ((CourseMallActivity) mall).mVp;
+        ViewPager pager = mall.findViewById(R.id.vp);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
 
@@ -58,7 +59,7 @@ public class CourseMallActivityTest extends BackendTestBase
 
     private static List<String> tabs(Activity mall)
     {
-        return AppDriver.visibleTexts(((CourseMallActivity) mall).mStl);
+        return AppDriver.visibleTexts(mall.findViewById(R.id.stl));
     }
 
     @Test
@@ -71,7 +72,7 @@ public class CourseMallActivityTest extends BackendTestBase
         assertEquals(Arrays.asList("初二数学一对一", "10课时", "适用年级：初二", "¥299.00", "¥399.00", "立即购买",
                 "初二英语一对一", "20课时", "适用年级：初二", "¥580.50", "立即购买"), texts);
 
-        ((CourseMallActivity) mall).mStl.setCurrentTab(1);
+        ((SlidingTabLayout) mall.findViewById(R.id.stl)).setCurrentTab(1);
         waitFor(() -> AppDriver.visibleTexts(goodsList(mall)).contains("初二物理金牌一对一"));
         assertEquals(1, goodsList(mall).getChildCount());
     }
