@@ -2,16 +2,12 @@ package com.zalsator.fdb.utils;
 
 import android.app.Activity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.fudaojun.fudaojunlib.download.DownInfo;
+import com.fudaojun.fudaojunlib.download.HttpDownManager;
+import com.fudaojun.fudaojunlib.download.HttpProgressOnNextListener;
 
 /**
- * Downloads one file on a background thread and reports to its listener on the activity's main
+ * Downloads one file with the library's HttpDownManager and reports to its listener on the main
  * thread.
  */
 public class DownLoadUtils {
@@ -30,11 +26,9 @@ public class DownLoadUtils {
         void onCancelled();
     }
 
-    private final Activity mActivity;
     private final AsyncListener mListener;
 
     public DownLoadUtils(Activity activity, AsyncListener listener) {
-        mActivity = activity;
         mListener = listener;
     }
 
@@ -43,77 +37,40 @@ public class DownLoadUtils {
      * an existing file is overwritten).
      */
     public void download(final String url, final String savePath) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                File file = new File(savePath);
-                try {
-                    fetch(url, file);
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            mListener.onPostExecute(savePath);
-                        }
-                    });
-                } catch (IOException e) {
-                    Utils.myLog("download failed " + url + " " + e);
-                    file.delete();
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            mListener.onCancelled();
-                        }
-                    });
-                }
-            }
-        }, "DownLoadUtils").start();
-    }
+        DownInfo info = new DownInfo(url, savePath);
+        info.setListener(new HttpProgressOnNextListener() {
+            private int mLastPercent = -1;
 
-    private void fetch(String url, File file) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            int code = connection.getResponseCode();
-            if (code != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + code);
+            @Override
+            public void onStart() {
             }
-            long total = connection.getContentLength();
-            File dir = file.getParentFile();
-            if (dir != null && !dir.exists()) {
-                dir.mkdirs();
-            }
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(file);
-            try {
-                byte[] buffer = new byte[8192];
-                long read = 0;
-                int lastPercent = -1;
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                    read += n;
-                    if (total > 0) {
-                        final int percent = (int) (read * 100 / total);
-                        if (percent != lastPercent) {
-                            lastPercent = percent;
-                            post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    mListener.onProgressUpdate(percent);
-                                }
-                            });
-                        }
+
+            @Override
+            public void updateProgress(long readLength, long countLength) {
+                if (countLength > 0) {
+                    int percent = (int) (readLength * 100 / countLength);
+                    if (percent != mLastPercent) {
+                        mLastPercent = percent;
+                        mListener.onProgressUpdate(percent);
                     }
                 }
-            } finally {
-                out.close();
-                in.close();
             }
-        } finally {
-            connection.disconnect();
-        }
-    }
 
-    private void post(Runnable runnable) {
-        mActivity.runOnUiThread(runnable);
+            @Override
+            public void onNext(Object o) {
+                mListener.onPostExecute(savePath);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Utils.myLog("download failed " + url + " " + e);
+                mListener.onCancelled();
+            }
+        });
+        HttpDownManager.getInstance().startDown(info);
     }
 }
