@@ -156,13 +156,6 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     public void bindEvent() {
         mSrlHome.setOnRefreshListener(this);
         initAboutFudaojunVp();
-        // 全部测评老师
-        mContentView.findViewById(R.id.tv_home_teacher_more).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                goToActivity(TeacherJudgeActivity.class);
-            }
-        });
 
         mScrollViewEx.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
@@ -215,7 +208,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    @OnClick({R.id.rl_audition_appoint, R.id.iv_audition_appoint_pic, R.id.rl_open_class})
+    @OnClick({R.id.rl_audition_appoint, R.id.iv_audition_appoint_pic, R.id.rl_open_class, R.id.tv_home_teacher_more})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             //预约试听
@@ -245,6 +238,10 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                     //公开课
                     IntentManager.goLessonPracticeActivity(mContext);
                 }
+                break;
+            // 全部测评老师
+            case R.id.tv_home_teacher_more:
+                goToActivity(TeacherJudgeActivity.class);
                 break;
         }
     }

@@ -29,6 +29,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
   private View open_classbtnView;
 
+  private View teacher_moreView;
+
   @UiThread
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
@@ -44,8 +46,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.mScrollViewEx = Utils.findRequiredViewAsType(source, R.id.view_nsve, "field 'mScrollViewEx'", NestedScrollViewEx.class);
     target.mHomeschoolTitle = Utils.findRequiredViewAsType(source, R.id.tv_homeschool_title, "field 'mHomeschoolTitle'", TextView.class);
     target.mRvTeacher = Utils.findRequiredViewAsType(source, R.id.rv_home_teacher, "field 'mRvTeacher'", RecyclerView.class);
-    // The three entry views send clicks through DebouncingOnClickListener to onViewClicked. Each
-    // view is also kept here so its listener can be cleared on unbind.
+    // The three entry views and 全部测评老师 send clicks through DebouncingOnClickListener to
+    // onViewClicked. Each view is also kept here so its listener can be cleared on unbind.
     view = Utils.findRequiredView(source, R.id.rl_audition_appoint, "field 'appointbtn' and method 'onViewClicked'");
     target.appointbtn = view;
     appointbtnView = view;
@@ -67,6 +69,14 @@ public class HomeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_open_class, "field 'open_classbtn' and method 'onViewClicked'");
     target.open_classbtn = view;
     open_classbtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_home_teacher_more, "method 'onViewClicked'");
+    teacher_moreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,5 +115,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     appoint_picbtnView = null;
     open_classbtnView.setOnClickListener(null);
     open_classbtnView = null;
+    teacher_moreView.setOnClickListener(null);
+    teacher_moreView = null;
   }
 }
