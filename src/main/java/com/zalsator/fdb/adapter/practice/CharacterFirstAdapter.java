@@ -63,8 +63,11 @@ public class CharacterFirstAdapter extends NewBaseAdapter<CharacterChildBean> {
 
                         // The edit icon on a second-level row posts its keyStr, or its id when
                         // keyStr is empty, as a row tap does.
-                        EventBus.getDefault().post(new PracticeEvent(!TextUtils.isEmpty(((CharacterChildBean) adapter.getData().get(position)).getKeyStr()) ? ((CharacterChildBean) adapter.getData().get(position)).getKeyStr() : ((CharacterChildBean) adapter.getData().get(position)).getId(), ((CharacterChildBean) adapter.getData().get
-                                (position)).getName()));
+                        CharacterChildBean bean = (CharacterChildBean) adapter.getData().get(position);
+                        if (!TextUtils.isEmpty(bean.getKeyStr()))
+                            EventBus.getDefault().post(new PracticeEvent(bean.getKeyStr(), bean.getName()));
+                        else
+                            EventBus.getDefault().post(new PracticeEvent(bean.getId(), bean.getName()));
                         break;
                 }
             }
