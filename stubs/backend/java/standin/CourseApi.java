@@ -1,15 +1,16 @@
 // Stand-in for the app's backend (not served here): the course area. It keeps the one list of
 // lessons (LessonApi serves their detail and files, CommentApi marks them commented) and serves the
-// student's lessons (lists, month marks, a day's schedule), the subject dictionary and the study
-// plan request, the teaching plans (the hub's and the home tab's new plan, read marks) and the
-// stage summaries, from the data file /courses.json plus the study plans the app posts. Written
-// from the app's callers; only what they use.
+// student's lessons and those shared to him (lists, month marks, a day's schedule), the subject
+// dictionary and the study plan request, the teaching plans (the hub's and the home tab's new plan,
+// read marks) and the stage summaries, from the data file /courses.json plus the study plans the
+// app posts. Written from the app's callers; only what they use.
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -114,14 +115,18 @@ public final class CourseApi
 
     // ---------------------------------------------------------------- lessons
 
-    /** The student's lessons as served now, in time order. */
+    /** The student's lessons and those shared to him as served now, in time order. */
     private synchronized List<JsonObject> lessonsOf(int studentId)
     {
         LocalDateTime now = LocalDateTime.now();
         List<JsonObject> lessons = new ArrayList<>();
         for (JsonElement e : mData.getAsJsonArray("lessons"))
-            if (e.getAsJsonObject().get("student_id").getAsInt() == studentId)
-                lessons.add(served(e.getAsJsonObject(), now, studentId));
+        {
+            JsonObject stored = e.getAsJsonObject();
+            if (stored.get("student_id").getAsInt() == studentId
+                    || stored.has("shared_to") && stored.getAsJsonArray("shared_to").contains(new JsonPrimitive(studentId)))
+                lessons.add(served(stored, now, studentId));
+        }
         lessons.sort(Comparator.comparing(l -> l.get("start_time").getAsString()));
         return lessons;
     }

@@ -48,7 +48,7 @@ public class MyCourseFragmentTest extends BackendTestBase
         return lists.getFragments().get(tab).getView();
     }
 
-    /** Each row as its group header, title and comment state (those shown); "" for the footer. */
+    /** Each row as its group header, title (or shared title) and comment state (those shown); "" for the footer. */
     private List<String> rows(View page)
     {
         RecyclerView list = page.findViewById(R.id.rv);
@@ -59,10 +59,11 @@ public class MyCourseFragmentTest extends BackendTestBase
             app.advance(50);
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             StringBuilder text = new StringBuilder();
-            for (int id : new int[]{R.id.tv_course_title, R.id.tv_title_info_layout, R.id.tv_content_state_course})
+            for (int id : new int[]{R.id.tv_course_title, R.id.tv_title_info_layout, R.id.share_tv_title_info_layout,
+                    R.id.tv_content_state_course})
             {
                 View view = row.findViewById(id);
-                if (view != null && view.getVisibility() == View.VISIBLE)
+                if (view != null && view.isShown())
                     text.append(text.length() == 0 ? "" : " ").append(((TextView) view).getText());
             }
             rows.add(text.toString());
@@ -88,8 +89,8 @@ public class MyCourseFragmentTest extends BackendTestBase
         OneToOneFragment lists = openLists();
         View pending = page(lists, 0);
         waitFor(() -> ((RecyclerView) pending.findViewById(R.id.rv)).getAdapter().getItemCount() > 0);
-        // The first page (4 lessons): today's two, then the days to come, with the footer.
-        assertEquals(Arrays.asList("今天 二次函数的图像", "压强", "近期课程 被动语态", "圆的性质", ""), rows(pending));
+        // The first page (6 lessons): today's two, then the days to come, with the footer.
+        assertEquals(Arrays.asList("今天 二次函数的图像", "压强", "近期课程 被动语态", "圆的性质", "功和功率", "概率初步", ""), rows(pending));
         ((RecyclerView) pending.findViewById(R.id.rv)).scrollToPosition(0);
         app.advance(50);
         TextView time = pending.findViewById(R.id.tv_time_info_layout);
@@ -98,7 +99,9 @@ public class MyCourseFragmentTest extends BackendTestBase
         tapTab(lists, "完成课程");
         View finished = page(lists, 1);
         waitFor(() -> ((RecyclerView) finished.findViewById(R.id.rv)).getAdapter().getItemCount() > 0);
-        assertEquals(Arrays.asList("相似三角形 已评价", "现在完成时 未评价", "浮力 未评价", "一元二次方程 已评价", ""), rows(finished));
+        // The lesson shared to the student among them.
+        assertEquals(Arrays.asList("相似三角形 已评价", "现在完成时 未评价", "【分享】氧化还原反应", "浮力 未评价", "古诗文阅读 未评价",
+                "一元二次方程 已评价", ""), rows(finished));
     }
 
     private void tapTab(OneToOneFragment lists, String title)
@@ -115,19 +118,19 @@ public class MyCourseFragmentTest extends BackendTestBase
         loggedInStudent();
         MyCoursesTab.deviceTested();
         OneToOneFragment lists = openLists();
+        // Both lists fill page 1 exactly: page 2 is empty, and then there is no more.
         View pending = page(lists, 0);
         RecyclerView pendingList = pending.findViewById(R.id.rv);
-        waitFor(() -> pendingList.getAdapter().getItemCount() == 5);
-        scrollToTheEnd(pending);
         waitFor(() -> pendingList.getAdapter().getItemCount() == 7);
+        scrollToTheEnd(pending);
+        waitFor(() -> !((BaseAdapter) pendingList.getAdapter()).getEnableLoadMore());
         assertEquals(Arrays.asList("二次函数的图像", "压强", "被动语态", "圆的性质", "功和功率", "概率初步"),
                 MyCoursesTab.titles(app, pendingList));
 
-        // The finished lessons fill page 1 exactly: page 2 is empty, and then there is no more.
         tapTab(lists, "完成课程");
         View finished = page(lists, 1);
         RecyclerView finishedList = finished.findViewById(R.id.rv);
-        waitFor(() -> finishedList.getAdapter().getItemCount() == 5);
+        waitFor(() -> finishedList.getAdapter().getItemCount() == 7);
         scrollToTheEnd(finished);
         // The empty page 2 has come once load more is off.
         waitFor(() -> !((BaseAdapter) finishedList.getAdapter()).getEnableLoadMore());
@@ -135,7 +138,7 @@ public class MyCourseFragmentTest extends BackendTestBase
         scrollToTheEnd(finished);
         TextView footer = finished.findViewById(R.id.tv_default_loadmore);
         waitFor(() -> "没有更多了".equals(footer.getText().toString()));
-        assertEquals(5, finishedList.getAdapter().getItemCount());
+        assertEquals(7, finishedList.getAdapter().getItemCount());
     }
 
     @Test

@@ -10,8 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalsator.fdb.AppDriver;
+import com.zalsator.fdb.BackendTestBase;
 import com.zalsator.fdb.R;
+import com.zalsator.fdb.activity.course.info.CourseInfoActivity;
 import com.zalsator.fdb.activity.main.MainActivity;
+import com.zalsator.fdb.adapter.course.CourseAdapter;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.zalsator.fdb.model.bean.login.GetSmsCodeRequest;
 import com.zalsator.fdb.model.bean.login.Login;
@@ -30,6 +33,8 @@ import java.util.List;
 import java.util.Map;
 
 import standin.BackendServer;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * The course tests' way to the main screen's 我的课程 tab (as a user gets there) and to what its
@@ -94,6 +99,37 @@ public final class MyCoursesTab
             if (f instanceof CurriculumFragment && !f.isHidden())
                 return (CurriculumFragment) f;
         throw new AssertionError("我的课程 is not shown");
+    }
+
+    /**
+     * From the launcher to 我的课程 → 全部课程 → 完成课程, a tap on the row of the finished lesson (of
+     * the first page): the lesson detail, once it shows the lesson.
+     */
+    public static Activity openFinishedLesson(AppDriver app, String token)
+    {
+        deviceTested();
+        CurriculumFragment tab = open(app);
+        tab.getView().findViewById(R.id.tv_course_list).performClick();
+        app.advance(100);
+        OneToOneFragment lists = (OneToOneFragment) tab.getChildFragmentManager().findFragmentById(R.id.fl_course_list);
+        ArrayList<View> finishedTab = new ArrayList<>();
+        lists.getSlidTab().findViewsWithText(finishedTab, "完成课程", View.FIND_VIEWS_WITH_TEXT);
+        ((View) finishedTab.get(0).getParent()).performClick();
+        app.advance(100);
+        RecyclerView list = lists.getFragments().get(1).getView().findViewById(R.id.rv);
+        CourseAdapter rows = (CourseAdapter) list.getAdapter();
+        BackendTestBase.waitFor(() -> rows.getDataSize() > 0);
+        int row = 0;
+        while (!token.equals(rows.getData(row).getLesson_token()))
+            row++;
+        list.scrollToPosition(row);
+        app.advance(50);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Activity detail = app.advance(100);
+        assertTrue(detail instanceof CourseInfoActivity);
+        TextView title = detail.findViewById(R.id.tv_title_course_info);
+        BackendTestBase.waitFor(() -> title.length() > 0);
+        return detail;
     }
 
     /** The cell of a day of the month shown (the month of today). */

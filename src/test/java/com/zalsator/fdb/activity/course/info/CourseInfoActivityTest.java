@@ -18,20 +18,16 @@ import com.zalsator.fdb.activity.course.info.comment.OldStudentCommentActivity;
 import com.zalsator.fdb.activity.course.info.comment.StudentCommentActivity;
 import com.zalsator.fdb.activity.course.info.comment.TeacherCommentActivity;
 import com.zalsator.fdb.activity.offical.OfficalLessonCommentActivity;
-import com.zalsator.fdb.adapter.course.CourseAdapter;
 import com.zalsator.fdb.adapter.course.CourseSingleAdapter;
 import com.zalsator.fdb.event.course.CourseInfoEvent;
 import com.zalsator.fdb.event.course.UpdateDownloadProgressEvent;
-import com.zalsator.fdb.fragment.index.CurriculumFragment;
 import com.zalsator.fdb.fragment.index.MyCoursesTab;
-import com.zalsator.fdb.fragment.index.OneToOneFragment;
 import com.zalsator.fdb.model.bean.course.info.CourseInfo;
 import com.zalsator.fdb.model.bean.course.info.LessonsBean;
 import com.zalsator.fdb.model.bean.user.CourseWareBean;
 import com.zalsator.fdb.request.MyRequest;
 import com.zalsator.fdb.sql.CourseCacheInfo;
 import com.zalsator.fdb.utils.DBUtils;
-import com.zalsator.fdb.utils.Utils;
 import com.zalsator.fdb.utils.download.ReplayDownloads;
 import com.zalsator.fdb.widget.MultiStateView;
 
@@ -61,27 +57,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Lesson detail: opened from the course lists and the schedule, the screens it opens, the replay download. */
 public class CourseInfoActivityTest extends BackendTestBase
 {
-    /** From the main screen, 我的课程 → 全部课程 → 完成课程, a tap on the finished lesson's row. */
+    /**
+     * From the main screen, 我的课程 → 全部课程 → 完成课程, a tap on the finished lesson's row; the
+     * student's own lessons (L10001...) open as his, the one shared to him not.
+     */
     private Activity openFromCourseList(String token)
     {
-        MyCoursesTab.deviceTested();
-        CurriculumFragment tab = MyCoursesTab.open(app);
-        tab.getView().findViewById(R.id.tv_course_list).performClick();
-        app.advance(100);
-        OneToOneFragment lists = (OneToOneFragment) tab.getChildFragmentManager().findFragmentById(R.id.fl_course_list);
-        ArrayList<View> finishedTab = new ArrayList<>();
-        lists.getSlidTab().findViewsWithText(finishedTab, "完成课程", View.FIND_VIEWS_WITH_TEXT);
-        ((View) finishedTab.get(0).getParent()).performClick();
-        app.advance(100);
-        RecyclerView list = lists.getFragments().get(1).getView().findViewById(R.id.rv);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        CourseAdapter rows = (CourseAdapter) list.getAdapter();
-        int row = 0;
-        while (!token.equals(rows.getData(row).getLesson_token()))
-            row++;
-        Activity detail = tapRow(list, row);
+        Activity detail = MyCoursesTab.openFinishedLesson(app, token);
         assertEquals(token, ((LessonsBean) detail.getIntent().getParcelableExtra("LESSON_BEAN")).getLesson_token());
-        assertTrue(detail.getIntent().getBooleanExtra("ID_IS_EQUAL", false));
+        assertEquals(token.startsWith("L10001"), detail.getIntent().getBooleanExtra("ID_IS_EQUAL", false));
         return detail;
     }
 
@@ -204,12 +188,8 @@ public class CourseInfoActivityTest extends BackendTestBase
     public void testSharedLessonOffersNoOwnCommentOrHomeworkAndAnUnknownLessonShowsTheErrorPage()
     {
         loggedInStudent();
-        // As MyCourseFragment's tap builds the extras for a lesson of another student.
-        Bundle extras = new Bundle();
-        extras.putParcelable("LESSON_BEAN", Utils.parseJSON("{\"lesson_token\":\"L10002S\",\"lesson_category\":1,\"student_id\":10002}", LessonsBean.class));
-        extras.putBoolean("ID_IS_EQUAL", false);
-        Activity shared = app.start(new Intent(RuntimeEnvironment.getApplication(), CourseInfoActivity.class).putExtras(extras));
-        waitFor(() -> text(shared, R.id.tv_title_course_info).equals("氧化还原反应"));
+        Activity shared = openFromCourseList("L10002S");
+        assertEquals("氧化还原反应", text(shared, R.id.tv_title_course_info));
         assertEquals(View.GONE, shared.findViewById(R.id.ll_own_course_info).getVisibility());
         assertEquals(View.VISIBLE, shared.findViewById(R.id.ll_teacher_comment_course_info).getVisibility());
         // A lesson without a replay offers no download.

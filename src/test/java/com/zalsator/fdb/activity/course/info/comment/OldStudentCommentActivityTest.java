@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.zalsator.fdb.BackendTestBase;
 import com.zalsator.fdb.R;
 import com.zalsator.fdb.event.course.CourseInfoEvent;
+import com.zalsator.fdb.fragment.index.MyCoursesTab;
 import com.zalsator.fdb.sql.UserInfo;
 import com.zalsator.fdb.widget.XLHRatingBar;
 
@@ -68,7 +69,10 @@ public class OldStudentCommentActivityTest extends BackendTestBase
         EventBus.getDefault().register(this);
         try
         {
-            Activity screen = open(2, "L10001E", false);
+            // 评价 of the finished old-form lesson not yet commented.
+            MyCoursesTab.openFinishedLesson(app, "L10001K").findViewById(R.id.ll_comment_course_info).performClick();
+            Activity screen = app.advance(100);
+            assertTrue(screen instanceof OldStudentCommentActivity);
             for (int i = 0; i < BARS.length; i++)
                 ((ViewGroup) screen.findViewById(BARS[i])).getChildAt(4 - i).performClick();
             submit(screen);
@@ -76,7 +80,7 @@ public class OldStudentCommentActivityTest extends BackendTestBase
             type(screen, R.id.detail_et_comment_activity, "讲解细致");
             submit(screen);
             assertEquals("请填写对老师的评价", ShadowToast.getTextOfLatestToast());
-            assertNull(backend.area(CommentApi.class).storedComment(user.userId, "L10001E"));
+            assertNull(backend.area(CommentApi.class).storedComment(user.userId, "L10001K"));
 
             type(screen, R.id.detail2_et_comment_activity, "很有耐心");
             submit(screen);
@@ -87,7 +91,7 @@ public class OldStudentCommentActivityTest extends BackendTestBase
         {
             EventBus.getDefault().unregister(this);
         }
-        JsonObject comment = backend.area(CommentApi.class).storedComment(user.userId, "L10001E");
+        JsonObject comment = backend.area(CommentApi.class).storedComment(user.userId, "L10001K");
         assertEquals(0, comment.get("version").getAsInt());
         assertEquals(2, comment.get("lesson_category").getAsInt());
         JsonObject evaluate = comment.getAsJsonObject("evaluate");

@@ -8,16 +8,18 @@ import android.widget.TextView;
 
 import com.zalsator.fdb.BackendTestBase;
 import com.zalsator.fdb.R;
+import com.zalsator.fdb.fragment.index.MyCoursesTab;
 import com.zalsator.fdb.widget.XLHRatingBar;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
- * The teacher's comment on a lesson, opened with the BUNDLE extra {LESSON_TOKEN, LESSON_CATEGORY,
- * LESSON_STATES} as the lesson-detail screen builds it from its CourseInfo.
+ * The teacher's comment on a lesson: 老师评语 of an old-form lesson's detail opens it with the BUNDLE
+ * extra {LESSON_TOKEN, LESSON_CATEGORY, LESSON_STATES} it builds from its CourseInfo.
  */
 public class TeacherCommentActivityTest extends BackendTestBase
 {
@@ -45,9 +47,11 @@ public class TeacherCommentActivityTest extends BackendTestBase
     public void testFinishedLessonShowsScoresAsLabelsWithSummaryAndWeakPoints()
     {
         loggedInStudent();
-        Activity screen = open("L10001D", 3);
-        waitFor(() -> "掌握了二次函数的图像".equals(text(screen, R.id.detail_tv_comment_teacher_activity)));
-        assertEquals("配方法不熟练", text(screen, R.id.detail2_tv_comment_teacher_activity));
+        MyCoursesTab.openFinishedLesson(app, "L10001B").findViewById(R.id.ll_teacher_comment_course_info).performClick();
+        Activity screen = app.advance(100);
+        assertTrue(screen instanceof TeacherCommentActivity);
+        waitFor(() -> "掌握了相似三角形的判定".equals(text(screen, R.id.detail_tv_comment_teacher_activity)));
+        assertEquals("对应边容易找错", text(screen, R.id.detail2_tv_comment_teacher_activity));
         String[] labels = {"完美!", "很棒!", "一般哦!", "注意啦!"};
         for (int i = 0; i < LABELS.length; i++)
         {
