@@ -99,7 +99,7 @@ public class MistakeActivityTest extends BackendTestBase
         Intent homework = tap(0, 0);
         assertEquals("三角形复习1", homework.getStringExtra("TAB_TITLE"));
         assertEquals(false, homework.getBooleanExtra("NEED_TOKEN", true));
-        assertEquals(expected("{lessonToken:'lt-3201',homeworkId:9301,type:1,subject_id:2,stu_grade:8,stu_name:'李明',stu_id:10001}"),
+        assertEquals(expected("{lessonToken:'L10001B',homeworkId:9301,type:1,subject_id:2,stu_grade:8,stu_name:'李明',stu_id:10001}"),
                 Lists.params(homework.getStringExtra("URL_WEB_ACTIVITY")));
 
         assertEquals(Arrays.asList("第一章 三角形", "数学·人教版·初二", "刷题时间：2024-05-20 19:30", "2"), texts(1, 0));

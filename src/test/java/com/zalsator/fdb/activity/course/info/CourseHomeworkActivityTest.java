@@ -9,7 +9,7 @@ import android.view.View;
 import com.zalsator.fdb.BackendTestBase;
 import com.zalsator.fdb.R;
 import com.zalsator.fdb.activity.web.NewWebviewActivity;
-import com.zalsator.fdb.constants.Constants;
+import com.zalsator.fdb.fragment.index.MyCoursesTab;
 import com.zalsator.fdb.sql.UserInfo;
 
 import org.junit.Test;
@@ -27,21 +27,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A lesson's homework, opened with the MCOURSEHOMEWORK bundle {COURSE_HOMEWORK_LESSON_TOKEN,
- * COURSE_HOMEWORK_STATUS} as the lesson-detail screen builds it from its CourseInfo.
+ * A lesson's homework: 课后作业 of the second student's lesson detail opens it with the
+ * MCOURSEHOMEWORK bundle {COURSE_HOMEWORK_LESSON_TOKEN, COURSE_HOMEWORK_STATUS} it builds.
  */
 public class CourseHomeworkActivityTest extends BackendTestBase
 {
     private static final String PAGES = "http://m.tutor-app.example/homework/";
 
-    private Activity open(String token)
+    private Activity open()
     {
-        Bundle bundle = new Bundle();
-        bundle.putString(Constants.COURSE_HOMEWORK_LESSON_TOKEN, token);
-        bundle.putInt(Constants.COURSE_HOMEWORK_STATUS, 0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseHomeworkActivity.class);
-        intent.putExtra(Constants.MCOURSEHOMEWORK, bundle);
-        return app.start(intent);
+        MyCoursesTab.openFinishedLesson(app, "L10002A").findViewById(R.id.ll_homework_course_info).performClick();
+        Activity screen = app.advance(100);
+        assertTrue(screen instanceof CourseHomeworkActivity);
+        return screen;
     }
 
     private static RecyclerView list(Activity screen)
@@ -79,7 +77,7 @@ public class CourseHomeworkActivityTest extends BackendTestBase
     public void testRowsShowTheirStateAndATapOpensThePageForThatState()
     {
         UserInfo user = loggedInStudent("13800000002");
-        Activity screen = open("lt-2003");
+        Activity screen = open();
         settle(() -> list(screen).getAdapter().getItemCount() == 11);
         assertEquals("课后作业", visibleTexts(screen).get(0));
         assertEquals(Arrays.asList("数学", "二次函数练习1", "待答题", "截止日期：2026-09-10 22:00", "老师：王老师", "题目：10"),
@@ -91,17 +89,17 @@ public class CourseHomeworkActivityTest extends BackendTestBase
 
         String query = "token=" + user.token + "&id=";
         Bundle todo = tap(screen, 0);
-        assertEquals(PAGES + "dowork.html?" + query + "7001&lesson=lt-2003&status=1", todo.getString("URL_WEB_ACTIVITY"));
+        assertEquals(PAGES + "dowork.html?" + query + "7001&lesson=L10002A&status=1", todo.getString("URL_WEB_ACTIVITY"));
         assertFalse(todo.getBoolean("SHOW_SHARE_IN_H5"));
         assertFalse(todo.getBoolean("NEED_TOKEN"));
 
         Bundle shared = tap(screen, 1);
-        assertEquals(PAGES + "setworkstu.html?" + query + "7002&lesson=lt-2003&is_tea=0&status=2", shared.getString("URL_WEB_ACTIVITY"));
+        assertEquals(PAGES + "setworkstu.html?" + query + "7002&lesson=L10002A&is_tea=0&status=2", shared.getString("URL_WEB_ACTIVITY"));
         assertTrue(shared.getBoolean("SHOW_SHARE_IN_H5"));
         assertEquals("http://a1.test-server.example/static/hw.png", shared.getString("SHARE_URL"));
         assertEquals("二次函数练习2", shared.getString("SHARE_TITLE"));
 
-        assertEquals(PAGES + "result.html?" + query + "7003&lesson=lt-2003&is_tea=0&status=3",
+        assertEquals(PAGES + "result.html?" + query + "7003&lesson=L10002A&is_tea=0&status=3",
                 tap(screen, 2).getString("URL_WEB_ACTIVITY"));
     }
 
@@ -109,7 +107,7 @@ public class CourseHomeworkActivityTest extends BackendTestBase
     public void testScrollingToTheEndLoadsTheNextPageUntilAShortOne()
     {
         loggedInStudent("13800000002");
-        Activity screen = open("lt-2003");
+        Activity screen = open();
         RecyclerView rv = list(screen);
         settle(() -> rv.getAdapter().getItemCount() == 11);
         rv.scrollToPosition(10);

@@ -121,18 +121,18 @@ public class HomeworkActivityTest extends BackendTestBase
     {
         open();
         Intent todo = tap(0, 0);
-        assertEquals(HOST + "homework/dowork.html?token=" + mUser.token + "&id=9101&lesson=lt-3001&status=1",
+        assertEquals(HOST + "homework/dowork.html?token=" + mUser.token + "&id=9101&lesson=L10001D&status=1",
                 todo.getStringExtra("URL_WEB_ACTIVITY"));
         assertEquals("作业", todo.getStringExtra("TAB_TITLE"));
         assertEquals(false, todo.getBooleanExtra("SHOW_SHARE_IN_H5", true));
 
         waitFor(() -> rows(1) == 2);
-        assertEquals(HOST + "homework/setworkstu.html?token=" + mUser.token + "&id=9201&lesson=lt-3101&is_tea=0&status=2",
+        assertEquals(HOST + "homework/setworkstu.html?token=" + mUser.token + "&id=9201&lesson=L10001D&is_tea=0&status=2",
                 tap(1, 0).getStringExtra("URL_WEB_ACTIVITY"));
 
         // Corrected homework with a picture opens with sharing: the picture, the content, "作业".
         Intent corrected = tap(2, 0);
-        assertEquals(HOST + "homework/result.html?token=" + mUser.token + "&id=9301&lesson=lt-3201&is_tea=0&status=3",
+        assertEquals(HOST + "homework/result.html?token=" + mUser.token + "&id=9301&lesson=L10001B&is_tea=0&status=3",
                 corrected.getStringExtra("URL_WEB_ACTIVITY"));
         assertEquals(true, corrected.getBooleanExtra("SHOW_SHARE_IN_H5", false));
         assertEquals("http://a1.test-server.example/static/homework.png", corrected.getStringExtra("SHARE_URL"));
