@@ -215,9 +215,10 @@ public class MyCourseFragment extends BaseRecyclerViewFragment {
                     mMsv.setState(MultiStateView.PageState.CONTENT);
                     // A full page (lessons >= page_size) means more may follow. mPage advances
                     // only then, e.g. page_size 10 with 10 lessons makes the next load request
-                    // page 2.
+                    // page 2. A pull-down answered page 1, even when a tab's selection and its
+                    // visible hint both refreshed at once.
                     if (lessons.size() >= courses.getPage_size()) {
-                        mPage++;
+                        mPage = isPullDown ? 2 : mPage + 1;
                         mCourseAdapter.setEnableLoadMore(true);
                         //满一页数据，可以加载更多
                         setRefreshWhenEnter(false);

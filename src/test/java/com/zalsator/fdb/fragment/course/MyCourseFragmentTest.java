@@ -89,8 +89,8 @@ public class MyCourseFragmentTest extends BackendTestBase
         OneToOneFragment lists = openLists();
         View pending = page(lists, 0);
         waitFor(() -> ((RecyclerView) pending.findViewById(R.id.rv)).getAdapter().getItemCount() > 0);
-        // The first page (6 lessons): today's two, then the days to come, with the footer.
-        assertEquals(Arrays.asList("今天 二次函数的图像", "压强", "近期课程 被动语态", "圆的性质", "功和功率", "概率初步", ""), rows(pending));
+        // The first page (4 lessons): today's two, then the days to come, with the footer.
+        assertEquals(Arrays.asList("今天 二次函数的图像", "压强", "近期课程 被动语态", "圆的性质", ""), rows(pending));
         ((RecyclerView) pending.findViewById(R.id.rv)).scrollToPosition(0);
         app.advance(50);
         TextView time = pending.findViewById(R.id.tv_time_info_layout);
@@ -100,8 +100,7 @@ public class MyCourseFragmentTest extends BackendTestBase
         View finished = page(lists, 1);
         waitFor(() -> ((RecyclerView) finished.findViewById(R.id.rv)).getAdapter().getItemCount() > 0);
         // The lesson shared to the student among them.
-        assertEquals(Arrays.asList("相似三角形 已评价", "现在完成时 未评价", "【分享】氧化还原反应", "浮力 未评价", "古诗文阅读 未评价",
-                "一元二次方程 已评价", ""), rows(finished));
+        assertEquals(Arrays.asList("相似三角形 已评价", "现在完成时 未评价", "【分享】氧化还原反应", "浮力 未评价", ""), rows(finished));
     }
 
     private void tapTab(OneToOneFragment lists, String title)
@@ -118,22 +117,23 @@ public class MyCourseFragmentTest extends BackendTestBase
         loggedInStudent();
         MyCoursesTab.deviceTested();
         OneToOneFragment lists = openLists();
-        // Both lists fill page 1 exactly: page 2 is empty, and then there is no more.
         View pending = page(lists, 0);
         RecyclerView pendingList = pending.findViewById(R.id.rv);
-        waitFor(() -> pendingList.getAdapter().getItemCount() == 7);
+        waitFor(() -> pendingList.getAdapter().getItemCount() == 5);
         scrollToTheEnd(pending);
-        waitFor(() -> !((BaseAdapter) pendingList.getAdapter()).getEnableLoadMore());
+        waitFor(() -> pendingList.getAdapter().getItemCount() == 7);
         assertEquals(Arrays.asList("二次函数的图像", "压强", "被动语态", "圆的性质", "功和功率", "概率初步"),
                 MyCoursesTab.titles(app, pendingList));
 
+        // The tab is refreshed twice when selected (the tab bar and the pager): page 2 still
+        // follows page 1, and then there is no more.
         tapTab(lists, "完成课程");
         View finished = page(lists, 1);
         RecyclerView finishedList = finished.findViewById(R.id.rv);
-        waitFor(() -> finishedList.getAdapter().getItemCount() == 7);
+        waitFor(() -> finishedList.getAdapter().getItemCount() == 5);
         scrollToTheEnd(finished);
-        // The empty page 2 has come once load more is off.
         waitFor(() -> !((BaseAdapter) finishedList.getAdapter()).getEnableLoadMore());
+        assertEquals(Arrays.asList("相似三角形", "现在完成时", "浮力", "古诗文阅读", "一元二次方程"), MyCoursesTab.titles(app, finishedList));
         finishedList.scrollBy(0, -200);
         scrollToTheEnd(finished);
         TextView footer = finished.findViewById(R.id.tv_default_loadmore);

@@ -102,8 +102,8 @@ public final class MyCoursesTab
     }
 
     /**
-     * From the launcher to 我的课程 → 全部课程 → 完成课程, a tap on the row of the finished lesson (of
-     * the first page): the lesson detail, once it shows the lesson.
+     * From the launcher to 我的课程 → 全部课程 → 完成课程, a tap on the row of the finished lesson: the
+     * lesson detail, once it shows the lesson.
      */
     public static Activity openFinishedLesson(AppDriver app, String token)
     {
@@ -119,6 +119,12 @@ public final class MyCoursesTab
         RecyclerView list = lists.getFragments().get(1).getView().findViewById(R.id.rv);
         CourseAdapter rows = (CourseAdapter) list.getAdapter();
         BackendTestBase.waitFor(() -> rows.getDataSize() > 0);
+        // The later pages come as the list is scrolled to its end.
+        for (long end = System.currentTimeMillis() + 10000; rows.getEnableLoadMore() && System.currentTimeMillis() < end; )
+        {
+            list.scrollBy(0, 1000);
+            app.advance(50);
+        }
         int row = 0;
         while (!token.equals(rows.getData(row).getLesson_token()))
             row++;
