@@ -92,7 +92,6 @@ public class CourseInfoActivity extends MultiStateActivity implements View.OnCli
             mCategory = extras.getInt(Constants.LESSON_CATEGORY);
             mLessonToken = extras.getString(Constants.LESSON_TOKEN);
         }
-        findViewById(R.id.ll_own_course_info).setVisibility(mIsOwn ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -126,6 +125,9 @@ public class CourseInfoActivity extends MultiStateActivity implements View.OnCli
 
     private void showCourseInfo() {
         mMsv.setState(MultiStateView.PageState.CONTENT);
+        // The schedule passes no owner: a lesson shared to the user is not his own either.
+        mIsOwn = mIsOwn && !"1".equals(mCourseInfo.getIsShare());
+        findViewById(R.id.ll_own_course_info).setVisibility(mIsOwn ? View.VISIBLE : View.GONE);
         mTvSubject.setText(mCourseInfo.getSubject_str());
         mTvTitle.setText(mCourseInfo.getTitle());
         mTvTeacher.setText(mCourseInfo.getTeacher_name() + "  " + mCourseInfo.getTeacher_college());

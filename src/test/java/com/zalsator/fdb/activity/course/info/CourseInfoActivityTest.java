@@ -192,6 +192,11 @@ public class CourseInfoActivityTest extends BackendTestBase
         assertEquals("氧化还原反应", text(shared, R.id.tv_title_course_info));
         assertEquals(View.GONE, shared.findViewById(R.id.ll_own_course_info).getVisibility());
         assertEquals(View.VISIBLE, shared.findViewById(R.id.ll_teacher_comment_course_info).getVisibility());
+        // The schedule's extras name no owner: the lesson's share mark tells.
+        Activity sharedFromSchedule = app.start(new Intent(RuntimeEnvironment.getApplication(), CourseInfoActivity.class)
+                .putExtra("LESSON_CATEGORY", 1).putExtra("LESSON_TOKEN", "L10002S"));
+        waitFor(() -> text(sharedFromSchedule, R.id.tv_title_course_info).length() > 0);
+        assertEquals(View.GONE, sharedFromSchedule.findViewById(R.id.ll_own_course_info).getVisibility());
         // A lesson without a replay offers no download.
         Activity future = openFromSchedule("L10001C");
         assertEquals("压强", text(future, R.id.tv_title_course_info));
