@@ -346,6 +346,7 @@ public class LoginActivity extends BaseActivity {
                     string = string.replace(" ", "");
                     mRPwdEt.setText(string);
                     mRPwdEt.setSelection(string.length());
+                    return;
                 }
                 if (length >= 6) {
                     mRLegalPwd = true;

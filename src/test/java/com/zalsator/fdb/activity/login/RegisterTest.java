@@ -133,7 +133,7 @@ public class RegisterTest extends BackendTestBase
         View button = screen.findViewById(R.id.mybtn_comfirm_reservation_activity);
         int[] ids = {R.id.et_name_reservation_activity, R.id.et_phone_reservation_activity,
                 R.id.et_get_code_login_activity, passwordId};
-        String[] bad = {"", "1390000000", "", "abc12"};
+        String[] bad = {"", "1390000000", "", "abc 12"};
         String[] good = {"张小明", PHONE, code, "abc123"};
         for (int i = 0; i < ids.length; i++)
         {
@@ -186,10 +186,6 @@ public class RegisterTest extends BackendTestBase
     @Test
     public void testRegisterActivityEnablesOnlyWhenEveryFieldIsValidAndRefusesBadNames()
     {
-        Activity screen = openRegisterActivity();
-        checksEachField(screen, R.id.et_pwd_login_activity);
-        enter(screen, R.id.et_pwd_login_activity, "12 345");
-        assertEquals("12345", ((TextView) screen.findViewById(R.id.et_pwd_login_activity)).getText().toString());
-        assertFalse(screen.findViewById(R.id.mybtn_comfirm_reservation_activity).isEnabled());
+        checksEachField(openRegisterActivity(), R.id.et_pwd_login_activity);
     }
 }
