@@ -121,12 +121,8 @@ public final class CourseApi
         LocalDateTime now = LocalDateTime.now();
         List<JsonObject> lessons = new ArrayList<>();
         for (JsonElement e : mData.getAsJsonArray("lessons"))
-        {
-            JsonObject stored = e.getAsJsonObject();
-            if (stored.get("student_id").getAsInt() == studentId
-                    || stored.has("shared_to") && stored.getAsJsonArray("shared_to").contains(new JsonPrimitive(studentId)))
-                lessons.add(served(stored, now, studentId));
-        }
+            if (seenBy(e.getAsJsonObject(), studentId))
+                lessons.add(served(e.getAsJsonObject(), now, studentId));
         lessons.sort(Comparator.comparing(l -> l.get("start_time").getAsString()));
         return lessons;
     }
@@ -146,6 +142,13 @@ public final class CourseApi
         for (JsonElement e : mData.getAsJsonArray("lessons"))
             if (e.getAsJsonObject().get("lesson_token").getAsString().equals(token))
                 e.getAsJsonObject().addProperty("commentStatus", 1);
+    }
+
+    /** Whether the stored lesson is the student's own or shared to him. */
+    static boolean seenBy(JsonObject stored, int studentId)
+    {
+        return stored.get("student_id").getAsInt() == studentId
+                || stored.has("shared_to") && stored.getAsJsonArray("shared_to").contains(new JsonPrimitive(studentId));
     }
 
     /** The lesson as the app gets it now, seen by that student (isShare "1" when it is not his own). */

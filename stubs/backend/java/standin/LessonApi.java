@@ -9,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -85,7 +84,7 @@ public final class LessonApi
     {
         int id = mStore.account(phone).get("id").getAsInt();
         JsonObject lesson = find(token);
-        if (lesson == null || (lesson.get("student_id").getAsInt() != id && !list(lesson, "shared_to").contains(new JsonPrimitive(id))))
+        if (lesson == null || !CourseApi.seenBy(lesson, id))
             throw new ApiError("课程不存在");
         return lesson;
     }

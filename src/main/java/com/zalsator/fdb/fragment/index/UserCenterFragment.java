@@ -319,9 +319,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             case R.id.rl_charge_userinfo_activity://余额充值
                 Bundle chargeBundle = new Bundle();
                 chargeBundle.putString("COSUME_DAY_POINT", mCosumeDayipoint);
-                Intent chargeIntent = new Intent(mContext, ChargeActivity.class);
-                chargeIntent.putExtra("BUNDLE", chargeBundle);
-                mContext.startActivity(chargeIntent);
+                mActivity.goToActivity(ChargeActivity.class, chargeBundle, "BUNDLE");
                 break;
             case R.id.rl_set_secret_protocol_activity://隐私政策
                 goToWebViewActivity("https://m.tutor-app.example/app_new/privacy_policy.html", "隐私政策");
