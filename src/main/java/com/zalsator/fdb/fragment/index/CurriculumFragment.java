@@ -58,7 +58,6 @@ public class CurriculumFragment extends BaseRecyclerViewFragment {
     //目前在用的模板
     private static final TitleFormatter DEFAULT_TITLE_FROMAT = new DateFormatTitleFormatter();
     List<CalendarDay> mCalendarDays = new ArrayList<>();
-    private EventDecorator mEventDecorator;
     private CalendarDay mCurrentSelectDay;
     private String mStartTime;
     private String mEndTime;
@@ -237,6 +236,12 @@ public class CurriculumFragment extends BaseRecyclerViewFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(H5GotoHomePageEvent event) {
+        // The last user's days and marks go, those that day taps laid too; the calendar's own
+        // looks stay.
+        mCalendarDays.clear();
+        mMcv.removeDecorators();
+        mMcv.addDecorators(new MySelectorDecorator2(getContext()), new ToDayDecorator(getContext()),
+                new OtherMonthSelectorDecorator(getContext()));
         getCourseMonthDatas();
     }
 
@@ -254,8 +259,6 @@ public class CurriculumFragment extends BaseRecyclerViewFragment {
                         // A null or empty response adds no marks and leaves mCalendarDays as it
                         // was.
                         if (logList != null && logList.size() > 0) {
-                            // An answer after a login replaces the days and the marks before it.
-                            mCalendarDays.clear();
                             for (String date : logList) {
                                 // Each server string is parsed to a Date and then converted to a
                                 // CalendarDay, so the list can be compared with CalendarDay
@@ -263,9 +266,7 @@ public class CurriculumFragment extends BaseRecyclerViewFragment {
                                 CalendarDay test = CalendarDay.from(Utils.getStrToDate(date));//再转换成时间
                                 mCalendarDays.add(test);
                             }
-                            mMcv.removeDecorator(mEventDecorator);
-                            mEventDecorator = new EventDecorator(getActivity(), getResources().getColor(R.color.mainRed), mCalendarDays);
-                            mMcv.addDecorator(mEventDecorator);
+                            mMcv.addDecorator(new EventDecorator(getActivity(), getResources().getColor(R.color.mainRed), mCalendarDays));
                             // Today gets the selected-day look only when it is one of the course
                             // days.
                             if (mCalendarDays.contains(CalendarDay.today())) {

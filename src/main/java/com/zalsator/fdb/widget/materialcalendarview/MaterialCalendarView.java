@@ -173,8 +173,8 @@ public class MaterialCalendarView extends LinearLayout {
         updateDays();
     }
 
-    public void removeDecorator(DayViewDecorator decorator) {
-        mDecorators.remove(decorator);
+    public void removeDecorators() {
+        mDecorators.clear();
         updateDays();
     }
 

@@ -16,6 +16,7 @@ import com.zalsator.fdb.fragment.index.CurriculumFragment;
 import com.zalsator.fdb.fragment.index.MyCoursesTab;
 import com.zalsator.fdb.request.MyRequest;
 import com.zalsator.fdb.sql.UserInfo;
+import com.zalsator.fdb.utils.Utils;
 import com.zalsator.fdb.widget.materialcalendarview.MaterialCalendarView;
 
 import org.junit.After;
@@ -83,22 +84,22 @@ public class LoginActivityTest extends BackendTestBase
         return new Select().from(UserInfo.class).querySingle();
     }
 
-    @Test
-    public void testVisitorAskingForMyCoursesLogsInAndLandsOnThatTab()
+    /** The visitor taps 我的课程 on mMain, logs in as the phone and returns to the tab shown. */
+    private Fragment logInFromMyCourses(String phone)
     {
-        returningVisitor();
-        mMain = Robolectric.buildActivity(MainActivity.class).setup();
         ((ViewGroup) mMain.get().findViewById(R.id.ctl_tab)).getChildAt(1).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         mMain.pause().stop();
         Activity login = app.start(opened);
         assertTrue(login instanceof LoginActivity);
 
-        logIn(login, "123456");
+        enter(login, R.id.et_account_login_activity, phone);
+        enter(login, R.id.et_pwd_login_activity, "123456");
+        tapLogin(login);
         waitFor(login::isFinishing);
         UserInfo user = storedUser();
-        assertEquals(backend.tokenOf(PHONE), user.token);
-        assertEquals(PHONE, user.account);
+        assertEquals(backend.tokenOf(phone), user.token);
+        assertEquals(phone, user.account);
         assertEquals(user.token, MyRequest.getmToken());
 
         mMain.restart().start().resume();
@@ -107,15 +108,41 @@ public class LoginActivityTest extends BackendTestBase
         for (Fragment f : mMain.get().getSupportFragmentManager().getFragments())
             if (!f.isHidden())
                 shown = f;
+        return shown;
+    }
+
+    @Test
+    public void testVisitorAskingForMyCoursesLogsInAndLandsOnThatTab()
+    {
+        returningVisitor();
+        mMain = Robolectric.buildActivity(MainActivity.class).setup();
+        Fragment shown = logInFromMyCourses("13800000002");
         assertTrue(shown instanceof CurriculumFragment);
 
-        // The month the tab asked for the visitor is asked again after the login, and marked.
+        // He taps his lesson days and today; then he logs in on another phone, and the next
+        // request here logs him out.
         MaterialCalendarView calendar = shown.getView().findViewById(R.id.mcv);
         LocalDate today = LocalDate.now();
+        List<String> hisDays = MyRequest.getServerApi().getCourseMonthDatas().toBlocking().first().getData();
+        waitFor(() -> hisDays.stream().allMatch(day -> MyCoursesTab.marked(MyCoursesTab.cell(calendar, LocalDate.parse(day)))));
+        for (String day : hisDays)
+        {
+            MyCoursesTab.cell(calendar, LocalDate.parse(day)).performClick();
+            app.advance(300);
+        }
+        MyRequest.getServerApi().logIn("13800000002", "123456").toBlocking().first();
+        MyCoursesTab.cell(calendar, today).performClick();
+        waitFor(Utils::isVisitor);
+        app.advance(300);
+
+        assertTrue(logInFromMyCourses(PHONE) == shown);
+        // The month is asked again after the login: only his lesson days are marked, once each
+        // (today, a lesson day, also has the selected-day dot).
         waitFor(() -> MyCoursesTab.marked(MyCoursesTab.cell(calendar, today)));
         List<String> lessonDays = MyRequest.getServerApi().getCourseMonthDatas().toBlocking().first().getData();
         for (LocalDate day = today.withDayOfMonth(1); day.getMonth() == today.getMonth(); day = day.plusDays(1))
-            assertEquals(day.toString(), lessonDays.contains(day.toString()), MyCoursesTab.marked(MyCoursesTab.cell(calendar, day)));
+            assertEquals(day.toString(), lessonDays.contains(day.toString()) ? (day.equals(today) ? 2 : 1) : 0,
+                    MyCoursesTab.dots(MyCoursesTab.cell(calendar, day)));
     }
 
     @Test

@@ -157,8 +157,14 @@ public final class MyCoursesTab
     /** Whether the day carries a dot (the mark of a day with lessons). */
     public static boolean marked(TextView cell)
     {
+        return dots(cell) > 0;
+    }
+
+    /** The dots laid on a day cell of the calendar. */
+    public static int dots(TextView cell)
+    {
         CharSequence text = cell.getText();
-        return text instanceof Spanned && ((Spanned) text).getSpans(0, text.length(), DotSpan.class).length > 0;
+        return text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), DotSpan.class).length : 0;
     }
 
     /** The visible texts of each row of the list, scrolled through from the top. */

@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static com.zalsator.fdb.AppDriver.visibleTexts;
@@ -80,27 +79,30 @@ public class CourseHomeworkActivityTest extends BackendTestBase
         Activity screen = open();
         settle(() -> list(screen).getAdapter().getItemCount() == 11);
         assertEquals("课后作业", visibleTexts(screen).get(0));
-        assertEquals(Arrays.asList("数学", "二次函数练习1", "待答题", "截止日期：2026-09-10 22:00", "老师：王老师", "题目：10"),
+        // Newest first.
+        assertEquals(Arrays.asList("数学", "二次函数练习12", "已批改", "截止日期：2026-09-21 22:00", "老师：王老师", "答对：", "6", "/10"),
                 visibleTexts(row(screen, 0)));
-        assertTrue(visibleTexts(row(screen, 1)).contains("已提交"));
-        List<String> graded = visibleTexts(row(screen, 2));
-        assertEquals(Arrays.asList("已批改", "截止日期：2026-09-12 22:00", "老师：王老师", "答对：", "8", "/10"),
-                graded.subList(2, graded.size()));
+        assertEquals(Arrays.asList("数学", "二次函数练习11", "待答题", "截止日期：2026-09-20 22:00", "老师：王老师", "题目：10"),
+                visibleTexts(row(screen, 1)));
+        // The one handed-in row with a picture, 练习2, is on the second page.
+        row(screen, 10);
+        settle(() -> list(screen).getAdapter().getItemCount() == 13);
+        assertTrue(visibleTexts(row(screen, 10)).contains("已提交"));
 
         String query = "token=" + user.token + "&id=";
-        Bundle todo = tap(screen, 0);
-        assertEquals(PAGES + "dowork.html?" + query + "7001&lesson=L10002A&status=1", todo.getString("URL_WEB_ACTIVITY"));
+        Bundle todo = tap(screen, 1);
+        assertEquals(PAGES + "dowork.html?" + query + "7011&lesson=L10002A&status=1", todo.getString("URL_WEB_ACTIVITY"));
         assertFalse(todo.getBoolean("SHOW_SHARE_IN_H5"));
         assertFalse(todo.getBoolean("NEED_TOKEN"));
 
-        Bundle shared = tap(screen, 1);
+        Bundle shared = tap(screen, 10);
         assertEquals(PAGES + "setworkstu.html?" + query + "7002&lesson=L10002A&is_tea=0&status=2", shared.getString("URL_WEB_ACTIVITY"));
         assertTrue(shared.getBoolean("SHOW_SHARE_IN_H5"));
         assertEquals("http://a1.test-server.example/static/hw.png", shared.getString("SHARE_URL"));
         assertEquals("二次函数练习2", shared.getString("SHARE_TITLE"));
 
-        assertEquals(PAGES + "result.html?" + query + "7003&lesson=L10002A&is_tea=0&status=3",
-                tap(screen, 2).getString("URL_WEB_ACTIVITY"));
+        assertEquals(PAGES + "result.html?" + query + "7012&lesson=L10002A&is_tea=0&status=3",
+                tap(screen, 0).getString("URL_WEB_ACTIVITY"));
     }
 
     @Test
@@ -112,7 +114,7 @@ public class CourseHomeworkActivityTest extends BackendTestBase
         settle(() -> rv.getAdapter().getItemCount() == 11);
         rv.scrollToPosition(10);
         settle(() -> rv.getAdapter().getItemCount() == 13);
-        assertTrue(visibleTexts(row(screen, 11)).contains("二次函数练习12"));
+        assertTrue(visibleTexts(row(screen, 11)).contains("二次函数练习1"));
         settle(() -> Arrays.asList("没有更多了").equals(visibleTexts(row(screen, 12))));
     }
 }
