@@ -240,8 +240,7 @@ public class CurriculumFragment extends BaseRecyclerViewFragment {
         // looks stay.
         mCalendarDays.clear();
         mMcv.removeDecorators();
-        mMcv.addDecorators(new MySelectorDecorator2(getContext()), new ToDayDecorator(getContext()),
-                new OtherMonthSelectorDecorator(getContext()));
+        addCalendarLooks();
         getCourseMonthDatas();
     }
 
@@ -304,13 +303,18 @@ public class CurriculumFragment extends BaseRecyclerViewFragment {
     }
 
 
-    private void initMateriaCalendar() {
-
+    /** The calendar's own looks: the selected day, today and the other months' days. */
+    private void addCalendarLooks() {
         mMcv.addDecorators(
                 new MySelectorDecorator2(getContext()),
                 new ToDayDecorator(getContext()),
                 new OtherMonthSelectorDecorator(getContext())
         );
+    }
+
+    private void initMateriaCalendar() {
+
+        addCalendarLooks();
         // Today is selected at start, matching mCurrentSelectDay from initData.
         mMcv.setSelectedDate(CalendarDay.today());
         mMcv.setOnDateChangedListener(new OnDateSelectedListener() {
