@@ -77,6 +77,12 @@ public final class PracticeApi
         return c.param(name) == null ? null : c.intParam(name);
     }
 
+    /** The question bank's option rows as served (a test may change them before the app asks). */
+    public synchronized JsonArray options()
+    {
+        return mData.getAsJsonArray("options");
+    }
+
     /** The chapter (type 0) or knowledge-point (type 1) tree of one selection, [] when there is none. */
     private synchronized JsonArray tree(int pharse, int subject, int grade, int edition, int type) throws ApiError
     {

@@ -337,9 +337,8 @@ public class LessonPracticeActivity extends BaseMvpActivity<LessonPracticePresen
             getPharseNode(characterOptionNode, optionListBean);
         }
 
-        // pharse_id is set to 1, while the defaults below are taken from the first phase node in
-        // list order.
-        pharse_id = 1;
+        // pharse_id and the defaults below are taken from the first phase node in list order.
+        pharse_id = characterOptionNode.getOptionNodeList().get(0).getId();
         // 在第一个学段的学科节点下，找到默认学科
         String str = "" + characterOptionNode.getOptionNodeList().get(0).getName();
         int i = 0;
@@ -355,14 +354,19 @@ public class LessonPracticeActivity extends BaseMvpActivity<LessonPracticePresen
                 subject_id = subjectNode.getId();
                 str += subjectNode.getName();
 
-                // Takes the first grade and that grade's first edition. Both must exist.
-                grade_id = subjectNode.getOptionNodeList().get(0).getId();// 默认第一个年级
-                grade_name = subjectNode.getOptionNodeList().get(0).getName();
-                str += "  " + subjectNode.getOptionNodeList().get(0).getName();
+                // Takes the first grade and that grade's first edition, each where there is one;
+                // without one, its id and name keep their previous values.
+                if (subjectNode.getOptionNodeList().size() > 0) {
+                    grade_id = subjectNode.getOptionNodeList().get(0).getId();// 默认第一个年级
+                    grade_name = subjectNode.getOptionNodeList().get(0).getName();
+                    str += "  " + subjectNode.getOptionNodeList().get(0).getName();
 
-                edition_id = subjectNode.getOptionNodeList().get(0).getOptionNodeList().get(0).getId();// 默认第一个出版社
-                edition_name = subjectNode.getOptionNodeList().get(0).getOptionNodeList().get(0).getName();
-                str += "  " + subjectNode.getOptionNodeList().get(0).getOptionNodeList().get(0).getName();
+                    if (subjectNode.getOptionNodeList().get(0).getOptionNodeList().size() > 0) {
+                        edition_id = subjectNode.getOptionNodeList().get(0).getOptionNodeList().get(0).getId();// 默认第一个出版社
+                        edition_name = subjectNode.getOptionNodeList().get(0).getOptionNodeList().get(0).getName();
+                        str += "  " + subjectNode.getOptionNodeList().get(0).getOptionNodeList().get(0).getName();
+                    }
+                }
             }
             i++;
         }

@@ -127,7 +127,7 @@ public class CourseMallActivity extends CourseMallViewPagerActivity {
     if (mMFragments == null) {
       mMFragments = new ArrayList<>();
     }
-    for (int i = 0; i < mTitles.length; i++) {
+    for (int i = mMFragments.size(); i < mTitles.length; i++) {
       mMFragments.add(CourseMallFragment.getInstance(mTitles[i]));
     }
     return mMFragments;

@@ -31,13 +31,15 @@ public abstract class NewBaseAdapter<T> extends BaseQuickAdapter<T, NewBaseViewH
      */
     public void update(List<T> data) {
         // With no current data this goes through setNewData; otherwise the existing list is
-        // refilled in place.
+        // refilled in place (unless it is the list passed in, which is only redrawn).
         if (getData() == null || getData().size() == 0) {
             setNewData(data);
             return;
         }
-        getData().clear();
-        getData().addAll(data);
+        if (getData() != data) {
+            getData().clear();
+            getData().addAll(data);
+        }
         notifyDataSetChanged();
     }
 }

@@ -38,13 +38,15 @@ public abstract class NewBaseSectionAdapter<T extends SectionEntity> extends Bas
      */
     public void update(List<T> data) {
         // With no current data this goes through setNewData; otherwise the existing list is
-        // refilled in place and the whole list is redrawn.
+        // refilled in place (unless it is the list passed in) and the whole list is redrawn.
         if (getData() == null || getData().size() == 0) {
             setNewData(data);
             return;
         }
-        getData().clear();
-        getData().addAll(data);
+        if (getData() != data) {
+            getData().clear();
+            getData().addAll(data);
+        }
         notifyDataSetChanged();
     }
 }

@@ -114,10 +114,11 @@ public class AllCourseAdapter extends BaseSingleTypeAdapter<Record.RecordsBean, 
 
         /**
          * Shows the first 16 characters of the timestamp, for example "2000-01-01 08:30:00"
-         * becomes "2000-01-01 08:30". A null value, or one of 16 characters or fewer, leaves the
-         * previous text in place.
+         * becomes "2000-01-01 08:30". A null value shows nothing, and one of 16 characters or
+         * fewer shows as it is.
          */
         public void setClassTime(String startTime) {
+            mTime.setText(startTime);
             if (startTime==null)
                 return;
 

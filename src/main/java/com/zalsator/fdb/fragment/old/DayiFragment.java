@@ -25,7 +25,7 @@ public class DayiFragment extends BaseFragment implements View.OnClickListener {
     TextView mGotoDayi;
     private DownLoadUtils mDownLoadUtils;
     private Intent mIntent;
-    private String mDownloadUrl = "http://static.dayi.im/static/app/student/dayi_student_20160711_2.5.1.apk";
+    private String mDownloadUrl = "https://static.dayi.im/static/app/student/dayi_student_20160711_2.5.1.apk";
     private String mSaveUrl;
 
     @Override

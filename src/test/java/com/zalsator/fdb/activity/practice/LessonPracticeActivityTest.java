@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import java.util.Arrays;
 import java.util.List;
 
+import standin.PracticeApi;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,12 +38,17 @@ public class LessonPracticeActivityTest extends BackendTestBase
     /** Opens the question bank as the home page does and waits for both trees. */
     private LessonPracticeActivity open()
     {
+        start();
+        waitFor(() -> mScreen.findViewById(R.id.rl_tab).getVisibility() == View.VISIBLE);
+        return mScreen;
+    }
+
+    private void start()
+    {
         mUser = loggedInStudent();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         IntentManager.goLessonPracticeActivity(home);
         mScreen = (LessonPracticeActivity) app.start(shadowOf(home).getNextStartedActivity());
-        waitFor(() -> mScreen.findViewById(R.id.rl_tab).getVisibility() == View.VISIBLE);
-        return mScreen;
     }
 
     private String text(int id)
@@ -103,6 +110,17 @@ public class LessonPracticeActivityTest extends BackendTestBase
         assertEquals(Arrays.asList("三角形", "全等三角形"), names(tree(), R.id.tv_first));
         Lists.row(tree(), 1).performClick();
         assertEquals(expected("K-2", "全等三角形", DEFAULT), practice("全等三角形"));
+    }
+
+    @Test
+    public void testDefaultGradeWithoutEditionsIsShownWithoutOne()
+    {
+        JsonObject first = backend.area(PracticeApi.class).options().get(0).getAsJsonObject();
+        first.addProperty("editionIds", "");
+        first.addProperty("editionNames", "");
+        start();
+        waitFor(() -> "共计知识点：0".equals(text(R.id.tv_character)));
+        assertEquals("初中数学  初二", text(R.id.tv_grade));
     }
 
     @Test

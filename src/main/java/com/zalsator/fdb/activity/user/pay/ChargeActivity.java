@@ -172,13 +172,13 @@ public class ChargeActivity extends BaseActivity {
             bundle.putString("ACTIVITY_TITLE", getString(R.string.charge_title));
             // Three requests run in order: charge goods, then a bill for that goods id and amount,
             // then pre-payment for the bill's sn. Network work runs on io, and results arrive on
-            // the main thread.
-            mServerApi.getChargeGoods()
+            // the main thread; leaving the screen cancels the chain.
+            getCompositeSubscription().add(mServerApi.getChargeGoods()
                     .flatMap(new Func1<CommenBean<ChargeGoods>, Observable<CommenBean<CreateBill>>>() {
                         @Override
                         public Observable<CommenBean<CreateBill>> call(CommenBean<ChargeGoods> chargeGoodsCommenBean) {
                             ChargeGoods data = chargeGoodsCommenBean.getData();
-                            if (data == null) return null;
+                            if (data == null) return Observable.error(new IllegalStateException("no charge goods"));
                             // This is the goods id. It shadows the clicked view's id only inside
                             // this method.
                             int id = data.getId();
@@ -189,7 +189,7 @@ public class ChargeActivity extends BaseActivity {
                         @Override
                         public Observable<CommenBean<BeforePay>> call(CommenBean<CreateBill> createBillCommenBean) {
                             CreateBill data = createBillCommenBean.getData();
-                            if (data == null) return null;
+                            if (data == null) return Observable.error(new IllegalStateException("no bill"));
                             String sn = data.getSn();
                             bundle.putDouble("FEE", data.getFee());
                             bundle.putString("SN", data.getSn());
@@ -227,7 +227,7 @@ public class ChargeActivity extends BaseActivity {
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 

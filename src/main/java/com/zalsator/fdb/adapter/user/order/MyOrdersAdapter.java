@@ -120,7 +120,7 @@ public class MyOrdersAdapter extends
         viewHolder.mTvPriceOrginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);  //中划线
         viewHolder.mTvPriceOrginal.getPaint().setAntiAlias(true);// 抗锯齿
 
-        // Status 0 shows the pay buttons and creation time, and 1 shows the close time. -4 and -1
+        // Status 0 shows the pay buttons and creation time, and 1 the amount paid and close time. -4 and -1
         // hide the buttons and show creation time. Any other value leaves these views as the
         // recycled holder had them.
         switch (bill.getStatus()) {
@@ -133,6 +133,7 @@ public class MyOrdersAdapter extends
             case 1:
                 viewHolder.mOrderStatus.setText(mContext.getString(R.string.order_status_success));
                 viewHolder.mRlButton.setVisibility(View.GONE);
+                viewHolder.mRlPayMoney.setVisibility(View.VISIBLE);
                 viewHolder.mOrderTime.setText(bill.getClose_at());
                 break;
             case -4:

@@ -104,7 +104,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkPresenter> impleme
         mTitleList.add("已提交");
         mTitleList.add("已批改");
 
-        mAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager(), mContext, mFragments, mTitleList);
+        mAdapter = new MyPagerAdapter(getChildFragmentManager(), mContext, mFragments, mTitleList);
         mVpContent.setAdapter(mAdapter);
         // A limit of 2 keeps all three pages attached, so none is destroyed when switching tabs.
         mVpContent.setOffscreenPageLimit(2);

@@ -100,8 +100,8 @@ public class HomeworkListFragment extends BaseMvpFragment<HomeworkListPresenter>
     @Override
     public void onResume() {
         super.onResume();
-        // Every reload sets page_no to 1 and empties the list first, so the response is appended
-        // to an empty list and rows are not repeated.
+        // Every reload sets page_no to 1 and empties the list (and the rows shown) first, so the
+        // response is appended to an empty list and rows are not repeated.
         if (subject == -1) {
             page_no = 1;
             mRecordsBeanList.clear();
@@ -111,6 +111,7 @@ public class HomeworkListFragment extends BaseMvpFragment<HomeworkListPresenter>
             mRecordsBeanList.clear();
             mPresenter.getHomeworkListBySubject(page_no, page_size, mUserInfo.userId, status, subject);
         }
+        mHomeworkListAdapter.notifyDataSetChanged();
         if (isFirstEnter) {
             isFirstEnter = false;
         }
@@ -179,6 +180,7 @@ public class HomeworkListFragment extends BaseMvpFragment<HomeworkListPresenter>
                     mRecordsBeanList.clear();
                     mPresenter.getHomeworkListBySubject(page_no, page_size, mUserInfo.userId, status, subject);
                 }
+                mHomeworkListAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -197,6 +199,7 @@ public class HomeworkListFragment extends BaseMvpFragment<HomeworkListPresenter>
                 mRecordsBeanList.clear();
                 mPresenter.getHomeworkListBySubject(page_no, page_size, mUserInfo.userId, status, subject);
             }
+            mHomeworkListAdapter.notifyDataSetChanged();
         }
     }
 
@@ -277,6 +280,7 @@ public class HomeworkListFragment extends BaseMvpFragment<HomeworkListPresenter>
             mRecordsBeanList.clear();
             mPresenter.getHomeworkListBySubject(page_no, page_size, mUserInfo.userId, status, subject);
         }
+        mHomeworkListAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.zalsator.fdb.mvp.model.index.PracticeModel;
 import com.zalsator.fdb.request.SimpleMvpCallBack;
 
 /**
- * Presenter for the practice tab. Its single request is not passed to addRequest.
+ * Presenter for the practice tab. Its single request is passed to addRequest.
  */
 public class PracticePresenter extends BaseMvpPresenter<PracticeContract.View> implements PracticeContract.Presenter {
 
@@ -20,9 +20,9 @@ public class PracticePresenter extends BaseMvpPresenter<PracticeContract.View> i
 
     @Override
     public void getHomeworkCount(int type) {
-        // mView is null-checked before use because this request is not registered with addRequest.
+        // mView is null-checked before use, as results may come after detachView.
         // A failure produces no view callback at all.
-        mModel.getHomeworkCount(type, new SimpleMvpCallBack<HomeworkNumberBean>() {
+        addRequest(mModel.getHomeworkCount(type, new SimpleMvpCallBack<HomeworkNumberBean>() {
             @Override
             public void onNext(HomeworkNumberBean homeworkNumberBean) {
                 if (mView != null) {
@@ -39,7 +39,7 @@ public class PracticePresenter extends BaseMvpPresenter<PracticeContract.View> i
             public void onComplete() {
 
             }
-        });
+        }));
     }
 
 }

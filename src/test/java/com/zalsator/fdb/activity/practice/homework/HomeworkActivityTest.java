@@ -28,6 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,6 +169,25 @@ public class HomeworkActivityTest extends BackendTestBase
         assertEquals("古诗文默写", ((TextView) row(0, 0).findViewById(R.id.tv_content)).getText().toString());
         waitFor(() -> rows(2) == 0);
         assertEquals(Arrays.asList("暂无数据"), AppDriver.visibleTexts(row(2, 0)));
+    }
+
+    @Test
+    public void testRowTappedWhileTheFilteredListsReloadOpensNothing()
+    {
+        HomeworkActivity screen = open();
+        View shown = row(0, 0).findViewById(R.id.cl_content);
+        Lists.subjectPopup(screen, 4).findViewHolderForAdapterPosition(1).itemView.performClick();
+        shown.performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        waitFor(() -> rows(0) == 1);
+    }
+
+    @Test
+    public void testRecreatedScreenShowsItsPagesAgain()
+    {
+        open();
+        mScreen.recreate();
+        waitFor(() -> rows(0) == 10 && rows(2) > 0);
     }
 
     @Test
