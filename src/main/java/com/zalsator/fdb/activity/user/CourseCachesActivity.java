@@ -142,6 +142,11 @@ public class CourseCachesActivity extends BaseActivity {
                 courseCacheInfo.mStuMediaFileReadLength = 0;
                 courseCacheInfo.mCurrentProgress = 0;
                 courseCacheInfo.save();
+                // A checked row's check leaves the checked count with it (the count's event comes
+                // after this one).
+                if (mCourseCacheDownloadInfos.get(event.getPosition()).isCheck()) {
+                    mCourseCacheAdapter.setCheckbox(false);
+                }
                 mCourseCacheDownloadInfos.remove(event.getPosition());
                 refreshData();
                 // Leaves edit mode once nothing is left to select.
@@ -286,7 +291,8 @@ public class CourseCachesActivity extends BaseActivity {
                 for (int i = 0; i < mCourseCacheDownloadInfos.size(); i++) {
                     CourseCacheWrapper wrapper = mCourseCacheDownloadInfos.get(i);
                     if (wrapper.isCheck()) {
-
+                        // Its check leaves the checked count with it.
+                        mCourseCacheAdapter.setCheckbox(false);
                         CourseCacheInfo courseCacheInfo = wrapper.getCourseCacheInfo();
                         // Data files are always removed. A media file is removed only when its URL
                         // is non-empty, so its read length is zeroed only for parts that exist.

@@ -288,6 +288,11 @@ public class CourseCachesAdapter extends BaseSingleTypeAdapter<CourseCacheWrappe
             holder.mMarginLeft.setVisibility(View.VISIBLE);
         }
 
+        // The recycled checkbox takes this row's state before this row's listener is attached:
+        // the old row's listener goes first, so binding moves no count.
+        holder.mCheckBox.setOnCheckedChangeListener(null);
+        holder.mCheckBox.setChecked(data.isCheck());
+
         holder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -297,17 +302,13 @@ public class CourseCachesAdapter extends BaseSingleTypeAdapter<CourseCacheWrappe
             }
         });
 
-        // The listener is attached before this call. If the recycled checkbox's state differs from
-        // data.isCheck(), the listener fires and changes mChoosedPosition.
-        holder.mCheckBox.setChecked(data.isCheck());
-
     }
 
     /**
      * Moves the checked count up or down by one and clamps it to 0..getDataSize(). Then it posts a
      * type 1 event that carries the count in its position field.
      */
-    private void setCheckbox(boolean isChecked) {
+    public void setCheckbox(boolean isChecked) {
 
         if (isChecked) {
             mChoosedPosition++;

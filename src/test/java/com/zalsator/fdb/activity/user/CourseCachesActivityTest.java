@@ -161,4 +161,35 @@ public class CourseCachesActivityTest extends BackendTestBase
         app.closeAll();
         assertTrue(AppDriver.visibleTexts(open()).contains("暂无离线课程"));
     }
+
+    @Test
+    public void testScrollingInEditModeKeepsTheCheckedCount()
+    {
+        loggedInStudent();
+        for (int i = 0; i < 12; i++)
+        {
+            CourseCacheInfo row = new CourseCacheInfo();
+            row.mLessonToken = "L2000" + i;
+            row.mUserPhone = PHONE;
+            row.mDataFileCountLength = 100;
+            row.mDownloadMediaFileUrl = "http://a1.test-server.example/lesson/replay/L2000" + i + ".aac";
+            row.mMediaFileCountLength = row.mMediaFileReadLength = 100;
+            row.teacher_headimg = "";
+            row.save();
+        }
+        Activity caches = open();
+        tap(caches.findViewById(R.id.text2_right_top_bar));
+        tap(row(caches, 0).findViewById(R.id.ll_content_course_cache_item));
+        TextView delete = caches.findViewById(R.id.delete_course_cache_activity);
+        assertEquals("删除(1)", delete.getText().toString());
+        // Scrolled down, the checked row's view is reused for unchecked rows below; and back up.
+        RecyclerView list = caches.findViewById(R.id.ry_course_caches);
+        for (int dy : new int[]{40, -40})
+        {
+            for (int i = 0; i < 50; i++)
+                list.scrollBy(0, dy);
+            app.advance(100);
+            assertEquals("删除(1)", delete.getText().toString());
+        }
+    }
 }

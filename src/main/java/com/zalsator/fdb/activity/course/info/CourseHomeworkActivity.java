@@ -144,9 +144,11 @@ public class CourseHomeworkActivity extends BaseMvpActivity<CourseHomeworkPresen
             @Override
             public void onRefresh() {
                 // Paging is reset and cached rows are dropped before the request, so the reply for
-                // page 1 replaces the list instead of being appended to it.
+                // page 1 replaces the list instead of being appended to it. The list is redrawn at
+                // once, so no row of the dropped ones can still be tapped.
                 page_no = 1;
                 mRecordsBeanList.clear();
+                mCourseHomeworkListAdapter.notifyDataSetChanged();
                 mPresenter.getCourseHomework(page_no, page_size, mUserInfo.userId, 0, lesson_token);
             }
         });

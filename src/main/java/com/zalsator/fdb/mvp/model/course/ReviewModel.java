@@ -231,14 +231,20 @@ public class ReviewModel implements ReviewModelImp{
                 return Duration;
 
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(filePath);
-            String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            mmr.release();
+            String duration;
+            try {
+                mmr.setDataSource(filePath);
+                duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            } finally {
+                // Released after a failed read too.
+                mmr.release();
+            }
 
             if (!TextUtils.isEmpty(duration)) {
                 Duration = Long.parseLong(duration);
             }
         } catch (Exception e) {
+            LibUtils.myLog("getAudioDuration " + e);
         }
 
         return Duration;
@@ -255,13 +261,14 @@ public class ReviewModel implements ReviewModelImp{
     private int mAccelelrate = 50;
 
     /**
-     * Switches between the teacher and student tracks. Both files must exist with a positive
-     * duration, and the current position must lie within the target track. The player is recreated
-     * rather than reused.
+     * Switches between the teacher and student tracks. Both paths must be set and both files must
+     * exist with a positive duration, and the current position must lie within the target track.
+     * The player is recreated rather than reused.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeAudio(ChangeAudioEvent event) {
-        if (!new File(mAacPathStu).exists() || mStuDur <= 0 || !new File(mAacPath).exists() || mTeacherDur <= 0) {
+        if (LibUtils.isNullOrEmpty(mAacPathStu) || LibUtils.isNullOrEmpty(mAacPath)
+                || !new File(mAacPathStu).exists() || mStuDur <= 0 || !new File(mAacPath).exists() || mTeacherDur <= 0) {
             return;
         }
         final long currentPosition = mIjkMediaPlayer.getCurrentPosition();
@@ -530,7 +537,7 @@ public class ReviewModel implements ReviewModelImp{
         EventBus.getDefault().unregister(this);
     }
 
-    private void cancelTimer() {
+    private synchronized void cancelTimer() {
         if (mTimer != null) {
             mTimer.cancel();
             mGetDataTimerTask.cancel();
@@ -543,13 +550,13 @@ public class ReviewModel implements ReviewModelImp{
 
     /**
      * position is in ms from the first record, and the same value drives both the audio seek and
-     * the data seek. A finished playback is reopened when the target lies before the end. Audio is
-     * paused during the seek and resumed by case 2 if it was playing. Nothing happens without a
-     * player.
+     * the data seek. A finished playback is reopened when the target lies before or at the end
+     * (case 2 ignores a finished one, so its loading would never end). Audio is paused during the
+     * seek and resumed by case 2 if it was playing. Nothing happens without a player.
      */
     @Override
     public void seekTo(int position) {
-        if (mPlayFinish && position < mDuration) {
+        if (mPlayFinish && position <= mDuration) {
             mPlayFinish = false;
             updateSeekbarProgress();
         }
@@ -560,7 +567,8 @@ public class ReviewModel implements ReviewModelImp{
             if (mIjkMediaPlayer.isPlaying()) {
                 mIsPlayingWhenSeeking = true;
                 pauseMedia();
-            } else {
+            } else if (!mIsLoadingWhenSeeking) {
+                // A seek still loading keeps the play intent that it or play/pause recorded.
                 mIsPlayingWhenSeeking = false;
             }
             ReviewEvent event = new ReviewEvent(4);
@@ -788,7 +796,7 @@ public class ReviewModel implements ReviewModelImp{
     /**
      * 开启计时器
      */
-    private void startTimer() {
+    private synchronized void startTimer() {
         mIsPause = false;
         if (mTimer == null) {
             mTimer = new Timer(true);
@@ -806,13 +814,14 @@ public class ReviewModel implements ReviewModelImp{
     @Override
     public void onResume() {
         if (mIsPlaying) {
+            mIsPlaying = false;
             play();
         }
     }
 
     /**
-     * Remembers that playback was running so onResume restarts it. The timer stops itself on its
-     * next tick through mNeedDestroyTimer.
+     * Remembers that playback was running so the next onResume restarts it. The timer stops itself
+     * on its next tick through mNeedDestroyTimer.
      */
     @Override
     public void onPause() {
@@ -1518,15 +1527,18 @@ public class ReviewModel implements ReviewModelImp{
                 }
                 // A java.util.Timer cannot change its period, so a new Timer and task replace the
                 // running ones. This runs on the old timer's own thread, and the current run still
-                // completes after cancel.
-                if (time != mLoopTime) {
-                    mLoopTime = time;
-                    mTimer.cancel();
-                    mGetDataTimerTask.cancel();
+                // completes after cancel. It holds the lock of startTimer and cancelTimer, and a
+                // task that destroy or a paused tick cancelled meanwhile starts no new timer.
+                synchronized (ReviewModel.this) {
+                    if (time != mLoopTime && mGetDataTimerTask == this) {
+                        mLoopTime = time;
+                        mTimer.cancel();
+                        mGetDataTimerTask.cancel();
 
-                    mTimer = new Timer(true);
-                    mGetDataTimerTask = new GetDataTimerTask();
-                    mTimer.schedule(mGetDataTimerTask, mLoopTime, mLoopTime);
+                        mTimer = new Timer(true);
+                        mGetDataTimerTask = new GetDataTimerTask();
+                        mTimer.schedule(mGetDataTimerTask, mLoopTime, mLoopTime);
+                    }
                 }
             } else {
                 // Reset so the paused interval is not counted as lateness when ticking resumes.

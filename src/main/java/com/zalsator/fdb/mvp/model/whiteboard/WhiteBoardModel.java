@@ -576,8 +576,8 @@ public class WhiteBoardModel implements IModel{
             TargetBean targetBean = getTargetBean();
             JSONObject templetJsonData = targetBean.getJson();
             String role = mIsParent ? "auditor" : "student";
-            String userName = mUserInfo.userName;
-            int userId = mUserInfo.userId;
+            String userName = getUserInfo().userName;
+            int userId = getUserInfo().userId;
             mBaseEntity = new BaseEntity(templetJsonData, role, userName, userId);
         }
 

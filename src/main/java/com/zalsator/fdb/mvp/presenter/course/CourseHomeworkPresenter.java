@@ -6,8 +6,15 @@ import com.zalsator.fdb.mvp.contract.course.CourseHomeworkContract;
 import com.zalsator.fdb.mvp.model.course.CourseHomeworkModel;
 import com.zalsator.fdb.request.SimpleMvpCallBack;
 
+import rx.Subscription;
+
 public class CourseHomeworkPresenter extends BaseMvpPresenter<CourseHomeworkContract.View> implements CourseHomeworkContract.Presenter {
     private CourseHomeworkContract.Model mModel;
+    /**
+     * The request in flight. A new request cancels it, so the late page of a load-more never
+     * lands in the list that a refresh started over.
+     */
+    private Subscription mRequest;
 
     public CourseHomeworkPresenter(CourseHomeworkContract.View view) {
         super(view);
@@ -16,8 +23,10 @@ public class CourseHomeworkPresenter extends BaseMvpPresenter<CourseHomeworkCont
 
     @Override
     public void getCourseHomework(int pageIndex, int pageNo, int disciplineId, int subjectId, String name) {
-        // The returned Subscription is not kept here.
-        mModel.getCourseHomework(pageIndex, pageNo, disciplineId, subjectId, name, new SimpleMvpCallBack<HomeworkListBean>() {
+        if (mRequest != null) {
+            mRequest.unsubscribe();
+        }
+        mRequest = mModel.getCourseHomework(pageIndex, pageNo, disciplineId, subjectId, name, new SimpleMvpCallBack<HomeworkListBean>() {
             @Override
             public void onNext(HomeworkListBean bean) {
                 // Skips delivery when mView is null, so a result arriving with no view attached is
@@ -27,8 +36,8 @@ public class CourseHomeworkPresenter extends BaseMvpPresenter<CourseHomeworkCont
                 }
             }
 
-            // Completion and errors are both ignored. After a failure the view keeps whatever it
-            // showed before.
+            // Completion is ignored. A failure is handed to the view's error state and to
+            // handleError.
             @Override
             public void onComplete() {
 
@@ -36,7 +45,10 @@ public class CourseHomeworkPresenter extends BaseMvpPresenter<CourseHomeworkCont
 
             @Override
             public void onError(Throwable e) {
-
+                if (mView != null) {
+                    mView.showError();
+                }
+                handleError(e);
             }
         });
     }

@@ -3,6 +3,7 @@ package com.zalsator.fdb.activity.course.info;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,12 +17,14 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import static com.zalsator.fdb.AppDriver.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,5 +119,22 @@ public class CourseHomeworkActivityTest extends BackendTestBase
         settle(() -> rv.getAdapter().getItemCount() == 13);
         assertTrue(visibleTexts(row(screen, 11)).contains("二次函数练习1"));
         settle(() -> Arrays.asList("没有更多了").equals(visibleTexts(row(screen, 12))));
+
+        // A pull to refresh starts over from page 1; a row tapped before its answer opens nothing.
+        View stale = row(screen, 11).findViewById(R.id.cl_content);
+        ((SwipeRefreshLayout) screen.findViewById(R.id.swipeRefresh)).setRefreshing(true);
+        try
+        {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(R.id.swipeRefresh))).onRefresh();
+        } catch (ReflectiveOperationException e)
+        {
+            throw new AssertionError(e);
+        }
+        stale.performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        settle(() -> rv.getAdapter().getItemCount() == 11);
+        assertTrue(visibleTexts(row(screen, 0)).contains("二次函数练习12"));
     }
 }

@@ -28,6 +28,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +168,18 @@ public class ReviewActivityTest extends BackendTestBase
         CourseCacheInfo saved = DBUtils.getCourseCacheInfo(TOKEN);
         assertEquals(2500, saved.mCurrentProgress);
         assertEquals(12000, saved.mDuration);
+    }
+
+    @Test
+    public void testASeekToTheEndAfterTheReplayEndedFinishesLoading()
+    {
+        download();
+        ReviewActivity replay = open();
+        seek(replay, 11500);
+        app.advance(1500);
+        assertFalse("ended", playing(replay));
+        seek(replay, 12000);
+        assertEquals(12000, progress(replay));
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.zalsator.fdb.request.socket.callbackbean.MyJoinRoomRet;
 import com.zalsator.fdb.request.socket.callbackbean.MyTeacherJoinRoom;
 import com.zalsator.fdb.request.socket.callbackbean.RotateOrScale;
 import com.zalsator.fdb.request.socket.callbackbean.SocketUpdateRole;
+import com.zalsator.fdb.sql.UserInfo;
 import com.zalsator.fdb.utils.Utils;
 
 import org.json.JSONObject;
@@ -130,8 +131,12 @@ public class WhiteBoardModelTest extends BackendTestBase
     @Test
     public void testRolesTeacherJoiningAndClassStateForAStudentAndAParent()
     {
-        loggedInStudent();
+        // Made while no user is stored, the model sends the user stored later.
+        UserInfo user = loggedInStudent();
+        user.delete();
         WhiteBoardModel model = model(false);
+        user.save();
+        assertEquals(10001, model.getBaseEntityJson().optInt("userId"));
         model.joinRoomRet("{\"teacher\":\"\",\"class_state\":{\"state\":\"UNSTARTED\"},\"slides\":{\"current_slide\":\"s1\"},"
                 + "\"pages\":{\"current_page\":\"p1\"},\"target\":{\"room\":\"L10001A\"}}", into(new ArrayList<>()));
         List<SocketUpdateRole> roles = new ArrayList<>();

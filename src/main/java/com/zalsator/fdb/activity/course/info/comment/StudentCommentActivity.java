@@ -441,10 +441,11 @@ public class StudentCommentActivity extends BaseActivity implements View.OnClick
                 // 得到学生评论
                 String bref = mEtContent.getText().toString();
                 // The flags are true only for the exact codes: mConnetion 0 means missing
-                // connection, mLate 1 means late; -1 cannot reach here.
+                // connection, mLate 1 means late; -1 cannot reach here. Without lesson info the
+                // category is 0 and saveComment sends nothing.
                 StudentComment comment = new StudentComment(
                         bref,
-                        mCourseInfo.getLesson_category(),
+                        null == mCourseInfo ? 0 : mCourseInfo.getLesson_category(),
                         headteacher_score,
                         sales_score,
                         star1,

@@ -191,6 +191,15 @@ public class StudentCommentActivityTest extends BackendTestBase
         app.advance(200);
         assertNull(stored(user, "L10001A"));
         assertFalse(screen.isFinishing());
+
+        // Opened without the lesson: a filled form sends nothing, and the screen stays.
+        Activity bare = app.start(new Intent(RuntimeEnvironment.getApplication(), StudentCommentActivity.class));
+        rate(bare, R.id.ratingbar1_studentcomment_activity, 3);
+        rate(bare, R.id.ratingbar2_studentcomment_activity, 3);
+        tap(bare, R.id.tv_ontime_student_comment_activity);
+        tap(bare, R.id.tv_commit_student_comment_activity);
+        assertFalse(bare.isFinishing());
+        assertEquals(0, mCourseInfoEvents);
     }
 
     @Test
