@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server and its plain-http file host (not served here): a small
+// Stand-in for the app's backend server and its https file host (not served here): a small
 // HTTP server on 127.0.0.1 serving the endpoints of request/ServerApi that the app's jobs call,
 // from the data file /backend-data.json plus what the app posts. Written from the app's callers;
 // only what they use.
@@ -13,19 +13,27 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -34,6 +42,8 @@ import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import standin.Store.ApiError;
 
@@ -43,6 +53,10 @@ import standin.Store.ApiError;
  * Routing is on the URI path alone, which is the same in proxy form and in direct form; the paths
  * of the API host and of the file host do not overlap. An area may also serve plain files under
  * a path prefix of its own (file()).
+ *
+ * The file host is https: its requests come as an HTTP proxy's CONNECT (https.proxyHost /
+ * https.proxyPort at tunnelPort()), and the tunnel passes them to the same routes over TLS, with a
+ * certificate for that host from keyStore(), which the tests trust (javax.net.ssl.trustStore).
  *
  * Every API answer is HTTP 200 with {"retcode":1,"msg":"","data":...}. A refused request has
  * retcode 0 and a Chinese msg; an endpoint that needs a login answers retcode -11 when the "token"
@@ -62,13 +76,22 @@ public final class BackendServer
     /** The areas by class, for the tests' read-only access. */
     private final Map<Class<?>, Object> mAreas = new HashMap<>();
     private final HttpServer mServer;
+    /** The file host (https): the tunnel that a CONNECT opens, and the TLS server behind it. */
+    private static final String FILE_HOST = "files.example";
+    private static File sKeyStore;
+    private final HttpsServer mTlsServer;
+    private final ServerSocket mTunnel;
 
     private BackendServer(int port) throws IOException
     {
         // Public data.
         get("/fudaojun/app/market/banner/list", c -> mStore.banners(c.intParam("type")));
         get("/fudaojun/app/app_update", c -> mStore.appUpdate(c.param("app_id"), mStore.phoneOfToken(c.header("token"))));
-        get("/config/url.json", c -> mStore.homePageUrls());
+        get("/config/url.json", c -> {
+            if (!c.tls)
+                throw new ApiError(404, 0, "the file host answers over https only");
+            return mStore.homePageUrls();
+        });
         get("/fudaojun/app/market/student/introduce/fudaojun/",
                 c -> mStore.page("introduceVideos", c.intParam("page_no"), c.intParam("page_size")));
         get("/student/fudaojun/app/get_diagnosis",
@@ -120,6 +143,15 @@ public final class BackendServer
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::handle);
         mServer.start();
+
+        mTlsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        mTlsServer.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        mTlsServer.createContext("/", this::handle);
+        mTlsServer.start();
+        mTunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread tunnel = new Thread(this::tunnel, "stand-in https tunnel");
+        tunnel.setDaemon(true);
+        tunnel.start();
     }
 
     /** Starts a server on 127.0.0.1; port 0 takes any free port. */
@@ -140,9 +172,24 @@ public final class BackendServer
         return mServer.getAddress().getPort();
     }
 
+    /** The proxy port of https requests (CONNECT to the file host). */
+    public int tunnelPort()
+    {
+        return mTunnel.getLocalPort();
+    }
+
     public void stop()
     {
         mServer.stop(0);
+        mTlsServer.stop(0);
+        try
+        {
+            mTunnel.close();
+        }
+        catch (IOException ignored)
+        {
+            // already closed
+        }
     }
 
     public static void main(String[] args)
@@ -203,6 +250,123 @@ public final class BackendServer
         } catch (NoSuchAlgorithmException e)
         {
             throw new IllegalStateException(e);
+        }
+    }
+
+    // ---------------------------------------------------------------- the file host's https
+
+    /**
+     * A PKCS12 key store (password "standin") with a self-signed certificate for the file host,
+     * made once per JVM by the JDK's keytool.
+     */
+    public static synchronized String keyStore()
+    {
+        if (sKeyStore == null)
+        {
+            File file = new File(System.getProperty("java.io.tmpdir"), "standin-" + ProcessHandle.current().pid() + ".p12");
+            file.delete();
+            try
+            {
+                Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                        "-genkeypair", "-alias", FILE_HOST, "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                        "-dname", "CN=" + FILE_HOST, "-ext", "SAN=dns:" + FILE_HOST, "-storetype", "PKCS12",
+                        "-keystore", file.getPath(), "-storepass", "standin", "-keypass", "standin")
+                        .redirectErrorStream(true).start();
+                Call.readAll(keytool.getInputStream());
+                if (keytool.waitFor() != 0)
+                    throw new IllegalStateException("keytool failed");
+            }
+            catch (IOException | InterruptedException e)
+            {
+                throw new IllegalStateException("cannot make the stand-in's certificate", e);
+            }
+            file.deleteOnExit();
+            sKeyStore = file;
+        }
+        return sKeyStore.getPath();
+    }
+
+    private static SSLContext tlsContext() throws IOException
+    {
+        try (InputStream in = new FileInputStream(keyStore()))
+        {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, "standin".toCharArray());
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, "standin".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        }
+        catch (java.security.GeneralSecurityException e)
+        {
+            throw new IOException(e);
+        }
+    }
+
+    private void tunnel()
+    {
+        while (!mTunnel.isClosed())
+        {
+            try
+            {
+                Socket app = mTunnel.accept();
+                new Thread(() -> connect(app)).start();
+            }
+            catch (IOException e)
+            {
+                // closed by stop()
+            }
+        }
+    }
+
+    /** A CONNECT to the file host gets a tunnel to the TLS server; any other host is refused. */
+    private void connect(Socket app)
+    {
+        try
+        {
+            InputStream in = app.getInputStream();
+            StringBuilder head = new StringBuilder();
+            for (int b; !head.toString().endsWith("\r\n\r\n") && (b = in.read()) >= 0; )
+                head.append((char) b);
+            if (!head.toString().startsWith("CONNECT " + FILE_HOST + ":443 "))
+            {
+                app.getOutputStream().write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                app.close();
+                return;
+            }
+            Socket tls = new Socket(InetAddress.getLoopbackAddress(), mTlsServer.getAddress().getPort());
+            app.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            new Thread(() -> pipe(in, tls, app)).start();
+            pipe(tls.getInputStream(), app, tls);
+        }
+        catch (IOException e)
+        {
+            // the app went away
+        }
+    }
+
+    /** Copies until either side ends, then closes both. */
+    private static void pipe(InputStream from, Socket to, Socket other)
+    {
+        try
+        {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = from.read(buffer)) > 0; )
+                to.getOutputStream().write(buffer, 0, n);
+        }
+        catch (IOException ignored)
+        {
+            // closed by the other direction
+        }
+        try
+        {
+            to.close();
+            other.close();
+        }
+        catch (IOException ignored)
+        {
+            // already closed
         }
     }
 
@@ -380,12 +544,15 @@ public final class BackendServer
     {
         final String method;
         final String path;
+        /** Whether it came over TLS (through the tunnel). */
+        final boolean tls;
         private final HttpExchange mExchange;
         private final Map<String, String> mParams = new HashMap<>();
 
         Call(HttpExchange exchange) throws IOException
         {
             mExchange = exchange;
+            tls = exchange instanceof HttpsExchange;
             method = exchange.getRequestMethod();
             URI uri = exchange.getRequestURI();
             path = uri.getPath();

@@ -22,7 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app under Robolectric against the backend stand-in: the app's own setting IS_TEST_URL
  * switches it to the plain-http test server, and the JVM's proxy settings send that server's
- * requests to the stand-in. Each test starts with the stand-in's data file and a fresh database.
+ * requests to the stand-in, and those of the https file host through the stand-in's tunnel, whose
+ * certificate is trusted. Each test starts with the stand-in's data file and a fresh database.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTestBase
@@ -39,6 +40,10 @@ public abstract class BackendTestBase
             backend = BackendServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(backend.tunnelPort()));
+        System.setProperty("javax.net.ssl.trustStore", BackendServer.keyStore());
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin");
         backend.reset();
         SPUtils.putBoolean("IS_TEST_URL", true);
     }

@@ -152,7 +152,7 @@ public interface ServerApi {
 	Observable<CommenBean<List<CourseWareBean>>> getCourseWare(@Query("lesson_token") String lesson_token);
 
 	//获取主页跳转信息
-	@GET("http://files.example/config/url.json")
+	@GET("https://files.example/config/url.json")
 	Observable<CommenBean<MainUrlBean>> getHomePageInfo();
 
 	//获取辅导单季课程信息
