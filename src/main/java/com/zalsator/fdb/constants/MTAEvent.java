@@ -172,7 +172,7 @@ public class MTAEvent {
 
     // 热线电话事件ID:st_one_to_one_hotline，唯一编码：StrartButton041
     public static final String ST_ONE_TO_ONE_HOTLINE       = "st_one_to_one_hotline";
-    public static final String ST_ONE_TO_ONE_HOTLINE_VALUE = "课程详情-课程评价";
+    public static final String ST_ONE_TO_ONE_HOTLINE_VALUE = "课程详情-热线电话";
 
     // 分享事件ID:st_course_detail_share，唯一编码：StrartButton042
     // 参数名：1. 课程详情-分享 2. 课程详情-分享

@@ -304,9 +304,9 @@ public class VedioActivity extends BaseMvpActivity<VedioPresenter> implements Ve
         // Saves the position before the player is released below.
         if (mIsTeacherTest)mPresenter.recordVedioDuration(mVedioBean,mVideoView.getCurrentPosition());
 
-        // Only leaving by back releases the player. Other stops only pause, so onResume can start
-        // playback again.
-        if (mBackPressed) {
+        // Leaving by back or by the toolbar's back icon (finish) releases the player. Other stops
+        // only pause, so onResume can start playback again.
+        if (mBackPressed || isFinishing()) {
             mVideoView.stopPlayback();
             mVideoView.release(true);
             mVideoView.stopBackgroundPlay();

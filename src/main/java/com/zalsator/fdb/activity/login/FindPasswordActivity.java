@@ -236,9 +236,10 @@ public class FindPasswordActivity extends BaseActivity {
                         EventBus.getDefault().post(new H5GotoHomePageEvent()); //发布事件，切换到主页面
 
                         UserInfoBean userInfo = result.getUser_info();
-                        // Stores the returned token and profile in the loaded row, with the typed
-                        // phone as account. The row is then read again and passed through quit()
-                        // before being saved.
+                        // Stores the returned token and profile in the loaded row (a new one when
+                        // there is none), with the typed phone as account. The row is then read
+                        // again and passed through quit() before being saved.
+                        if (mUserInfo == null) mUserInfo = new UserInfo();
                         mUserInfo.saveInfo(result.getUser_token(), userInfo.getUid(), userInfo.getId(), phone, userInfo.isCan_audition(), userInfo.getHeadimg(),userInfo.getGrade_str());
                         UserInfo userInfo2 = new Select().from(UserInfo.class).querySingle();
                         if (userInfo2 != null) {

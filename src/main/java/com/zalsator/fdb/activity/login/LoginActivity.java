@@ -151,6 +151,7 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        stopTime();
     }
 
     @Override
@@ -434,6 +435,7 @@ public class LoginActivity extends BaseActivity {
                         UserInfoBean user_info = result.getUser_info();
                         Utils.myLog("注册 token 已获取");
                         UserInfo userInfo = new Select().from(UserInfo.class).querySingle();
+                        if (userInfo == null) userInfo = new UserInfo();
                         userInfo.saveInfo(result.getUser_token(), user_info.getUid(), user_info.getId(), user_info.getUser_name(),
                                 user_info.isCan_audition(), user_info.getHeadimg(), user_info.getGrade_str());
                         MyRequest.setToken(userInfo.token);
@@ -515,6 +517,7 @@ public class LoginActivity extends BaseActivity {
             public void onNext(Login result) {
                 Utils.myLog("token 已更新");
                 UserInfoBean userInfoBean = result.getUser_info();
+                if (mUserInfo == null) mUserInfo = new UserInfo();
                 mUserInfo.saveInfo(result.getUser_token(), userInfoBean.getUid(), userInfoBean.getId(), account, userInfoBean.isCan_audition(), userInfoBean.getHeadimg(), userInfoBean.getGrade_str());
                 MyRequest.setToken(mUserInfo.token);
                 saveUserInfo();
@@ -685,6 +688,7 @@ public class LoginActivity extends BaseActivity {
      */
     private void startTime(int second) {
         if (second > 0) {
+            stopTime();
             mSecond = second;
             mVideoTimer = new Timer(true);
             mVideoTimerTask = new VideoTimerTask();
@@ -709,7 +713,7 @@ public class LoginActivity extends BaseActivity {
      * 关闭计时器
      */
 
-    private void stopTime() {
+    private synchronized void stopTime() {
         if (mVideoTimer != null) {
             mVideoTimer.cancel();
             mVideoTimer = null;
@@ -750,7 +754,7 @@ public class LoginActivity extends BaseActivity {
 
 
     private void updateText() {
-        if (mSecond == 0) {
+        if (mSecond <= 0) {
             mHandler.sendEmptyMessage(END_TIMER_TASK);
         } else {
             if (mGetCode != null) {

@@ -251,6 +251,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTime();
     }
 
 
@@ -341,9 +342,9 @@ public class RegisterActivity extends BaseActivity {
 
                         UserInfoBean userInfo = login.getUser_info();
                         String userToken = login.getUser_token();
-                        // Needs an already stored UserInfo row; the query result is used without a
-                        // null check.
+                        // Stored in the UserInfo row, a new one when there is none.
                         UserInfo userInfo1 = new Select().from(UserInfo.class).querySingle();
+                        if (userInfo1 == null) userInfo1 = new UserInfo();
                         userInfo1.saveInfo(userToken, userInfo.getUid(),userInfo.getId(), userInfo.getUser_name(), userInfo.isCan_audition(), userInfo.getHeadimg(), userInfo.getGrade_str());
                         MyRequest.setToken(userInfo1.token);
                         // The home-page event is posted before this screen closes.
@@ -474,6 +475,8 @@ public class RegisterActivity extends BaseActivity {
         if (second <= 0) {
             return;
         }
+        // A countdown still running (a second code asked before the first reply) is stopped.
+        stopTime();
         mSecond = second;
         // Daemon timer, so it does not keep the process alive. The first tick comes after one
         // second, then one per second.
@@ -482,7 +485,7 @@ public class RegisterActivity extends BaseActivity {
         mVideoTimer.schedule(mVideoTimerTask, 1000, 1000);
     }
 
-    private void stopTime() {
+    private synchronized void stopTime() {
         // Does nothing when no countdown is running; otherwise it also resets mSecond to -1.
         if (mVideoTimer == null) {
             return;
@@ -546,8 +549,8 @@ public class RegisterActivity extends BaseActivity {
 
     private void updateText() {
         // At 0 the button is restored instead of showing "0 秒后重获"; the END message is handled on
-        // the same looper.
-        if (mSecond == 0) {
+        // the same looper. Below 0 too: the last tick may have counted past 0 before this runs.
+        if (mSecond <= 0) {
             mHandler.sendEmptyMessage(END_TIMER_TASK);
             return;
         }

@@ -222,8 +222,10 @@ public class AdActivity extends BaseActivity {
     public class AdToHomeBroadcast extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Clears the global flag before anything else, whatever the share result.
+            // Clears the global flag before anything else, whatever the share result, and stops
+            // the countdown: the share result leaves this screen.
             Constants.isAdShare = false;
+            handler.removeCallbacks(runnable);
             String shareType = SPUtils.getString("SHARE_TYPE", "");
             if(SPUtils.getBoolean("SHARE_SUC",false) &&
                     shareType.equals("weixincircle")){

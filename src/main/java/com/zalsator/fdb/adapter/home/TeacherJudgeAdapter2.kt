@@ -39,9 +39,12 @@ class TeacherJudgeAdapter2 : BaseSingleTypeAdapter<TeacherJudgeBean, TeacherJudg
         if (holder != null) {
 
             val mCtl = holder.mCtl!!.layoutParams as ViewGroup.MarginLayoutParams
-            // Only the first row gets a 5dp top margin.
+            // Only the first row gets a 5dp top margin; a holder bound again at a later row loses it.
             if (position == 0){
-                mCtl.setMargins(0,LibCalcUtil.dp2px(mContext,5).toInt(),0,0)
+                mCtl.topMargin = LibCalcUtil.dp2px(mContext,5).toInt()
+                holder.mCtl!!.setLayoutParams(mCtl)
+            } else {
+                mCtl.topMargin = 0
                 holder.mCtl!!.setLayoutParams(mCtl)
             }
 

@@ -83,8 +83,8 @@ public class StageSummaryFragment extends BaseFragment implements SwipeRefreshLa
                 mGrade = arguments.getString("STUDENT_GRADE");
             }
             super.onViewCreated(view, savedInstanceState);
-            //EventBus绑定
-            EventBus.getDefault().register(this);
+            //EventBus绑定 (once: the view may be made again while the fragment stays)
+            if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         }
 
 
@@ -166,8 +166,13 @@ public class StageSummaryFragment extends BaseFragment implements SwipeRefreshLa
                 @Override
                 public void onError() {
                     // Any failure, including during load more, switches the page to the empty
-                    // state.
+                    // state, and ends the spinner or the load more as a success does.
                     mMsv.setState(MultiStateView.PageState.EMPTY);
+                    if (isPullDown) {
+                        mRefreshLayout.setRefreshing(false);
+                    } else {
+                        scrollListener.finished();
+                    }
                 }
 
                 @Override

@@ -19,12 +19,12 @@ public class UserTipDialog extends BaseCenterDialog<NewTeachingPlanDialog> {
     private OnItemClickListener mOnItemClickListener;
 
     /**
-     * This constructor neither inflates the layout nor stores a listener, so onCreateView returns
-     * null for dialogs built with it.
+     * This constructor stores no tip and no listener; the layout is inflated all the same.
      */
     public UserTipDialog(Context context) {
         super(context);
         this.mContext = context;
+        init(this.mContext);
     }
 
     public UserTipDialog(Context context, String tip, OnItemClickListener onItemClickListener) {
@@ -56,15 +56,14 @@ public class UserTipDialog extends BaseCenterDialog<NewTeachingPlanDialog> {
     }
 
     /**
-     * The OK button does not close the dialog itself; the listener, which must be non-null,
-     * handles the tap.
+     * The OK button does not close the dialog itself; the listener, if any, handles the tap.
      */
     private void initView() {
         View tvOk = mLayout.findViewById(R.id.tv_ok);
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOnItemClickListener.onItemClickListener();
+                if (mOnItemClickListener != null) mOnItemClickListener.onItemClickListener();
             }
         });
     }

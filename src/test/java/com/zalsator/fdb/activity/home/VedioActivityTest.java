@@ -74,6 +74,12 @@ public class VedioActivityTest extends BackendTestBase
         IjkVideoView view = player.findViewById(R.id.video_view);
         until(app, view::isPlaying);
         assertEquals(android.view.View.GONE, player.findViewById(R.id.rl_loading).getVisibility());
+
+        // The toolbar's back icon closes the player and frees it.
+        player.findViewById(R.id.rl_nav_ic_back).performClick();
+        assertTrue(player.isFinishing());
+        app.closeAll();
+        assertEquals(-1, view.getDuration());
     }
 
     @Test

@@ -106,6 +106,17 @@ public class FindPasswordActivityTest extends BackendTestBase
     }
 
     @Test
+    public void testOnADeviceWithNoStoredUserTheResetKeepsThePhoneForTheLogin()
+    {
+        Activity find = openFindPassword(openLogin());
+        type(find, R.id.et_phonenumber_findPwd_activity, PHONE);
+        enterCodeAndPassword(find, "654321");
+        Activity login = confirmAndFollowToLogin(find, "654321");
+        assertEquals(PHONE, text(login, R.id.et_account_login_activity));
+        assertTrue(Utils.isVisitor());
+    }
+
+    @Test
     public void testChangingThePasswordFromTheProfileLogsOutAndOpensLogin()
     {
         loggedInStudent();

@@ -167,6 +167,16 @@ public class LoginActivityTest extends BackendTestBase
     }
 
     @Test
+    public void testLoginOnADeviceWithNoStoredUserStoresIt()
+    {
+        Activity login = openLogin();
+        logIn(login, "123456");
+        waitFor(login::isFinishing);
+        assertEquals(backend.tokenOf(PHONE), storedUser().token);
+        assertEquals(PHONE, storedUser().account);
+    }
+
+    @Test
     public void testWrongPasswordShowsTheServersMessageAndLogsNobodyIn()
     {
         returningVisitor();

@@ -39,13 +39,24 @@ public class SmsCodeTest extends BackendTestBase
         app.advance(50);
         assertEquals(2, ShadowToast.shownToastCount());
 
+        // Two taps before the first reply: one countdown, a second a second.
         phone.setText(PHONE);
+        getCode.performClick();
+        app.advance(0);
         tap(screen, R.id.iv_get_code);
         waitFor(() -> "请注意查看短信".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(backend.lastSmsCode(PHONE));
         assertEquals("60 秒后重获", getCode.getText().toString());
         assertFalse(getCode.isClickable());
         waitFor(() -> "59 秒后重获".equals(getCode.getText().toString()));
+        app.advance(400);
+        assertEquals("59 秒后重获", getCode.getText().toString());
+
+        // Leaving the screen ends the countdown.
+        app.closeAll();
+        String left = getCode.getText().toString();
+        app.advance(1200);
+        assertEquals(left, getCode.getText().toString());
     }
 
     @Test

@@ -238,7 +238,8 @@ public class CoursePlanActivity extends MultiStateActivity {
                     // The order of these adds must match mTitles: index 0 is the teaching plan,
                     // index 1 is the stage summary.
                     mFragments.add(TeachingPlanFragment.getInstance(mName, mAccount, mSubject));
-                    mFragments.add(StageSummaryFragment.getInstance(info.userId, mSubject, mName, info.userClass));
+                    mFragments.add(StageSummaryFragment.getInstance(info != null ? info.userId : 0, mSubject, mName,
+                            info != null ? info.userClass : null));
                     mViewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager()));
                 }
             }

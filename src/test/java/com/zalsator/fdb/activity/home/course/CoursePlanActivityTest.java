@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -136,6 +137,24 @@ public class CoursePlanActivityTest extends BackendTestBase
         assertTrue(AppDriver.visibleTexts(detail).containsAll(Arrays.asList("阶段详情", "李明", "初二", "数学", "王老师",
                 "第二阶段：方程", "一元二次方程的解法", "进入二次函数")));
         assertFalse(result.isEnabled());
+    }
+
+    @Test
+    public void testAPullDownWithoutTheServerEndsItsSpinner()
+    {
+        loggedInStudent();
+        Activity hub = openHub();
+        View summaries = page(hub, StageSummaryFragment.class);
+        waitFor(() -> rows(summaries, R.id.rv_announcement).size() == 2);
+        backend.stop();
+        backend = null;
+        System.setProperty("http.proxyPort", "1");
+        SwipeRefreshLayout srl = summaries.findViewById(R.id.srl_announcement_fragment);
+        srl.setRefreshing(true);
+        for (Fragment f : ((FragmentActivity) hub).getSupportFragmentManager().getFragments())
+            if (f instanceof StageSummaryFragment)
+                ((StageSummaryFragment) f).onRefresh();
+        waitFor(() -> !srl.isRefreshing());
     }
 
     @Test
