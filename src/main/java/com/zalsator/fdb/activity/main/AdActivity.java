@@ -222,10 +222,9 @@ public class AdActivity extends BaseActivity {
     public class AdToHomeBroadcast extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Clears the global flag before anything else, whatever the share result, and stops
-            // the countdown: the share result leaves this screen.
+            // Clears the global flag before anything else, whatever the share result. Leaving
+            // here stops the countdown, so it does not open the main screen a second time.
             Constants.isAdShare = false;
-            handler.removeCallbacks(runnable);
             String shareType = SPUtils.getString("SHARE_TYPE", "");
             if(SPUtils.getBoolean("SHARE_SUC",false) &&
                     shareType.equals("weixincircle")){
@@ -234,6 +233,7 @@ public class AdActivity extends BaseActivity {
 
             }else{
                 goToActivity(MainActivity.class);
+                handler.removeCallbacks(runnable);
                 finish();
             }
         }
@@ -279,6 +279,7 @@ public class AdActivity extends BaseActivity {
         String shareAdUrl = SPUtils.getString("SHARE_AD_URL", "");
         if (mServerApi == null) {
             goToActivity(MainActivity.class);
+            handler.removeCallbacks(runnable);
             finish();
             return;
         }
@@ -298,6 +299,7 @@ public class AdActivity extends BaseActivity {
                     public void onComplete() {
 
                         goToActivity(MainActivity.class);
+                        handler.removeCallbacks(runnable);
                         finish();
 
                     }
