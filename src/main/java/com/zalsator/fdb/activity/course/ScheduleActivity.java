@@ -203,11 +203,16 @@ public class ScheduleActivity extends BaseActivity implements SwipeRefreshLayout
 
                 // Selections outside the device's current month are ignored, because the course
                 // dates are queried only for the current month.
-                if(Calendar.getInstance().get(Calendar.MONTH) != mondayDate.getMonth()){
+                if(Calendar.getInstance().get(Calendar.MONTH) != mondayDate.getMonth()
+                        || Calendar.getInstance().get(Calendar.YEAR) != mondayDate.getYear()){
                     return;
                 }
 
-                // The event markers are added again with the same day list on every selection.
+                // The event markers are added again with the same day list on every selection, over
+                // the calendar's own looks alone: the mark of the day selected before goes.
+                mMcv.removeDecorators();
+                mMcv.addDecorators(new MySelectorDecorator2(ScheduleActivity.this), new ToDayDecorator(ScheduleActivity.this),
+                        new OtherMonthSelectorDecorator(ScheduleActivity.this));
                 mMcv.addDecorator(new EventDecorator(ScheduleActivity.this, getResources().getColor(R.color.mainRed), mCalendarDays));
 
                 if(mCalendarDays.contains(mondayDate)){
@@ -304,7 +309,14 @@ public class ScheduleActivity extends BaseActivity implements SwipeRefreshLayout
 
             @Override
             public void onError() {
-
+                // The list shown stays; the indicator that started the request stops, and a failed
+                // load-more marks the footer (scrolling to the end again retries).
+                if (isPullDown) {
+                    mSrlCourseList.setRefreshing(false);
+                } else {
+                    mDefaultLoadmoreView.setError();
+                    scrollListener.finished();
+                }
             }
         });
     }

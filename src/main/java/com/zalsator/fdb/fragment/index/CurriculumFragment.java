@@ -322,11 +322,15 @@ public class CurriculumFragment extends BaseRecyclerViewFragment {
             public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
 
                 // 只处理当前月份的日期
-                if (Calendar.getInstance().get(Calendar.MONTH) != date.getMonth()) {
+                if (Calendar.getInstance().get(Calendar.MONTH) != date.getMonth()
+                        || Calendar.getInstance().get(Calendar.YEAR) != date.getYear()) {
                     return;
                 }
 
-                // Course days are marked again from the same list that the request fills.
+                // Course days are marked again from the same list that the request fills, over the
+                // calendar's own looks alone: the mark of the day selected before goes.
+                mMcv.removeDecorators();
+                addCalendarLooks();
                 mMcv.addDecorator(new EventDecorator(getActivity(), getResources().getColor(R.color.mainRed), mCalendarDays));
 
                 if (mCalendarDays.contains(date)){

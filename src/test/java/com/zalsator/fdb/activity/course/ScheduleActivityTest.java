@@ -1,6 +1,7 @@
 package com.zalsator.fdb.activity.course;
 
 import android.app.Activity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
+
+import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,5 +67,21 @@ public class ScheduleActivityTest extends BackendTestBase
             MyCoursesTab.cell(calendar, today).performClick();
             waitFor(() -> schedule.findViewById(R.id.rl_course_list).getVisibility() == View.VISIBLE);
         }
+
+        // Another lesson day takes the selected day's second dot from today.
+        LocalDate other = lessonDays.contains(today.plusDays(1).toString()) ? today.plusDays(1) : today.minusDays(1);
+        MyCoursesTab.cell(calendar, other).performClick();
+        waitFor(() -> "课程列表 (1)".equals(total.getText().toString()));
+        assertEquals(Arrays.asList(1, 2), Arrays.asList(MyCoursesTab.dots(MyCoursesTab.cell(calendar, today)),
+                MyCoursesTab.dots(MyCoursesTab.cell(calendar, other))));
+
+        // Without the server a pull-down stops its spinner.
+        int port = backend.port();
+        backend.stop();
+        SwipeRefreshLayout srl = schedule.findViewById(R.id.srl_course_list);
+        srl.setRefreshing(true);
+        ((ScheduleActivity) schedule).onRefresh();
+        waitFor(() -> !srl.isRefreshing());
+        backend = BackendServer.start(port);
     }
 }

@@ -56,6 +56,9 @@ public class CurriculumFragmentTest extends BackendTestBase
         MyCoursesTab.cell(calendar, other).performClick();
         String title = MyCoursesTab.TITLE_BY_DAY.get((int) ChronoUnit.DAYS.between(today, other));
         waitFor(() -> MyCoursesTab.titles(app, list).equals(Collections.singletonList(title)));
+        // The selected lesson day's second dot moved from today to it.
+        assertEquals(Arrays.asList(1, 2), Arrays.asList(MyCoursesTab.dots(MyCoursesTab.cell(calendar, today)),
+                MyCoursesTab.dots(MyCoursesTab.cell(calendar, other))));
 
         // A day without lessons.
         LocalDate empty = today.withDayOfMonth(1);
@@ -65,6 +68,7 @@ public class CurriculumFragmentTest extends BackendTestBase
         MultiStateView state = tab.findViewById(R.id.msv);
         waitFor(() -> state.getState() == MultiStateView.PageState.EMPTY);
         assertTrue(AppDriver.visibleTexts(state).contains("暂无数据"));
+        assertEquals(1, MyCoursesTab.dots(MyCoursesTab.cell(calendar, other)));
     }
 
     @Test
