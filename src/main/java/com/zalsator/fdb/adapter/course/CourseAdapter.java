@@ -56,6 +56,10 @@ public class CourseAdapter extends BaseSingleTypeAdapter<LessonsBean, CourseAdap
 
     @Override
     public void bindDataToViewHolder(CourseViewHolder holder, LessonsBean bean, int position) {
+        // A recycled holder may still show another row's group header or today's red time; the
+        // lines below set them again for the rows that have them.
+        holder.mTvCourseTitle.setVisibility(View.GONE);
+        holder.mTime.setTextColor(mContext.getResources().getColor(R.color.c_666666));
         if ("1".equals(bean.getIsShare())) {
             //有此字段表明是分享的课程，进入share视图，其余隐藏，传入数据
             //设置外部最内部View的边距值
@@ -117,6 +121,8 @@ public class CourseAdapter extends BaseSingleTypeAdapter<LessonsBean, CourseAdap
                                     //课程头布局显示隐藏设置
                                     if (mPositionToday == position) {
                                         holder.mTvCourseTitle.setVisibility(View.VISIBLE);
+                                        holder.mTvCourseTitle.setText("今天");
+                                        holder.mTvCourseTitle.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                                     } else {
                                         holder.mTvCourseTitle.setVisibility(View.GONE);
                                     }

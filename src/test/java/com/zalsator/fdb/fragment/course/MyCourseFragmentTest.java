@@ -48,7 +48,7 @@ public class MyCourseFragmentTest extends BackendTestBase
         return lists.getFragments().get(tab).getView();
     }
 
-    /** Each row as its group header, title (or shared title) and comment state (those shown); "" for the footer. */
+    /** Each row as its group header, title (or shared title), comment state (those shown) and 红 for a time in red; "" for the footer. */
     private List<String> rows(View page)
     {
         RecyclerView list = page.findViewById(R.id.rv);
@@ -66,6 +66,9 @@ public class MyCourseFragmentTest extends BackendTestBase
                 if (view != null && view.isShown())
                     text.append(text.length() == 0 ? "" : " ").append(((TextView) view).getText());
             }
+            TextView time = row.findViewById(R.id.tv_time_info_layout);
+            if (time != null && time.isShown() && time.getCurrentTextColor() == row.getResources().getColor(R.color.mainRed))
+                text.append(" 红");
             rows.add(text.toString());
         }
         return rows;
@@ -90,7 +93,7 @@ public class MyCourseFragmentTest extends BackendTestBase
         View pending = page(lists, 0);
         waitFor(() -> ((RecyclerView) pending.findViewById(R.id.rv)).getAdapter().getItemCount() > 0);
         // The first page (4 lessons): today's two, then the days to come, with the footer.
-        assertEquals(Arrays.asList("今天 二次函数的图像", "压强", "近期课程 被动语态", "圆的性质", ""), rows(pending));
+        assertEquals(Arrays.asList("今天 二次函数的图像 红", "压强 红", "近期课程 被动语态", "圆的性质", ""), rows(pending));
         ((RecyclerView) pending.findViewById(R.id.rv)).scrollToPosition(0);
         app.advance(50);
         TextView time = pending.findViewById(R.id.tv_time_info_layout);
@@ -124,6 +127,11 @@ public class MyCourseFragmentTest extends BackendTestBase
         waitFor(() -> pendingList.getAdapter().getItemCount() == 7);
         assertEquals(Arrays.asList("二次函数的图像", "压强", "被动语态", "圆的性质", "功和功率", "概率初步"),
                 MyCoursesTab.titles(app, pendingList));
+        // Back up from the end, by row 3: the recycled rows show only their own header and time colour.
+        pendingList.scrollToPosition(3);
+        app.advance(50);
+        assertEquals(Arrays.asList("今天 二次函数的图像 红", "压强 红", "近期课程 被动语态", "圆的性质", "功和功率", "概率初步", ""),
+                rows(pending));
 
         // The tab is refreshed twice when selected (the tab bar and the pager): page 2 still
         // follows page 1, and then there is no more.
