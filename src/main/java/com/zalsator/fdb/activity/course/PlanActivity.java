@@ -96,7 +96,7 @@ public class PlanActivity extends MultiStateActivity implements View.OnTouchList
     private boolean mIsKeyShow = false; //软件盘弹起
 
     /**
-     * Set to true only when the server returns more than four subjects.
+     * True while the last subject list from the server had more than four subjects.
      */
     private boolean mNeedPackUpSubject = false;//当学科超过4个时，收起为 前三 + 更多
 
@@ -346,8 +346,10 @@ public class PlanActivity extends MultiStateActivity implements View.OnTouchList
 
             @Override
             public void onNext(List<Subject> data) {
-                // A null or empty list shows the empty page and leaves mAllSubject as it was.
+                // A null or empty list (no lesson hours to plan) shows the empty page that leads to
+                // buying a course and leaves mAllSubject as it was.
                 if (data == null || data.size() == 0) {
+                    initEmptyState(true);
                     mMsv.setState(MultiStateView.PageState.EMPTY);
                 } else {
                     mAllSubject = data;
@@ -355,6 +357,7 @@ public class PlanActivity extends MultiStateActivity implements View.OnTouchList
                     if (mAllSubject.size() <= 4) { //（包括更多）最多一排 4个(因为3个时 加上更多 1，7，8，9 会违背从小到大)
                         // Both fields share one instance here. Neither click branch can modify it,
                         // because packing is off and the size is at most four.
+                        mNeedPackUpSubject = false;
                         mShowSubject = mAllSubject;
                     } else { //超过4个时，默认显示 可选项 三个加更多
                         mNeedPackUpSubject = true;

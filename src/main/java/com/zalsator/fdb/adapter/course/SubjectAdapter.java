@@ -32,10 +32,12 @@ public class SubjectAdapter extends BaseSingleTypeAdapter<Subject, SubjectAdapte
     }
 
     /**
-     * Only the new position is redrawn here.
+     * The old and the new position are redrawn here.
      */
     public void setChoosePosition(int position) {
+        int lastPosition = mPosition;
         mPosition = position;
+        notifyItemChanged(lastPosition);
         notifyItemChanged(position);
     }
 

@@ -106,9 +106,8 @@ public class MyCourseFragment extends BaseRecyclerViewFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // mUserId is only captured on an item click. The adapter is updated when the stored user
-        // no longer matches that id.
-        if (mUserInfo != null && mCourseAdapter != null && mUserId != mUserInfo.userId) {
+        // mUserInfo is only read on an item click; from then on the adapter gets its id.
+        if (mUserInfo != null && mCourseAdapter != null) {
             mCourseAdapter.setUserId(mUserInfo.userId);
         }
     }
@@ -321,8 +320,8 @@ public class MyCourseFragment extends BaseRecyclerViewFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the register call in onCreateView.
         EventBus.getDefault().unregister(this);
     }
