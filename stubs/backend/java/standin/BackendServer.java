@@ -78,7 +78,6 @@ public final class BackendServer
     private final HttpServer mServer;
     /** The file host (https): the tunnel that a CONNECT opens, and the TLS server behind it. */
     private static final String FILE_HOST = "files.example";
-    private static File sKeyStore;
     private final HttpsServer mTlsServer;
     private final ServerSocket mTunnel;
 
@@ -257,11 +256,12 @@ public final class BackendServer
 
     /**
      * A PKCS12 key store (password "standin") with a self-signed certificate for the file host,
-     * made once per JVM by the JDK's keytool.
+     * made once per JVM by the JDK's keytool. The JVM trusts the first one it reads, so this class
+     * loaded again (a new test sandbox) finds it through a system property instead of making another.
      */
     public static synchronized String keyStore()
     {
-        if (sKeyStore == null)
+        if (System.getProperty("standin.keyStore") == null)
         {
             File file = new File(System.getProperty("java.io.tmpdir"), "standin-" + ProcessHandle.current().pid() + ".p12");
             file.delete();
@@ -281,9 +281,9 @@ public final class BackendServer
                 throw new IllegalStateException("cannot make the stand-in's certificate", e);
             }
             file.deleteOnExit();
-            sKeyStore = file;
+            System.setProperty("standin.keyStore", file.getPath());
         }
-        return sKeyStore.getPath();
+        return System.getProperty("standin.keyStore");
     }
 
     private static SSLContext tlsContext() throws IOException
