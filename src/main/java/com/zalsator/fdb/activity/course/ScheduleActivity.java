@@ -190,12 +190,17 @@ public class ScheduleActivity extends BaseActivity implements SwipeRefreshLayout
         initMateriaCalendar();
     }
 
-    private void initMateriaCalendar() {
+    /** The calendar's own looks: the selected day, today and the other months' days. */
+    private void addCalendarLooks() {
         mMcv.addDecorators(
                 new MySelectorDecorator2(this),
                 new ToDayDecorator(this)
                 ,new OtherMonthSelectorDecorator(this)
         );
+    }
+
+    private void initMateriaCalendar() {
+        addCalendarLooks();
         mMcv.setSelectedDate(CalendarDay.today());
         mMcv.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
@@ -211,8 +216,7 @@ public class ScheduleActivity extends BaseActivity implements SwipeRefreshLayout
                 // The event markers are added again with the same day list on every selection, over
                 // the calendar's own looks alone: the mark of the day selected before goes.
                 mMcv.removeDecorators();
-                mMcv.addDecorators(new MySelectorDecorator2(ScheduleActivity.this), new ToDayDecorator(ScheduleActivity.this),
-                        new OtherMonthSelectorDecorator(ScheduleActivity.this));
+                addCalendarLooks();
                 mMcv.addDecorator(new EventDecorator(ScheduleActivity.this, getResources().getColor(R.color.mainRed), mCalendarDays));
 
                 if(mCalendarDays.contains(mondayDate)){
