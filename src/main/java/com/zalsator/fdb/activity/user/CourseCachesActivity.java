@@ -339,10 +339,12 @@ public class CourseCachesActivity extends BaseActivity {
                     // are listed.
                     mCourseCacheAdapter.setChoosedPosition(mCourseCacheDownloadInfos.size());
                     mDeleteBtn.setText("删除(" + mCourseCacheDownloadInfos.size() + ")");
+                    mAll.setText(getString(R.string.reset_all_cb_course_cache));
                     pd = true;
                 } else if (getString(R.string.reset_all_cb_course_cache).equals(mAll.getText().toString())) {
                     mCourseCacheAdapter.setChoosedPosition(0);
                     mDeleteBtn.setText("删除");
+                    mAll.setText(getString(R.string.all_choosed_course_cache));
                 }
                 for (CourseCacheWrapper info : mCourseCacheDownloadInfos) {
                     info.setCheck(pd);

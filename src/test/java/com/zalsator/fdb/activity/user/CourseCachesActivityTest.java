@@ -150,8 +150,14 @@ public class CourseCachesActivityTest extends BackendTestBase
         assertTrue(new File(s.mRealDataFilePath).exists());
         assertEquals("删除", delete.getText().toString());
 
-        tap(caches.findViewById(R.id.all_or_no_course_cache_activity));
+        TextView all = caches.findViewById(R.id.all_or_no_course_cache_activity);
+        tap(all);
         assertEquals("删除(1)", delete.getText().toString());
+        assertEquals("取消全选", all.getText().toString());
+        tap(all);
+        assertEquals("删除", delete.getText().toString());
+        assertEquals("全选", all.getText().toString());
+        tap(all);
         tap(delete);
         assertFalse(new File(s.mStuMediaFilePath).exists());
         assertEquals(0, DBUtils.getCourseCacheInfo("L10002S").mStuMediaFileReadLength);
