@@ -85,15 +85,21 @@ public class TestNetView extends View {
     }
 
     /**
-     * Stops the swing and returns the pointer to the start of the scale.
+     * Stops the swing and returns the pointer to the start of the scale, on the view's own thread:
+     * the network test ends on its worker thread.
      */
     public void stop() {
-        if (mAnimator != null) {
-            mAnimator.cancel();
-            mAnimator = null;
-        }
-        mFraction = 0f;
-        invalidate();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (mAnimator != null) {
+                    mAnimator.cancel();
+                    mAnimator = null;
+                }
+                mFraction = 0f;
+                invalidate();
+            }
+        });
     }
 
     @Override

@@ -12,6 +12,9 @@ import com.zalsator.fdb.R;
 import com.zalsator.fdb.sql.TestResult;
 
 import org.junit.Test;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,8 +31,11 @@ public class NetTestActivityTest extends BackendTestBase
         return ((TextView) screen.findViewById(R.id.tv_testing)).getText().toString();
     }
 
-    private String runTest(boolean serverDown)
+    private String runTest(boolean serverDown) throws InterruptedException
     {
+        // On a device an exception on the test's worker thread ends the whole app.
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         loggedInStudent();
         if (serverDown)
         {
@@ -44,17 +50,21 @@ public class NetTestActivityTest extends BackendTestBase
         TestResult stored = new Select().from(TestResult.class).querySingle();
         assertTrue(stored.testDone);
         assertEquals(stored.netResult, testing(screen).replace("当前网络质量：", ""));
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread.getName().equals("net-test"))
+                thread.join();
+        assertEquals("[]", crashes.toString());
         return stored.netResult;
     }
 
     @Test
-    public void testAQuickServerGradesGood()
+    public void testAQuickServerGradesGood() throws InterruptedException
     {
         assertEquals("良好", runTest(false));
     }
 
     @Test
-    public void testAServerThatCantBeReachedGradesNoNetwork()
+    public void testAServerThatCantBeReachedGradesNoNetwork() throws InterruptedException
     {
         assertEquals("无网络", runTest(true));
     }
