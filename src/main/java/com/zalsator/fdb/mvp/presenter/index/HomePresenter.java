@@ -57,13 +57,13 @@ public class HomePresenter extends BaseMvpPresenter<HomeContract.View> implement
     }
 
     /**
-     * courseId and unitId are passed to the model unchanged. The success callback is named
+     * pageNo and pageSize are passed to the model unchanged. The success callback is named
      * getIntroductVedioSuc on the view, which differs in spelling from this method.
      */
     @Override
-    public void getIntroduceVedio(int courseId, int unitId) {
+    public void getIntroduceVedio(int pageNo, int pageSize) {
         addRequest(
-                mModel.getIntroduceVedio(courseId, unitId, new SimpleMvpCallBack<IntroduceVedioWrapBean>() {
+                mModel.getIntroduceVedio(pageNo, pageSize, new SimpleMvpCallBack<IntroduceVedioWrapBean>() {
                     @Override
                     public void onNext(IntroduceVedioWrapBean o) {
                         mView.getIntroductVedioSuc(o);
