@@ -197,7 +197,7 @@ public class VedioActivity extends BaseMvpActivity<VedioPresenter> implements Ve
                 }
 
                 @Override
-                public void onProgressChanged(String tAG, long progress) {
+                public void onProgressChanged(String time, long progress) {
                     if (oldProgress[0] > progress){
                         oldProgress[0] = progress;
                     }else{

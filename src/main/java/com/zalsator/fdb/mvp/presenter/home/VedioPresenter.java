@@ -17,8 +17,8 @@ public class VedioPresenter extends BaseMvpPresenter<VedioContract.View> impleme
     }
 
     @Override
-    public VedioBean getVedioBeanById(long time) {
-        return mModel.getVedioBeanById(time);
+    public VedioBean getVedioBeanById(long vedioId) {
+        return mModel.getVedioBeanById(vedioId);
     }
 
     @Override
