@@ -26,25 +26,24 @@ public interface MainContract {
          */
         void getUpdateInfo(String currentVersion);
 
-        void getHomeworkNumber(int type);
+        void getHomeworkNumber(int studentId);
 
         /**
-         * The Presenter takes type first and subjectId second.
+         * The Presenter takes studentId first and subjectId second.
          */
-        void getHomeworkNumberBySubject(int type, int subjectId);
+        void getHomeworkNumberBySubject(int studentId, int subjectId);
 
         void getContractNotice();
 
     }
 
     interface Model extends BaseMvpModel {
-        Subscription getHomeworkNumber(int type, SimpleMvpCallBack<HomeworkNumberBean> callBack);
+        Subscription getHomeworkNumber(int studentId, SimpleMvpCallBack<HomeworkNumberBean> callBack);
 
         /**
-         * The Model takes subjectId before type, the reverse of the Presenter; both are int, so
-         * swapped arguments still compile.
+         * The Model takes studentId first and subjectId second, as the Presenter does.
          */
-        Subscription getHomeworkNumberBySubject(int subjectId, int type, SimpleMvpCallBack<HomeworkNumberBean> callBack);
+        Subscription getHomeworkNumberBySubject(int studentId, int subjectId, SimpleMvpCallBack<HomeworkNumberBean> callBack);
 
         Subscription getUpdateInfo(String currentVersion, SimpleMvpCallBack<UpdateBean> callBack);
 

@@ -62,10 +62,10 @@ public class MainModel implements MainContract.Model{
     }
 
     @Override
-    public Subscription getHomeworkNumber(int courseId, final SimpleMvpCallBack<HomeworkNumberBean> simpleMvpCallBack) {
+    public Subscription getHomeworkNumber(int studentId, final SimpleMvpCallBack<HomeworkNumberBean> simpleMvpCallBack) {
         // getHomeworkNumber and getHomeworkNumberBySubject return the same bean type. The second
         // only adds subjectId to narrow the count.
-        return HttpUtil.getInstance().request(MyRequest.getServerApi().getHomeworkNumber(courseId), new Subscriber<HomeworkNumberBean>() {
+        return HttpUtil.getInstance().request(MyRequest.getServerApi().getHomeworkNumber(studentId), new Subscriber<HomeworkNumberBean>() {
             @Override
             public void onCompleted() {
                 simpleMvpCallBack.onComplete();
@@ -84,8 +84,8 @@ public class MainModel implements MainContract.Model{
     }
 
     @Override
-    public Subscription getHomeworkNumberBySubject(int courseId, int subjectId, final SimpleMvpCallBack<HomeworkNumberBean> simpleMvpCallBack) {
-        return HttpUtil.getInstance().request(MyRequest.getServerApi().getHomeworkNumberBySubject(courseId,subjectId), new Subscriber<HomeworkNumberBean>() {
+    public Subscription getHomeworkNumberBySubject(int studentId, int subjectId, final SimpleMvpCallBack<HomeworkNumberBean> simpleMvpCallBack) {
+        return HttpUtil.getInstance().request(MyRequest.getServerApi().getHomeworkNumberBySubject(studentId,subjectId), new Subscriber<HomeworkNumberBean>() {
             @Override
             public void onCompleted() {
                 simpleMvpCallBack.onComplete();

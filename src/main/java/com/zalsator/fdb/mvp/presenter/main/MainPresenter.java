@@ -76,9 +76,9 @@ public class MainPresenter extends BaseMvpPresenter<MainContract.View> implement
      * through its own view callback. The two differ only in subjectId.
      */
     @Override
-    public void getHomeworkNumber(int type) {
+    public void getHomeworkNumber(int studentId) {
         addRequest(
-            mModel.getHomeworkNumber(type, new SimpleMvpCallBack<HomeworkNumberBean>() {
+            mModel.getHomeworkNumber(studentId, new SimpleMvpCallBack<HomeworkNumberBean>() {
                 @Override
                 public void onNext(HomeworkNumberBean homeworkNumberBean) {
                     mView.getHomeworkNumberSuc(homeworkNumberBean);
@@ -99,9 +99,9 @@ public class MainPresenter extends BaseMvpPresenter<MainContract.View> implement
     }
 
     @Override
-    public void getHomeworkNumberBySubject(int type, int subjectId) {
+    public void getHomeworkNumberBySubject(int studentId, int subjectId) {
         addRequest(
-            mModel.getHomeworkNumberBySubject(type, subjectId, new SimpleMvpCallBack<HomeworkNumberBean>() {
+            mModel.getHomeworkNumberBySubject(studentId, subjectId, new SimpleMvpCallBack<HomeworkNumberBean>() {
                 @Override
                 public void onNext(HomeworkNumberBean homeworkNumberBean) {
                     mView.getHomeworkNumberBySubjectSuc(homeworkNumberBean);
