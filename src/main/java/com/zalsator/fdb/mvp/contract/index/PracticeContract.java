@@ -8,7 +8,7 @@ import com.zalsator.fdb.request.SimpleMvpCallBack;
 import rx.Subscription;
 
 /**
- * The homework count is requested by one int type and delivered to getHomeworkCountSuc.
+ * The homework count is requested by the student id and delivered to getHomeworkCountSuc.
  */
 public interface PracticeContract {
     interface View extends BaseMvpView {
@@ -18,7 +18,7 @@ public interface PracticeContract {
 
     interface Presenter {
 
-        void getHomeworkCount(int type);
+        void getHomeworkCount(int studentId);
 
     }
 
@@ -26,7 +26,7 @@ public interface PracticeContract {
         /**
          * The returned Subscription lets the caller cancel the request.
          */
-        Subscription getHomeworkCount(int type, SimpleMvpCallBack<HomeworkNumberBean> callBack);
+        Subscription getHomeworkCount(int studentId, SimpleMvpCallBack<HomeworkNumberBean> callBack);
 
     }
 }

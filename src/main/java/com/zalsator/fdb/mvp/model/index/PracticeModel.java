@@ -15,12 +15,12 @@ import rx.Subscription;
 public class PracticeModel implements PracticeContract.Model {
 
     /**
-     * type is the student id the caller passes (PracticeFragment sends the user's id); the count
+     * studentId is the id the caller passes (PracticeFragment sends the user's id); the count
      * comes from ServerApi.getHomeworkNumber, and its events reach the callback unchanged.
      */
     @Override
-    public Subscription getHomeworkCount(int type, final SimpleMvpCallBack<HomeworkNumberBean> callBack) {
-        return HttpUtil.getInstance().request(MyRequest.getServerApi().getHomeworkNumber(type), new Subscriber<HomeworkNumberBean>() {
+    public Subscription getHomeworkCount(int studentId, final SimpleMvpCallBack<HomeworkNumberBean> callBack) {
+        return HttpUtil.getInstance().request(MyRequest.getServerApi().getHomeworkNumber(studentId), new Subscriber<HomeworkNumberBean>() {
             @Override
             public void onCompleted() {
                 callBack.onComplete();

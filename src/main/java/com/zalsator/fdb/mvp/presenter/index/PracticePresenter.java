@@ -19,10 +19,10 @@ public class PracticePresenter extends BaseMvpPresenter<PracticeContract.View> i
     }
 
     @Override
-    public void getHomeworkCount(int type) {
+    public void getHomeworkCount(int studentId) {
         // mView is null-checked before use, as results may come after detachView.
         // A failure produces no view callback at all.
-        addRequest(mModel.getHomeworkCount(type, new SimpleMvpCallBack<HomeworkNumberBean>() {
+        addRequest(mModel.getHomeworkCount(studentId, new SimpleMvpCallBack<HomeworkNumberBean>() {
             @Override
             public void onNext(HomeworkNumberBean homeworkNumberBean) {
                 if (mView != null) {
