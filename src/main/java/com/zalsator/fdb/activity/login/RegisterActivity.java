@@ -316,14 +316,14 @@ public class RegisterActivity extends BaseActivity {
             case R.id.mybtn_comfirm_reservation_activity:
 
                 Pattern find = Pattern.compile(mFormat);
-                String s1 = mNameEt.getText().toString();
-                boolean legal = Pattern.matches(mFormat, s1);
+                String name = mNameEt.getText().toString();
+                boolean legal = Pattern.matches(mFormat, name);
                 if (!legal) {
                     showToast("姓名只能由中文、数字和字母组成");
                     return;
                 }
                 // Only the first character is checked: "1abc" is rejected, "a1bc" passes.
-                char c = s1.charAt(0);
+                char c = name.charAt(0);
                 if (Character.isDigit(c)) {
                     showToast("姓名首位不能为数字");
                     return;
@@ -335,7 +335,7 @@ public class RegisterActivity extends BaseActivity {
 
                 // Loading is shown before the request, and both onNext and onError turn it off.
                 mBtnComfirmReservation.setLoading(true);
-                commonRequest(mServerApi.register(s1, phoneStr, pwd, code, mClass, mSubjectStr, appSource), new SimpleCallBack<Login>() {
+                commonRequest(mServerApi.register(name, phoneStr, pwd, code, mClass, mSubjectStr, appSource), new SimpleCallBack<Login>() {
                     @Override
                     public void onNext(Login login) {
                         mBtnComfirmReservation.setLoading(false);
