@@ -38,14 +38,14 @@ class TeacherJudgeAdapter2 : BaseSingleTypeAdapter<TeacherJudgeBean, TeacherJudg
     override fun bindDataToViewHolder(holder: TeacherdJudgeHolder?, teacher: TeacherJudgeBean?, position: Int) {
         if (holder != null) {
 
-            val mCtl = holder.mCtl!!.layoutParams as ViewGroup.MarginLayoutParams
+            val params = holder.mCtl!!.layoutParams as ViewGroup.MarginLayoutParams
             // Only the first row gets a 5dp top margin; a holder bound again at a later row loses it.
             if (position == 0){
-                mCtl.topMargin = LibCalcUtil.dp2px(mContext,5).toInt()
-                holder.mCtl!!.setLayoutParams(mCtl)
+                params.topMargin = LibCalcUtil.dp2px(mContext,5).toInt()
+                holder.mCtl!!.setLayoutParams(params)
             } else {
-                mCtl.topMargin = 0
-                holder.mCtl!!.setLayoutParams(mCtl)
+                params.topMargin = 0
+                holder.mCtl!!.setLayoutParams(params)
             }
 
             teacher?.run {
