@@ -8,7 +8,7 @@ import rx.Subscriber;
 
 public interface TeachingPlanConstruct {
     interface View extends BaseView {
-        void getTeachingPlanSubjecSuc(TeachingPlanSubjectsBean map);
+        void getTeachingPlanSubjecSuc(TeachingPlanSubjectsBean data);
     }
 
     interface Presenter {
