@@ -237,7 +237,7 @@ public class VedioActivity extends BaseMvpActivity<VedioPresenter> implements Ve
         final Toolbar parent = (Toolbar) customNav.getParent();
         parent.setContentInsetsAbsolute(0, 0);
 
-        TextView tv_title = (TextView) actionBar.getCustomView().findViewById(R.id.tv_actionbar_title);
+        TextView tv_title = actionBar.getCustomView().findViewById(R.id.tv_actionbar_title);
         tv_title.setText(title);
 
         customNav.findViewById(R.id.rl_nav_ic_back).setOnClickListener(new View.OnClickListener() {

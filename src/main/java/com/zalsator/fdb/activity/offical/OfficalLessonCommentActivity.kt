@@ -166,7 +166,7 @@ class OfficalLessonCommentActivity : BaseMvpActivity<OfficalLessonCommentPresent
     private fun initStudentInfo() {
         // Uses the first stored UserInfo row. The student block stays as in the layout when there
         // is no row, or when account or userName is null.
-        val info = Select().from(UserInfo::class.java).querySingle() as UserInfo?
+        val info = Select().from(UserInfo::class.java).querySingle()
         if (info != null && info.account != null && info.userName != null) {
             findViewById<TextView>(com.zalsator.fdb.R.id.tv_student_name).text = info.userName
             findViewById<SimpleDraweeView>(com.zalsator.fdb.R.id.sdv_student_head_portrait).setImageURI(info.head_image)

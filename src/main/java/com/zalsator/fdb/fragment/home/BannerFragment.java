@@ -56,7 +56,7 @@ public class BannerFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mSdv = (SimpleDraweeView) mContentView.findViewById(R.id.sdv_banner_item);
+        mSdv = mContentView.findViewById(R.id.sdv_banner_item);
         mSdv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -95,9 +95,9 @@ public class StageSummaryFragment extends BaseFragment implements SwipeRefreshLa
 
         @Override
         public void initView() {
-            mMsv = (MultiStateView) mContentView.findViewById(R.id.msv);
-            mRefreshLayout = (MySwipeRefreshLayout) mContentView.findViewById(com.zalsator.fdb.R.id.srl_announcement_fragment);
-            mRlvView = (RecyclerView) mContentView.findViewById(com.zalsator.fdb.R.id.rv_announcement);
+            mMsv = mContentView.findViewById(R.id.msv);
+            mRefreshLayout = mContentView.findViewById(com.zalsator.fdb.R.id.srl_announcement_fragment);
+            mRlvView = mContentView.findViewById(com.zalsator.fdb.R.id.rv_announcement);
 
             setMultiStateView(mMsv);
             onRefresh();

@@ -51,7 +51,7 @@ public class TeacherNewFragment extends BaseFragment {
         if (mVideo == null) {
             return;
         }
-        SimpleDraweeView cover = (SimpleDraweeView) mContentView.findViewById(R.id.sdv_video_img);
+        SimpleDraweeView cover = mContentView.findViewById(R.id.sdv_video_img);
         if (mVideo.getImgUrl() != null) {
             cover.setImageURI(mVideo.getImgUrl());
         }

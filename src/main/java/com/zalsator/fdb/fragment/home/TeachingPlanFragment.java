@@ -98,13 +98,13 @@ public class TeachingPlanFragment extends BaseFragment implements SwipeRefreshLa
             mStudentId = arguments.getString(STUDENT_ID);
             mSubject = arguments.getString(SUBJECT);
         }
-        mMsv = (MultiStateView) mContentView.findViewById(R.id.msv);
-        mTvStudent = (TextView) mContentView.findViewById(R.id.tv_teaching_plan_student);
+        mMsv = mContentView.findViewById(R.id.msv);
+        mTvStudent = mContentView.findViewById(R.id.tv_teaching_plan_student);
         mNewPlanCard = mContentView.findViewById(R.id.ll_new_teaching_plan);
-        mTvNewPlanStage = (TextView) mContentView.findViewById(R.id.tv_new_teaching_plan_stage);
-        mTvNewPlanInfo = (TextView) mContentView.findViewById(R.id.tv_new_teaching_plan_info);
-        mRefreshLayout = (MySwipeRefreshLayout) mContentView.findViewById(R.id.srl_teaching_plan);
-        mRv = (RecyclerView) mContentView.findViewById(R.id.rv_teaching_plan);
+        mTvNewPlanStage = mContentView.findViewById(R.id.tv_new_teaching_plan_stage);
+        mTvNewPlanInfo = mContentView.findViewById(R.id.tv_new_teaching_plan_info);
+        mRefreshLayout = mContentView.findViewById(R.id.srl_teaching_plan);
+        mRv = mContentView.findViewById(R.id.rv_teaching_plan);
 
         mMsv.setEmptyText(getString(R.string.home_teaching_plan_empty));
         mMsv.setEmptyImage(R.mipmap.default_icon_lesson);
