@@ -12,7 +12,7 @@ class OfficalLessonCommentModel : OfficalLessonCommentContract.Model {
     override fun submitComment(lesson_token: String, requestBody: String, version: Int, callBack: SimpleCallBack<Any>): Subscription {
         // Adapts the Rx Subscriber to SimpleCallBack. Under the Rx contract, onError and
         // onCompleted are terminal and exclusive of each other.
-        val subscription = HttpUtil.getInstance().request(MyRequest.getServerApi().submitNewOfficalComment(lesson_token, requestBody, version), object : Subscriber<Any>() {
+        return HttpUtil.getInstance().request(MyRequest.getServerApi().submitNewOfficalComment(lesson_token, requestBody, version), object : Subscriber<Any>() {
             override fun onError(e: Throwable?) {
                 // The Throwable is dropped here, so callers get no error detail.
                 callBack.onError()
@@ -26,14 +26,13 @@ class OfficalLessonCommentModel : OfficalLessonCommentContract.Model {
                 callBack.onNext(comment)
             }
         })
-        return subscription
 
     }
 
     override fun getComment(lesson_token: String, version: Int, callBack: SimpleCallBack<TeacherComment>): Subscription {
         // Same adaptation as submitComment. Each emitted TeacherComment, including null, is
         // forwarded unchanged.
-        val subscription = HttpUtil.getInstance().request(MyRequest.getServerApi().getNewOfficalComment(lesson_token, version), object : Subscriber<TeacherComment>() {
+        return HttpUtil.getInstance().request(MyRequest.getServerApi().getNewOfficalComment(lesson_token, version), object : Subscriber<TeacherComment>() {
             override fun onCompleted() {
                 callBack.onComplete()
             }
@@ -46,7 +45,6 @@ class OfficalLessonCommentModel : OfficalLessonCommentContract.Model {
                 callBack.onNext(comment)
             }
         })
-        return subscription
     }
 
 }

@@ -262,8 +262,7 @@ public class CurriculumFragment extends BaseRecyclerViewFragment {
                                 // Each server string is parsed to a Date and then converted to a
                                 // CalendarDay, so the list can be compared with CalendarDay
                                 // values.
-                                CalendarDay test = CalendarDay.from(Utils.getStrToDate(date));//再转换成时间
-                                mCalendarDays.add(test);
+                                mCalendarDays.add(CalendarDay.from(Utils.getStrToDate(date)));//再转换成时间
                             }
                             mMcv.addDecorator(new EventDecorator(getActivity(), getResources().getColor(R.color.mainRed), mCalendarDays));
                             // Today gets the selected-day look only when it is one of the course

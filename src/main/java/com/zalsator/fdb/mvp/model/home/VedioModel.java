@@ -13,8 +13,7 @@ public class VedioModel extends BaseModel implements VedioContract.Model {
     @Override
     public VedioBean getVedioBeanById(long id) {
         // querySingle yields null when no row has this id.
-        VedioBean vedioBean = new Select().from(VedioBean.class).where(VedioBean_Table.id.eq(id)).querySingle();
-        return vedioBean;
+        return new Select().from(VedioBean.class).where(VedioBean_Table.id.eq(id)).querySingle();
     }
 
     @Override
