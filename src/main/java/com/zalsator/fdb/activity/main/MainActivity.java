@@ -326,7 +326,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(TokenUselessEvent event) {
-        if (event.getFrom() == 1 && !Utils.isVisitor()) {
+        if (event.getFrom() == TokenUselessEvent.FROM_H5 && !Utils.isVisitor()) {
             EventBus.getDefault().post(new H5GotoHomePageEvent());
         }
         switch (event.getGoto()) {
@@ -335,7 +335,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 break;
             case 1:
                 clickTab(1);
-                if (event.getFrom() == 2 && mFragments.get(1) != null) {
+                if (event.getFrom() == TokenUselessEvent.FROM_NO_COMMENT_DIALOG && mFragments.get(1) != null) {
                     ((CurriculumFragment) mFragments.get(1)).showCourseList().getSlidTab().setCurrentTab(0);
                 }
                 break;
