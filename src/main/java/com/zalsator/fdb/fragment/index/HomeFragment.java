@@ -139,7 +139,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     public void initialize() {
         // These are the same requests as a pull refresh; the teacher list starts again from page
         // 1.
-        mPresenter.getBannerList(0);
+        mPresenter.getBannerList(Constants.HomeFraggment.TYPE_BANNER);
         mPresenter.getHomePageInfo();
         mPresenter.getIntroduceVedio(1, 20);//获取介绍视频，只读第一页的20条
         refreshTeacherList(true);
@@ -440,7 +440,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
      */
     private void getHomeData() {
         //刷新轮播
-        mPresenter.getBannerList(0);
+        mPresenter.getBannerList(Constants.HomeFraggment.TYPE_BANNER);
         //刷新首页信息
         mPresenter.getHomePageInfo();
         //刷新介绍视频版块
