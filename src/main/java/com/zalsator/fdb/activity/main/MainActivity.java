@@ -372,7 +372,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         mlistener = new UpdateDialog.MyClickListener() {
             @Override
             public void click() {
-                showUpdateDialog();
+                downLoadUpdate();
             }
         };
         mUpdateDialog = new UpdateDialog(this, R.style.MyDialog, mlistener);
@@ -388,7 +388,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         mUpdateDialog.show(updateBean);
     }
 
-    private void showUpdateDialog() {
+    private void downLoadUpdate() {
         if (mUpdateDialog != null) {
             mUpdateDialog.downLoad();
         }
