@@ -474,22 +474,18 @@ public interface ServerApi {
 	Observable<CommenBean<MistakeListBean>> getMistakeListBySubject(@Query("page_no") int page_no,
 			@Query("page_size") int page_size, @Query("student_id") int student_id, @Query("subject") int subject);
 
-	/**
-	 * The Java parameter name does not reach the request: status1 is sent as "type", next to the
-	 * separate "status" query.
-	 */
 	@GET("/fudaojun/whiteboard/get/homework/list")
 	Observable<CommenBean<HomeworkListBean>> getHomeworkMistakeList(@Query("page_no") int page_no,
 			@Query("page_size") int page_size, @Query("student_id") int student_id, @Query("status") int status,
-			@Query("type") int status1);
+			@Query("type") int type);
 
 	/**
-	 * As above, status1 is sent as "type", with an extra subject filter on the same endpoint.
+	 * As above, with an extra subject filter on the same endpoint.
 	 */
 	@GET("/fudaojun/whiteboard/get/homework/list")
 	Observable<CommenBean<HomeworkListBean>> getHomeworkMistakeListBySubject(@Query("page_no") int page_no,
 			@Query("page_size") int page_size, @Query("student_id") int student_id, @Query("status") int status,
-			@Query("type") int status1, @Query("subject") int subject);
+			@Query("type") int type, @Query("subject") int subject);
 
 	//获取回课笔记
 	@GET("/fudaojun/app/lesson_record/v2/list")
@@ -575,11 +571,8 @@ public interface ServerApi {
 	@GET("/fudaojun/app/headteacher/")
 	Observable<CommenBean<List<Teacher>>> getHeadTeacher(@Query("user_name") String user_name, @Query("version") String version);
 
-	/**
-	 * The Java parameter page_num is sent under the query name "page_size".
-	 */
 	@GET("/fudaojun/app/market/student/introduce/fudaojun/")
-	Observable<CommenBean<IntroduceVedioWrapBean>> getIntroduceVedio(@Query("page_no") int page_no, @Query("page_size") int page_num);
+	Observable<CommenBean<IntroduceVedioWrapBean>> getIntroduceVedio(@Query("page_no") int page_no, @Query("page_size") int page_size);
 
 	/**
 	 * Same endpoint as getBannerList; only the bean the response is parsed into differs.
