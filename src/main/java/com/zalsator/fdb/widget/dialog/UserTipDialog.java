@@ -7,12 +7,11 @@ import android.widget.TextView;
 
 import com.fudaojun.fudaojunlib.widget.Dialog.BaseCenterDialog;
 import com.zalsator.fdb.R;
-import com.zalsator.fdb.widget.NewTeachingPlanDialog;
 
 /**
  * Single-message dialog with one OK button.
  */
-public class UserTipDialog extends BaseCenterDialog<NewTeachingPlanDialog> {
+public class UserTipDialog extends BaseCenterDialog<UserTipDialog> {
     private Context mContext;
     private String tip;
     private View mLayout;
