@@ -106,7 +106,7 @@ public class PrivacyPolicyDialog extends BaseCenterDialog<PrivacyPolicyDialog> {
     private void initSDK() {
         // The application context is passed so the SDK does not keep a reference to the dialog's
         // context.
-        UMConfigure.init(mContext.getApplicationContext(), 1, null);
+        UMConfigure.init(mContext.getApplicationContext(), UMConfigure.DEVICE_TYPE_PHONE, null);
 
         //友盟日志开关
         UMConfigure.setLogEnabled(false);
