@@ -470,7 +470,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         mPermissionListener = listener;
         mRequestCode = requestCode;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkEachSelfPermission(permission)) {
                 // All requested permissions are requested again, not only the missing ones.
                 requestPermissions(permission, requestCode);
@@ -724,7 +724,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         settings.setDisplayZoomControls(false);
         settings.setSaveFormData(false);
         // setMixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setVerticalScrollbarOverlay(true);
