@@ -1,6 +1,7 @@
 package com.zalsator.fdb.widget.video;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.app.ActionBar;
 import android.view.Gravity;
 import android.view.View;
@@ -80,7 +81,7 @@ public class AndroidMediaController extends LinearLayout {
     private ImageButton button(int icon, OnClickListener listener) {
         ImageButton button = new ImageButton(getContext());
         button.setImageResource(icon);
-        button.setBackgroundColor(0);
+        button.setBackgroundColor(Color.TRANSPARENT);
         button.setOnClickListener(listener);
         return button;
     }
