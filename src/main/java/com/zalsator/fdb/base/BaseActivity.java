@@ -221,7 +221,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public static void addEyeShieldLayer(Activity activity, View addView) {
         if (activity == null || addView == null) return;
-        ViewGroup rootView = (ViewGroup) activity.getWindow().findViewById(android.R.id.content);
+        ViewGroup rootView = activity.getWindow().findViewById(android.R.id.content);
         if (addView.getParent() != null) {
             ((ViewGroup) addView.getParent()).removeView(addView);
         }
@@ -236,7 +236,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public static void removeEyeShieldLayer(Activity activity, View addView) {
         if (activity == null || addView == null) return;
-        ViewGroup rootView = (ViewGroup) activity.getWindow().findViewById(android.R.id.content);
+        ViewGroup rootView = activity.getWindow().findViewById(android.R.id.content);
         rootView.removeView(addView);
     }
 

@@ -92,9 +92,9 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        mSrl = (SwipeRefreshLayout) mContentView.findViewById(R.id.srl);
-        mMsv = (MultiStateView) mContentView.findViewById(R.id.msv);
-        mRecyclerView = (RecyclerView) mContentView.findViewById(R.id.rv);
+        mSrl = mContentView.findViewById(R.id.srl);
+        mMsv = mContentView.findViewById(R.id.msv);
+        mRecyclerView = mContentView.findViewById(R.id.rv);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = setAdapter();
         if (mAdapter != null) {

@@ -42,8 +42,8 @@ public abstract class BaseViewPagerActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mStl = (SlidingTabLayout) findViewById(R.id.stl);
-        mVp = (ViewPager) findViewById(R.id.vp);
+        mStl = findViewById(R.id.stl);
+        mVp = findViewById(R.id.vp);
         String[] titles = setTitles();
         initTopbarWithBackBtn(setActivityTitle());
         mStl.setViewPager(mVp, titles, this, setFragments());

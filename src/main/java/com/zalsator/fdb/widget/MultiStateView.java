@@ -76,12 +76,12 @@ public class MultiStateView extends FrameLayout {
     }
 
     public void setEmptyText(String text) {
-        TextView tv = (TextView) ensureEmptyView().findViewById(R.id.tv_msv_empty);
+        TextView tv = ensureEmptyView().findViewById(R.id.tv_msv_empty);
         tv.setText(text);
     }
 
     public void setEmptyImage(@DrawableRes int resId) {
-        ImageView iv = (ImageView) ensureEmptyView().findViewById(R.id.iv_msv_empty);
+        ImageView iv = ensureEmptyView().findViewById(R.id.iv_msv_empty);
         iv.setImageResource(resId);
     }
 
@@ -89,7 +89,7 @@ public class MultiStateView extends FrameLayout {
      * Shows a button with this text on the empty page; a tap calls the listener.
      */
     public void setEmptyBtn(String text, OnClickListener listener) {
-        TextView btn = (TextView) ensureEmptyView().findViewById(R.id.tv_msv_empty_btn);
+        TextView btn = ensureEmptyView().findViewById(R.id.tv_msv_empty_btn);
         btn.setText(text);
         btn.setOnClickListener(listener);
         btn.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ public class DefaultLoadmoreView {
     public DefaultLoadmoreView(Context context) {
         mView = LayoutInflater.from(context).inflate(R.layout.view_default_loadmore, null);
         mProgress = mView.findViewById(R.id.pb_default_loadmore);
-        mText = (TextView) mView.findViewById(R.id.tv_default_loadmore);
+        mText = mView.findViewById(R.id.tv_default_loadmore);
         // Blank until the list first reaches its end, so a list shorter than the screen shows no
         // footer text.
         mProgress.setVisibility(View.GONE);

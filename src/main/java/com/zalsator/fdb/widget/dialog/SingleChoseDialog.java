@@ -41,7 +41,7 @@ public class SingleChoseDialog extends BaseBottomDialog<SingleChoseDialog> imple
         View view = LayoutInflater.from(mContext).inflate(R.layout.single_data_dialog, null, false);
         view.findViewById(R.id.tv_sure).setOnClickListener(this);
         view.findViewById(R.id.tv_cancel).setOnClickListener(this);
-        mLoopView = (SimpleLoopView) view.findViewById(R.id.loopView);
+        mLoopView = view.findViewById(R.id.loopView);
         mLoopView.setNotLoop();
         mLoopView.setItems(mList);
         // Tapping an item acts like the confirm button: it reports the selected index and closes.

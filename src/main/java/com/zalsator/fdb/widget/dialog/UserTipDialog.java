@@ -40,7 +40,7 @@ public class UserTipDialog extends BaseCenterDialog<UserTipDialog> {
     private void init(Context context) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mLayout = inflater.inflate(R.layout.dialog_tip, null);
-        TextView tvTip = (TextView) mLayout.findViewById(R.id.tv_tip);
+        TextView tvTip = mLayout.findViewById(R.id.tv_tip);
         tvTip.setText(tip);
     }
 

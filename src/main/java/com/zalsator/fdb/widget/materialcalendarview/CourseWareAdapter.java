@@ -63,8 +63,8 @@ public class CourseWareAdapter extends BaseSingleTypeAdapter<CourseWareBean, Cou
 
         WareViewHolder(View itemView) {
             super(itemView);
-            mName = (TextView) itemView.findViewById(R.id.tv_courseware_name);
-            mState = (TextView) itemView.findViewById(R.id.courseware_down_state);
+            mName = itemView.findViewById(R.id.tv_courseware_name);
+            mState = itemView.findViewById(R.id.courseware_down_state);
         }
     }
 
