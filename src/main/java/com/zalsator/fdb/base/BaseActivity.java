@@ -221,7 +221,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public static void addEyeShieldLayer(Activity activity, View addView) {
         if (activity == null || addView == null) return;
-        ViewGroup rootView = (ViewGroup) activity.getWindow().findViewById(android.R.id.content);
+        ViewGroup rootView = activity.getWindow().findViewById(android.R.id.content);
         if (addView.getParent() != null) {
             ((ViewGroup) addView.getParent()).removeView(addView);
         }
@@ -236,7 +236,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public static void removeEyeShieldLayer(Activity activity, View addView) {
         if (activity == null || addView == null) return;
-        ViewGroup rootView = (ViewGroup) activity.getWindow().findViewById(android.R.id.content);
+        ViewGroup rootView = activity.getWindow().findViewById(android.R.id.content);
         rootView.removeView(addView);
     }
 
@@ -470,7 +470,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         mPermissionListener = listener;
         mRequestCode = requestCode;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkEachSelfPermission(permission)) {
                 // All requested permissions are requested again, not only the missing ones.
                 requestPermissions(permission, requestCode);
@@ -724,7 +724,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         settings.setDisplayZoomControls(false);
         settings.setSaveFormData(false);
         // setMixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setVerticalScrollbarOverlay(true);

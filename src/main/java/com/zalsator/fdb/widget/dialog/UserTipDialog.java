@@ -7,12 +7,11 @@ import android.widget.TextView;
 
 import com.fudaojun.fudaojunlib.widget.Dialog.BaseCenterDialog;
 import com.zalsator.fdb.R;
-import com.zalsator.fdb.widget.NewTeachingPlanDialog;
 
 /**
  * Single-message dialog with one OK button.
  */
-public class UserTipDialog extends BaseCenterDialog<NewTeachingPlanDialog> {
+public class UserTipDialog extends BaseCenterDialog<UserTipDialog> {
     private Context mContext;
     private String tip;
     private View mLayout;
@@ -41,7 +40,7 @@ public class UserTipDialog extends BaseCenterDialog<NewTeachingPlanDialog> {
     private void init(Context context) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mLayout = inflater.inflate(R.layout.dialog_tip, null);
-        TextView tvTip = (TextView) mLayout.findViewById(R.id.tv_tip);
+        TextView tvTip = mLayout.findViewById(R.id.tv_tip);
         tvTip.setText(tip);
     }
 
