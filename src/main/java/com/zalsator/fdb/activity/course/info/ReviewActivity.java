@@ -337,12 +337,12 @@ public class ReviewActivity extends BaseActivity implements ReviewContract.View 
     public void handleEvent(ReviewEvent event) {
         int eventType = event.getEventType();
         switch (eventType) {
-            case 1:
+            case ReviewEvent.PLAY:
                 //获取视频总时长
                 mFdjSeekBar.setMax((int) event.getDuration());
                 mTvEnd.setText(TimeUtils.changeSecondToTimeNoHour((int) (event.getDuration() / 1000)));
                 break;
-            case 2:
+            case ReviewEvent.REFRESH_PROGRESS:
                 // Player progress is ignored while the user drags or a seek is pending, so the
                 // thumb does not jump back.
                 if (!mIsSeeking) {
@@ -351,17 +351,17 @@ public class ReviewActivity extends BaseActivity implements ReviewContract.View 
                     mFdjSeekBar.setProgress(currentProgress);
                 }
                 break;
-            case 3:
+            case ReviewEvent.FINISH:
                 // Shows the bar and keeps it up by cancelling the auto-hide timer.
                 mIsPlay = false;
                 mIvPlayBtn.setImageResource(R.mipmap.icon_play);
                 showControlBar(true);
                 removeAutoHideControlView();
                 break;
-            case 4:
+            case ReviewEvent.SHOW_LOADING:
                 mRlLoadingView.setVisibility(View.VISIBLE);
                 break;
-            case 5:
+            case ReviewEvent.HIDE_LOADING:
                 // Runs only once per activity. The saved progress is read from the cache row, and
                 // the resume prompt appears only past 5000 ms. It hides itself after 4 s and
                 // clears mLastPosition.
@@ -397,7 +397,7 @@ public class ReviewActivity extends BaseActivity implements ReviewContract.View 
                     }
                 }, 800);
                 break;
-            case 6:
+            case ReviewEvent.REFRESH_LOADING_PROGRESS:
                 mTvLoadingState.setText("已加载" + event.getProgress() + "%，请稍候");
                 break;
             default:

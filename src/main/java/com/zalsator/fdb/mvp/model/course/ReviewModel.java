@@ -188,7 +188,7 @@ public class ReviewModel implements ReviewModelImp{
             @Override
             public void run() {
                 if (!mIsLoadingWhenSeeking) {
-                    ReviewEvent event = new ReviewEvent(2);
+                    ReviewEvent event = new ReviewEvent(ReviewEvent.REFRESH_PROGRESS);
                     event.setCurrentProgress((int) (mStartTime - mDataBeginOffset));
                     EventBus.getDefault().post(event);
                 }
@@ -363,7 +363,7 @@ public class ReviewModel implements ReviewModelImp{
                                 // record at 30000 give (30000 - 10000) / 40000 * 100 = 50.
                                 int progress = (int) (((time - mDataBeginOffset) - timeBeforeSeek) * 1.0 / totalTime * 100);
                                 if (progress != lastProgress) {
-                                    ReviewEvent reviewEvent = new ReviewEvent(6);
+                                    ReviewEvent reviewEvent = new ReviewEvent(ReviewEvent.REFRESH_LOADING_PROGRESS);
                                     reviewEvent.setProgress(progress);
                                     EventBus.getDefault().post(reviewEvent);
                                     lastProgress = progress;
@@ -422,7 +422,7 @@ public class ReviewModel implements ReviewModelImp{
                                 // 25.
                                 int progress = 100 - (int) ((deltaTime - (time - mDataBeginOffset)) * 1.0 / deltaTime * 100);
                                 if (progress != lastProgress) {
-                                    ReviewEvent reviewEvent = new ReviewEvent(6);
+                                    ReviewEvent reviewEvent = new ReviewEvent(ReviewEvent.REFRESH_LOADING_PROGRESS);
                                     reviewEvent.setProgress(progress);
                                     EventBus.getDefault().post(reviewEvent);
                                     lastProgress = progress;
@@ -477,7 +477,7 @@ public class ReviewModel implements ReviewModelImp{
                         mIsPause = false;
                         playMedia();
                     }
-                    EventBus.getDefault().post(new ReviewEvent(5));
+                    EventBus.getDefault().post(new ReviewEvent(ReviewEvent.HIDE_LOADING));
                 }
                 break;
             // With the 50 ms tick, mAccelelrate values of 50, 100 and 150 advance data time at 1x,
@@ -511,10 +511,10 @@ public class ReviewModel implements ReviewModelImp{
                     }
                     mHandler.removeCallbacksAndMessages(null);
                     mPlayFinish = true;
-                    ReviewEvent afterCompletion = new ReviewEvent(2);
+                    ReviewEvent afterCompletion = new ReviewEvent(ReviewEvent.REFRESH_PROGRESS);
                     afterCompletion.setCurrentProgress((int) mDuration);
                     EventBus.getDefault().post(afterCompletion);
-                    ReviewEvent event1 = new ReviewEvent(3);
+                    ReviewEvent event1 = new ReviewEvent(ReviewEvent.FINISH);
                     EventBus.getDefault().post(event1);
                 }
                 break;
@@ -571,7 +571,7 @@ public class ReviewModel implements ReviewModelImp{
                 // A seek still loading keeps the play intent that it or play/pause recorded.
                 mIsPlayingWhenSeeking = false;
             }
-            ReviewEvent event = new ReviewEvent(4);
+            ReviewEvent event = new ReviewEvent(ReviewEvent.SHOW_LOADING);
             EventBus.getDefault().post(event);
             mIsGetDataWhenSeeking = true;
             mIsLoadingWhenSeeking = true;
@@ -628,7 +628,7 @@ public class ReviewModel implements ReviewModelImp{
                         // Duration is the last timestamp minus the first. Example: 1000 to 61000
                         // gives 60000 ms.
                         mDuration = mLastDataTime - mStartTime;
-                        ReviewEvent event = new ReviewEvent(1);
+                        ReviewEvent event = new ReviewEvent(ReviewEvent.PLAY);
                         event.setDuration(mDuration);
                         EventBus.getDefault().post(event);
                     }
