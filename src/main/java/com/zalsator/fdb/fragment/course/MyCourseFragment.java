@@ -234,7 +234,7 @@ public class MyCourseFragment extends BaseRecyclerViewFragment {
                         // Runs only on the pending tab, and only until a test has been seen. Any
                         // one of these counts as tested: the ALREADY_TEST_AUDIO flag, testDone, or
                         // a stored audioResult.
-                        if (mCategory == 0 && mHaveTest == false) {
+                        if (mCategory == WAIT_COURSE && mHaveTest == false) {
                             if (SPUtils.getBoolean("ALREADY_TEST_AUDIO", false)) {
                                 mHaveTest = true;
                             } else {

@@ -108,7 +108,7 @@ public class CourseWareActivity extends MultiStateActivity {
     public void refresh(UpdateDownWareEvent event){
         switch (event.getType()){
 
-            case 0: // 正在下载
+            case UpdateDownWareEvent.UPDATE_PROGERSS: // 正在下载
 
                 // Rows are touched only while the list is idle and not laying out. Events arriving
                 // at other times are dropped, so a row keeps its old label until a later event.
@@ -141,7 +141,7 @@ public class CourseWareActivity extends MultiStateActivity {
 
                 }
                 break;
-            case 1: // 下载失败
+            case UpdateDownWareEvent.ERROR: // 下载失败
                 // The toast appears for every failure, even when the row itself is not updated.
                 showToast("下载失败，请重试");
                 if(!mRecyclerView.isComputingLayout()
