@@ -88,7 +88,7 @@ public class CourseAdapter extends BaseSingleTypeAdapter<LessonsBean, CourseAdap
                 // The stored user is read from the database once and cached. Its id then overrides
                 // the value from the constructor or setUserId.
                 if (mUserInfo == null) {
-                    mUserInfo = (UserInfo) new Select().from(UserInfo.class).querySingle();
+                    mUserInfo = new Select().from(UserInfo.class).querySingle();
                 }
                 mUserId = mUserInfo.userId;
             } else {

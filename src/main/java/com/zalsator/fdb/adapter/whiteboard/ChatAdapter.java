@@ -47,7 +47,7 @@ public class ChatAdapter extends BaseSingleTypeAdapter<ChatsBean, ChatAdapter.Ch
         // The bubble padding is cached from the first bound message view. It is reapplied on every
         // teacher or student row, because system rows zero it and holders are recycled.
         if (mPadding == 0) {
-            mPadding = (int) viewHolder.mMsg.getPaddingBottom();
+            mPadding = viewHolder.mMsg.getPaddingBottom();
         }
 
         if (Utils.isPad(BaseApplication.getInstance())) {

@@ -500,7 +500,7 @@ public class ReviewActivity extends BaseActivity implements ReviewContract.View 
                 }
                 // The view's current size is kept, and the left and top margins place it at x and
                 // y.
-                ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams((ViewGroup.LayoutParams) view.getLayoutParams());
+                ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(view.getLayoutParams());
                 margin.setMargins((int) x, (int) y, (int) (x + margin.width), (int) (y + margin.height));
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(margin);
                 view.setLayoutParams(layoutParams);
@@ -872,7 +872,7 @@ public class ReviewActivity extends BaseActivity implements ReviewContract.View 
      */
     private String selectImageUrl(String src) {
         Select select = new Select();
-        UserInfo userInfo = (UserInfo) select.from(UserInfo.class).querySingle();
+        UserInfo userInfo = select.from(UserInfo.class).querySingle();
         if (userInfo != null && SPUtils.getBoolean(SpKeyConstant.getCoursepProxyKey(userInfo.token), false)) {
             src = FrescoBuilder.getChangeIpUrl(src);
         }

@@ -562,7 +562,7 @@ public class ReviewModel implements ReviewModelImp{
         }
         if (mIjkMediaPlayer != null) {
             if (position < mIjkMediaPlayer.getDuration()) {
-                mIjkMediaPlayer.seekTo((long) position);
+                mIjkMediaPlayer.seekTo(position);
             }
             if (mIjkMediaPlayer.isPlaying()) {
                 mIsPlayingWhenSeeking = true;
@@ -732,7 +732,7 @@ public class ReviewModel implements ReviewModelImp{
             case "clean.canvas":
             case "undo.canvas":
             case "redo.canvas":
-                PageNew pageNew = (PageNew) Utils.parseJSON(eventData, PageNew.class);
+                PageNew pageNew = Utils.parseJSON(eventData, PageNew.class);
                 AddSpecialDrawToHistory(eventName, pageNew.getUserType());
                 event.setData(pageNew);
                 EventBus.getDefault().post(event);
@@ -740,7 +740,7 @@ public class ReviewModel implements ReviewModelImp{
             case "mousedown.canvas":
             case "mousemove.draw":
             case "mouseup.canvas":
-                MouseAction mouseAction = (MouseAction) Utils.parseJSON(eventData, MouseAction.class);
+                MouseAction mouseAction = Utils.parseJSON(eventData, MouseAction.class);
                 event.setData(mouseAction);
                 saveDrawData(eventName, mouseAction, mouseAction.getUserType());
                 EventBus.getDefault().post(event);
@@ -1016,7 +1016,7 @@ public class ReviewModel implements ReviewModelImp{
 
     @Override
     public void removePic(String data) {
-        PicBean picBean = (PicBean) Utils.parseJSON(data, PicBean.class);
+        PicBean picBean = Utils.parseJSON(data, PicBean.class);
         // The image URI is cleared before the page lookup, so it is cleared even for an unknown
         // page.
         mImageInfo.setImageUri("");
@@ -1035,7 +1035,7 @@ public class ReviewModel implements ReviewModelImp{
 
     @Override
     public void loadPic(String data) {
-        LoadPic loadPic = (LoadPic) Utils.parseJSON(data, LoadPic.class);
+        LoadPic loadPic = Utils.parseJSON(data, LoadPic.class);
         SlidesBean.PagesBean pagesBean = pointPage(loadPic.getSlideUID(), loadPic.getPageUID());
         SlidesBean.PagesBean.BgImgBean bgImgBean = new SlidesBean.PagesBean.BgImgBean(loadPic.getSrc(), loadPic.getWidth(), loadPic.getHeight(), loadPic.getRotate(), loadPic.getX(), loadPic.getY());
         if (pagesBean == null || mJoinRoomRet == null) {
@@ -1057,7 +1057,7 @@ public class ReviewModel implements ReviewModelImp{
      */
     @Override
     public void rotateOrScale(String data, boolean rotate) {
-        PicBean pic = (PicBean) Utils.parseJSON(data, PicBean.class);
+        PicBean pic = Utils.parseJSON(data, PicBean.class);
 
         if (rotate) {
             int oldRotate = mImageInfo.getImageRotate();
@@ -1123,7 +1123,7 @@ public class ReviewModel implements ReviewModelImp{
             if (jObject == null) {
                 return null;
             }
-            bean = (SlidesBean) Utils.parseJSON(jObject.toString(), SlidesBean.class);
+            bean = Utils.parseJSON(jObject.toString(), SlidesBean.class);
             mSlides.put(slideID, bean);
             mOriginalSlides.remove(slideID);
         }
@@ -1136,7 +1136,7 @@ public class ReviewModel implements ReviewModelImp{
      */
     @Override
     public void pageRemove(String data) {
-        PageNew pageNew = (PageNew) Utils.parseJSON(data, PageNew.class);
+        PageNew pageNew = Utils.parseJSON(data, PageNew.class);
         SlidesBean slide = getSlidesBean(pageNew.getSlideUID());
         if (slide == null) {
             return;
@@ -1156,7 +1156,7 @@ public class ReviewModel implements ReviewModelImp{
      */
     @Override
     public void pageNew(String data) {
-        PageNew pageNew = (PageNew) Utils.parseJSON(data, PageNew.class);
+        PageNew pageNew = Utils.parseJSON(data, PageNew.class);
         SlidesBean slide = getSlidesBean(pageNew.getSlideUID());
         if (slide == null) {
             return;
@@ -1166,7 +1166,7 @@ public class ReviewModel implements ReviewModelImp{
 
     @Override
     public void slideChange(String data) {
-        SlideChange slideChange = (SlideChange) Utils.parseJSON(data, SlideChange.class);
+        SlideChange slideChange = Utils.parseJSON(data, SlideChange.class);
         if (mJoinRoomRet == null) {
             return;
         }
@@ -1175,14 +1175,14 @@ public class ReviewModel implements ReviewModelImp{
 
     @Override
     public void slideRemove(String data) {
-        SlideRemove slideRemove = (SlideRemove) Utils.parseJSON(data, SlideRemove.class);
+        SlideRemove slideRemove = Utils.parseJSON(data, SlideRemove.class);
         mSlides.remove(slideRemove.getSlideUID());
         mOriginalSlides.remove(slideRemove.getSlideUID());
     }
 
     @Override
     public void slideNew(String data) {
-        SlidesBean slidesBean = (SlidesBean) Utils.parseJSON(data, SlidesBean.class);
+        SlidesBean slidesBean = Utils.parseJSON(data, SlidesBean.class);
         // Keeps pages non-null for the loop in pointPage.
         if (slidesBean.getPages() == null) {
             slidesBean.setPages(new ArrayList<>());
@@ -1196,7 +1196,7 @@ public class ReviewModel implements ReviewModelImp{
      */
     @Override
     public void pageChange(String data) {
-        PageChange pageChange = (PageChange) Utils.parseJSON(data, PageChange.class);
+        PageChange pageChange = Utils.parseJSON(data, PageChange.class);
 
         String currentSlide = pageChange.getSlideUID();
         String currentPage = pageChange.getNewUID();
