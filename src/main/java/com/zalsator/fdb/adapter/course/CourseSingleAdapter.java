@@ -148,8 +148,7 @@ public class CourseSingleAdapter extends BaseSingleTypeAdapter<ScheduleLessonsBe
                 String date = start.substring(0, 10);
                 String week = Utils.getDayInWeek(date);
                 String timeDayGap = Utils.getTimeDayGap(start);
-                String s = start.substring(11, 16) + "-" + end.substring(11, 16);
-                mTime.setText(s);
+                mTime.setText(start.substring(11, 16) + "-" + end.substring(11, 16));
             }
 
         }

@@ -75,8 +75,7 @@ public class NewTeachingPlanAdapter extends BaseSingleTypeAdapter<PlanLessonsBea
                 String date = start.substring(0, 10);
                 String week = Utils.getDayInWeek(date);
                 String timeDayGap = Utils.getTimeDayGap(start);
-                String s = timeDayGap + " " + week;
-                tvDate.setText(s);
+                tvDate.setText(timeDayGap + " " + week);
             }
 
         }

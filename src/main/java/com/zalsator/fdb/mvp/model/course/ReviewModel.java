@@ -514,8 +514,7 @@ public class ReviewModel implements ReviewModelImp{
                     ReviewEvent afterCompletion = new ReviewEvent(ReviewEvent.REFRESH_PROGRESS);
                     afterCompletion.setCurrentProgress((int) mDuration);
                     EventBus.getDefault().post(afterCompletion);
-                    ReviewEvent event1 = new ReviewEvent(ReviewEvent.FINISH);
-                    EventBus.getDefault().post(event1);
+                    EventBus.getDefault().post(new ReviewEvent(ReviewEvent.FINISH));
                 }
                 break;
         }
@@ -571,8 +570,7 @@ public class ReviewModel implements ReviewModelImp{
                 // A seek still loading keeps the play intent that it or play/pause recorded.
                 mIsPlayingWhenSeeking = false;
             }
-            ReviewEvent event = new ReviewEvent(ReviewEvent.SHOW_LOADING);
-            EventBus.getDefault().post(event);
+            EventBus.getDefault().post(new ReviewEvent(ReviewEvent.SHOW_LOADING));
             mIsGetDataWhenSeeking = true;
             mIsLoadingWhenSeeking = true;
             LibUtils.myLog("updateSeekbarProgress seekto " + (mStartTime - mDataBeginOffset) + " progress " + position);

@@ -930,9 +930,7 @@ public class WhiteBoardModel implements IModel{
                 // server response.
                 int canvasWidth = SPUtils.getInt("DRAWCANVAS_WIDTH", mCanvasWidth);
 
-                String newUri = getImageStr(canvasWidth, bgImg.getWidth(), bgImg.getHeight(), imageUri);
-
-                imageUri = newUri;
+                imageUri = getImageStr(canvasWidth, bgImg.getWidth(), bgImg.getHeight(), imageUri);
             }
 
             // Everything up to and including "src=" is cut off. For example, "a?src=b" becomes
