@@ -110,7 +110,7 @@ public class WhiteBoardModel implements IModel{
     }
 
     @Override
-    public void setPointXY(int i, int i1, DataCallBack<Float> dataCallBack) {
+    public void setPointXY(int wx, int hy, DataCallBack<Float> dataCallBack) {
         dataCallBack.onSuccess(mRatio);
     }
 
@@ -155,7 +155,7 @@ public class WhiteBoardModel implements IModel{
     }
 
     @Override
-    public void serverResponse(Object object, int[] ints, DataCallBack<ModelPageChange> dataCallBack) {
+    public void serverResponse(Object object, int[] canvasInfo, DataCallBack<ModelPageChange> dataCallBack) {
 
         // On a JSONException the method still builds and reports the page, using whatever ratio
         // and sizes were set before the failure (initially ratio 1).
@@ -181,13 +181,13 @@ public class WhiteBoardModel implements IModel{
                 // The stored canvas size wins when present. The passed size is the default for
                 // each lookup, so when a key is absent the passed value is what gets tested. If
                 // either one is not positive, both fall back to the passed size.
-                if (SPUtils.getInt("DRAWCANVAS_WIDTH", ints[0]) > 0
-                        && SPUtils.getInt("DRAWCANVAS_HEIGHT", ints[1]) > 0) {
-                    mCanvasWidth = SPUtils.getInt("DRAWCANVAS_WIDTH", ints[0]);
-                    mCanvasHeight = SPUtils.getInt("DRAWCANVAS_HEIGHT", ints[1]);
+                if (SPUtils.getInt("DRAWCANVAS_WIDTH", canvasInfo[0]) > 0
+                        && SPUtils.getInt("DRAWCANVAS_HEIGHT", canvasInfo[1]) > 0) {
+                    mCanvasWidth = SPUtils.getInt("DRAWCANVAS_WIDTH", canvasInfo[0]);
+                    mCanvasHeight = SPUtils.getInt("DRAWCANVAS_HEIGHT", canvasInfo[1]);
                 } else {
-                    mCanvasWidth = ints[0];
-                    mCanvasHeight = ints[1];
+                    mCanvasWidth = canvasInfo[0];
+                    mCanvasHeight = canvasInfo[1];
                 }
 
                 // The scale is remote units per local pixel. The larger of the width and height
@@ -542,7 +542,7 @@ public class WhiteBoardModel implements IModel{
     }
 
     @Override
-    public void AddSpecialDrawToHistory(String color, String Role) {
+    public void AddSpecialDrawToHistory(String eventName, String Role) {
 
         SlidesBean.PagesBean current = currentPage();
 
@@ -561,7 +561,7 @@ public class WhiteBoardModel implements IModel{
         }
 
         HistoryBean historyBean = new HistoryBean();
-        StyleBean style = new StyleBean("", 0, color);
+        StyleBean style = new StyleBean("", 0, eventName);
         historyBean.setStyle(style);
         object.addHisroty(historyBean);
 
