@@ -57,11 +57,11 @@ public interface IModel {
     /**
      * 记录画笔某次操作
      *
-     * @param canvasUid
+     * @param eventName
      * @param mouseAction
-     * @param uid
+     * @param userType
      */
-    void saveDrawData(String canvasUid, MouseAction mouseAction, String uid);
+    void saveDrawData(String eventName, MouseAction mouseAction, String userType);
 
     /**
      * 加载背景图
@@ -139,10 +139,10 @@ public interface IModel {
     void setPointXY(final int wx, final int hy, DataCallBack<Float> callBack);
 
     /**
-     * @param pageUid
-     * @param drawData
+     * @param eventName
+     * @param userType
      */
-    void AddSpecialDrawToHistory(String pageUid, String drawData);
+    void AddSpecialDrawToHistory(String eventName, String userType);
 
     void saveLessonToken(String token);//保存课堂token
 

@@ -59,7 +59,7 @@ public interface ReviewModelImp {
 
     void loadPic(String action);
 
-    void rotateOrScale(String action,boolean b);
+    void rotateOrScale(String action,boolean rotate);
 
     void pageRemove(String action);
 
@@ -67,13 +67,13 @@ public interface ReviewModelImp {
 
     void slideNew(String action);
 
-    void AddSpecialDrawToHistory(String jsData,String address);
+    void AddSpecialDrawToHistory(String eventName,String userType);
 
     void slideRemove(String slideID);
 
     void removePic(String imgId);
 
-    void saveDrawData(String data,MouseAction action,String address);
+    void saveDrawData(String eventName,MouseAction action,String userType);
 
     void serverResponse(String action,int[] widthAndHeight);
 }
