@@ -20,9 +20,7 @@ public interface CourseHomeworkContract {
     }
 
     /**
-     * The parameter order differs from Presenter.getCourseHomework: paging comes first here, and
-     * the course and lesson ids come first there. All of them are ints, so a swapped call still
-     * compiles. The returned Subscription lets the caller unsubscribe.
+     * The returned Subscription lets the caller unsubscribe.
      */
     interface Model extends BaseMvpModel {
 
@@ -32,8 +30,8 @@ public interface CourseHomeworkContract {
          * @param callBack
          * @return
          */
-        Subscription getCourseHomework(int pageIndex, int pageSize,
-                                       int courseId, int lessonId, String qiniuToken,
+        Subscription getCourseHomework(int pageNo, int pageSize,
+                                       int studentId, int status, String lessonToken,
                                        SimpleMvpCallBack<HomeworkListBean> callBack);
 
     }
@@ -43,11 +41,11 @@ public interface CourseHomeworkContract {
         /**
          * 获取_课堂作业_列表
          *
-         * @param courseId
-         * @param lessonId
-         * @param pageIndex
+         * @param pageNo
          * @param pageSize
+         * @param studentId
+         * @param status
          */
-        void getCourseHomework(int courseId, int lessonId, int pageIndex, int pageSize, String token);
+        void getCourseHomework(int pageNo, int pageSize, int studentId, int status, String lessonToken);
     }
 }

@@ -14,10 +14,10 @@ import rx.Subscription;
  */
 public class CourseHomeworkModel implements CourseHomeworkContract.Model {
     @Override
-    public Subscription getCourseHomework(int pageIndex, int pageNo, int disciplineId, int subjectId, String name, final SimpleMvpCallBack<HomeworkListBean> callBack) {
+    public Subscription getCourseHomework(int pageNo, int pageSize, int studentId, int status, String lessonToken, final SimpleMvpCallBack<HomeworkListBean> callBack) {
         // Returns the Subscription so the caller can unsubscribe. Under the RxJava contract,
         // onComplete and onError are exclusive, so only one of them reaches callBack.
-        return HttpUtil.getInstance().request(MyRequest.getServerApi().getCourseHomework(pageIndex, pageNo, disciplineId, subjectId, name), new Subscriber<HomeworkListBean>() {
+        return HttpUtil.getInstance().request(MyRequest.getServerApi().getCourseHomework(pageNo, pageSize, studentId, status, lessonToken), new Subscriber<HomeworkListBean>() {
             @Override
             public void onCompleted() {
                 callBack.onComplete();

@@ -22,11 +22,11 @@ public class CourseHomeworkPresenter extends BaseMvpPresenter<CourseHomeworkCont
     }
 
     @Override
-    public void getCourseHomework(int pageIndex, int pageNo, int disciplineId, int subjectId, String name) {
+    public void getCourseHomework(int pageNo, int pageSize, int studentId, int status, String lessonToken) {
         if (mRequest != null) {
             mRequest.unsubscribe();
         }
-        mRequest = mModel.getCourseHomework(pageIndex, pageNo, disciplineId, subjectId, name, new SimpleMvpCallBack<HomeworkListBean>() {
+        mRequest = mModel.getCourseHomework(pageNo, pageSize, studentId, status, lessonToken, new SimpleMvpCallBack<HomeworkListBean>() {
             @Override
             public void onNext(HomeworkListBean bean) {
                 // Skips delivery when mView is null, so a result arriving with no view attached is
