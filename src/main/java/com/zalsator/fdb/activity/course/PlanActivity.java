@@ -321,10 +321,10 @@ public class PlanActivity extends MultiStateActivity implements View.OnTouchList
         mDevicePicker = new SinglePickerDialog(this, mDevicceList, new SinglePicker.OnPickerClickListener() {
             @Override
             public void positive(int chooseDataPostion) {
-                String time = mDevicceList.get(chooseDataPostion);
-                mDevice.setText(time);
+                String device = mDevicceList.get(chooseDataPostion);
+                mDevice.setText(device);
                 // The device is sent as its display text.
-                mDeviceParam = time;
+                mDeviceParam = device;
                 mDevicePicker.dismiss();
                 checkBtnState();
             }
