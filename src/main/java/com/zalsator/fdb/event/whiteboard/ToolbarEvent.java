@@ -38,7 +38,7 @@ public class ToolbarEvent {
     /**
      * Returns the ColorEvent set by setColor, not a ColorView; it is null until setColor runs.
      */
-    public ColorEvent getColorView() {
+    public ColorEvent getColor() {
         return color;
     }
 
