@@ -311,11 +311,11 @@ public class ReviewActivity extends BaseActivity implements ReviewContract.View 
         if (mCourseCacheInfo != null) {
             String downloadMediaFileUrl = mCourseCacheInfo.mDownloadMediaFileUrl;
             String stuDownloadMediaFileUrl = mCourseCacheInfo.mStuDownloadMediaFileUrl;
-            boolean isNullOrEmpty = LibUtils.isNullOrEmpty(downloadMediaFileUrl);
-            boolean isNullOrEmpty1 = LibUtils.isNullOrEmpty(stuDownloadMediaFileUrl);
+            boolean noTeacherMedia = LibUtils.isNullOrEmpty(downloadMediaFileUrl);
+            boolean noStudentMedia = LibUtils.isNullOrEmpty(stuDownloadMediaFileUrl);
             // The audio switch is shown only when both the teacher and the student media URLs are
             // present.
-            if (!(isNullOrEmpty || isNullOrEmpty1)) {
+            if (!(noTeacherMedia || noStudentMedia)) {
                 mChangeAudio.setVisibility(View.VISIBLE);
             }
         }
