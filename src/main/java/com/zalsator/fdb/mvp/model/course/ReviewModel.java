@@ -946,9 +946,9 @@ public class ReviewModel implements ReviewModelImp{
         PickleBean teacher = currentTeacher(page);
         List<HistoryBean> realHistory = teacher.getRealHistory();
         PickleBean student = currentStudent(page);
-        List<HistoryBean> realHistory1 = student.getRealHistory();
+        List<HistoryBean> studentHistory = student.getRealHistory();
         String currentPage = mRoomInfo.getCurrentPage();
-        ModelPageChange modelPageChange = new ModelPageChange(bgImgInfo, currentPage, realHistory, realHistory1);
+        ModelPageChange modelPageChange = new ModelPageChange(bgImgInfo, currentPage, realHistory, studentHistory);
         modelPageChange.setCanvasWidth(modelPageChagneWidth);
         modelPageChange.setCanvasHeight(modelPageChangeHeight);
 
@@ -970,7 +970,7 @@ public class ReviewModel implements ReviewModelImp{
         PickleBean teacher = currentTeacher(page);
         List<HistoryBean> realHistory = teacher.getRealHistory();
         PickleBean student = currentStudent(page);
-        List<HistoryBean> realHistory1 = student.getRealHistory();
+        List<HistoryBean> studentHistory = student.getRealHistory();
         String currentPage = mRoomInfo.getCurrentPage();
         BgImgInfo bgImgInfo = getBgImgInfo();
         if (bgImgInfo == null) {
@@ -983,7 +983,7 @@ public class ReviewModel implements ReviewModelImp{
                 LibUtils.myLog("url imageInfo " + imageInfo.getImageUri());
             }
         }
-        ModelPageChange modelPageChange = new ModelPageChange(bgImgInfo, currentPage, realHistory, realHistory1);
+        ModelPageChange modelPageChange = new ModelPageChange(bgImgInfo, currentPage, realHistory, studentHistory);
         modelPageChange.setCanvasWidth(mModelPageChagneWidth);
         modelPageChange.setCanvasHeight(mModelPageChangeHeight);
 
@@ -1219,8 +1219,8 @@ public class ReviewModel implements ReviewModelImp{
         PickleBean teacher = currentTeacher(page);
         List<HistoryBean> realHistory = teacher.getRealHistory();
         PickleBean student = currentStudent(page);
-        List<HistoryBean> realHistory1 = student.getRealHistory();
-        ModelPageChange modelPageChange = new ModelPageChange(bgImgInfo, currentPage, realHistory, realHistory1);
+        List<HistoryBean> studentHistory = student.getRealHistory();
+        ModelPageChange modelPageChange = new ModelPageChange(bgImgInfo, currentPage, realHistory, studentHistory);
         LibUtils.myLog("pageChange 发送 PAGE_CHANGE");
         ReviewDrawEvent event = new ReviewDrawEvent("page.change");
         event.setData(modelPageChange);

@@ -230,11 +230,11 @@ public class WhiteBoardModel implements IModel{
 
         List<HistoryBean> realHistory = currentTeacher(currentPage).getRealHistory();
 
-        List<HistoryBean> realHistory1 = currentStudent(currentPage).getRealHistory();
+        List<HistoryBean> studentHistory = currentStudent(currentPage).getRealHistory();
 
         String currentPageUID = mRoomInfo.getCurrentPage();
 
-        ModelPageChange pageChange = new ModelPageChange(bgImg, currentPageUID, realHistory, realHistory1);
+        ModelPageChange pageChange = new ModelPageChange(bgImg, currentPageUID, realHistory, studentHistory);
         pageChange.setCanvasWidth(canvasWidth);
         pageChange.setCanvasHeight(canvasHeight);
         String msgLog = "serverResponse 远端屏幕宽高：" + mRemoteWidth + " - " + mRemoteHeight + " canvas宽高：" + mCanvasWidth + " - " + mCanvasHeight + " 换算后新的canvas宽高：" + canvasWidth + " - " + canvasHeight + " Ratio比例：" + mRatio;
@@ -507,9 +507,9 @@ public class WhiteBoardModel implements IModel{
 
         List<HistoryBean> realHistory = currentTeacher(pagesBean).getRealHistory();
 
-        List<HistoryBean> realHistory1 = currentStudent(pagesBean).getRealHistory();
+        List<HistoryBean> studentHistory = currentStudent(pagesBean).getRealHistory();
 
-        dataCallBack.onSuccess(new ModelPageChange(bgImgInfo, pageUID, realHistory, realHistory1));
+        dataCallBack.onSuccess(new ModelPageChange(bgImgInfo, pageUID, realHistory, studentHistory));
 
     }
 
