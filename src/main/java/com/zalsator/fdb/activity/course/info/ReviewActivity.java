@@ -311,11 +311,11 @@ public class ReviewActivity extends BaseActivity implements ReviewContract.View 
         if (mCourseCacheInfo != null) {
             String downloadMediaFileUrl = mCourseCacheInfo.mDownloadMediaFileUrl;
             String stuDownloadMediaFileUrl = mCourseCacheInfo.mStuDownloadMediaFileUrl;
-            boolean isNullOrEmpty = LibUtils.isNullOrEmpty(downloadMediaFileUrl);
-            boolean isNullOrEmpty1 = LibUtils.isNullOrEmpty(stuDownloadMediaFileUrl);
+            boolean noTeacherMedia = LibUtils.isNullOrEmpty(downloadMediaFileUrl);
+            boolean noStudentMedia = LibUtils.isNullOrEmpty(stuDownloadMediaFileUrl);
             // The audio switch is shown only when both the teacher and the student media URLs are
             // present.
-            if (!(isNullOrEmpty || isNullOrEmpty1)) {
+            if (!(noTeacherMedia || noStudentMedia)) {
                 mChangeAudio.setVisibility(View.VISIBLE);
             }
         }
@@ -337,12 +337,12 @@ public class ReviewActivity extends BaseActivity implements ReviewContract.View 
     public void handleEvent(ReviewEvent event) {
         int eventType = event.getEventType();
         switch (eventType) {
-            case 1:
+            case ReviewEvent.PLAY:
                 //获取视频总时长
                 mFdjSeekBar.setMax((int) event.getDuration());
                 mTvEnd.setText(TimeUtils.changeSecondToTimeNoHour((int) (event.getDuration() / 1000)));
                 break;
-            case 2:
+            case ReviewEvent.REFRESH_PROGRESS:
                 // Player progress is ignored while the user drags or a seek is pending, so the
                 // thumb does not jump back.
                 if (!mIsSeeking) {
@@ -351,17 +351,17 @@ public class ReviewActivity extends BaseActivity implements ReviewContract.View 
                     mFdjSeekBar.setProgress(currentProgress);
                 }
                 break;
-            case 3:
+            case ReviewEvent.FINISH:
                 // Shows the bar and keeps it up by cancelling the auto-hide timer.
                 mIsPlay = false;
                 mIvPlayBtn.setImageResource(R.mipmap.icon_play);
                 showControlBar(true);
                 removeAutoHideControlView();
                 break;
-            case 4:
+            case ReviewEvent.SHOW_LOADING:
                 mRlLoadingView.setVisibility(View.VISIBLE);
                 break;
-            case 5:
+            case ReviewEvent.HIDE_LOADING:
                 // Runs only once per activity. The saved progress is read from the cache row, and
                 // the resume prompt appears only past 5000 ms. It hides itself after 4 s and
                 // clears mLastPosition.
@@ -397,7 +397,7 @@ public class ReviewActivity extends BaseActivity implements ReviewContract.View 
                     }
                 }, 800);
                 break;
-            case 6:
+            case ReviewEvent.REFRESH_LOADING_PROGRESS:
                 mTvLoadingState.setText("已加载" + event.getProgress() + "%，请稍候");
                 break;
             default:
@@ -500,7 +500,7 @@ public class ReviewActivity extends BaseActivity implements ReviewContract.View 
                 }
                 // The view's current size is kept, and the left and top margins place it at x and
                 // y.
-                ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams((ViewGroup.LayoutParams) view.getLayoutParams());
+                ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(view.getLayoutParams());
                 margin.setMargins((int) x, (int) y, (int) (x + margin.width), (int) (y + margin.height));
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(margin);
                 view.setLayoutParams(layoutParams);
@@ -872,7 +872,7 @@ public class ReviewActivity extends BaseActivity implements ReviewContract.View 
      */
     private String selectImageUrl(String src) {
         Select select = new Select();
-        UserInfo userInfo = (UserInfo) select.from(UserInfo.class).querySingle();
+        UserInfo userInfo = select.from(UserInfo.class).querySingle();
         if (userInfo != null && SPUtils.getBoolean(SpKeyConstant.getCoursepProxyKey(userInfo.token), false)) {
             src = FrescoBuilder.getChangeIpUrl(src);
         }

@@ -188,7 +188,7 @@ public class ReviewModel implements ReviewModelImp{
             @Override
             public void run() {
                 if (!mIsLoadingWhenSeeking) {
-                    ReviewEvent event = new ReviewEvent(2);
+                    ReviewEvent event = new ReviewEvent(ReviewEvent.REFRESH_PROGRESS);
                     event.setCurrentProgress((int) (mStartTime - mDataBeginOffset));
                     EventBus.getDefault().post(event);
                 }
@@ -363,7 +363,7 @@ public class ReviewModel implements ReviewModelImp{
                                 // record at 30000 give (30000 - 10000) / 40000 * 100 = 50.
                                 int progress = (int) (((time - mDataBeginOffset) - timeBeforeSeek) * 1.0 / totalTime * 100);
                                 if (progress != lastProgress) {
-                                    ReviewEvent reviewEvent = new ReviewEvent(6);
+                                    ReviewEvent reviewEvent = new ReviewEvent(ReviewEvent.REFRESH_LOADING_PROGRESS);
                                     reviewEvent.setProgress(progress);
                                     EventBus.getDefault().post(reviewEvent);
                                     lastProgress = progress;
@@ -422,7 +422,7 @@ public class ReviewModel implements ReviewModelImp{
                                 // 25.
                                 int progress = 100 - (int) ((deltaTime - (time - mDataBeginOffset)) * 1.0 / deltaTime * 100);
                                 if (progress != lastProgress) {
-                                    ReviewEvent reviewEvent = new ReviewEvent(6);
+                                    ReviewEvent reviewEvent = new ReviewEvent(ReviewEvent.REFRESH_LOADING_PROGRESS);
                                     reviewEvent.setProgress(progress);
                                     EventBus.getDefault().post(reviewEvent);
                                     lastProgress = progress;
@@ -477,7 +477,7 @@ public class ReviewModel implements ReviewModelImp{
                         mIsPause = false;
                         playMedia();
                     }
-                    EventBus.getDefault().post(new ReviewEvent(5));
+                    EventBus.getDefault().post(new ReviewEvent(ReviewEvent.HIDE_LOADING));
                 }
                 break;
             // With the 50 ms tick, mAccelelrate values of 50, 100 and 150 advance data time at 1x,
@@ -511,11 +511,10 @@ public class ReviewModel implements ReviewModelImp{
                     }
                     mHandler.removeCallbacksAndMessages(null);
                     mPlayFinish = true;
-                    ReviewEvent afterCompletion = new ReviewEvent(2);
+                    ReviewEvent afterCompletion = new ReviewEvent(ReviewEvent.REFRESH_PROGRESS);
                     afterCompletion.setCurrentProgress((int) mDuration);
                     EventBus.getDefault().post(afterCompletion);
-                    ReviewEvent event1 = new ReviewEvent(3);
-                    EventBus.getDefault().post(event1);
+                    EventBus.getDefault().post(new ReviewEvent(ReviewEvent.FINISH));
                 }
                 break;
         }
@@ -562,7 +561,7 @@ public class ReviewModel implements ReviewModelImp{
         }
         if (mIjkMediaPlayer != null) {
             if (position < mIjkMediaPlayer.getDuration()) {
-                mIjkMediaPlayer.seekTo((long) position);
+                mIjkMediaPlayer.seekTo(position);
             }
             if (mIjkMediaPlayer.isPlaying()) {
                 mIsPlayingWhenSeeking = true;
@@ -571,8 +570,7 @@ public class ReviewModel implements ReviewModelImp{
                 // A seek still loading keeps the play intent that it or play/pause recorded.
                 mIsPlayingWhenSeeking = false;
             }
-            ReviewEvent event = new ReviewEvent(4);
-            EventBus.getDefault().post(event);
+            EventBus.getDefault().post(new ReviewEvent(ReviewEvent.SHOW_LOADING));
             mIsGetDataWhenSeeking = true;
             mIsLoadingWhenSeeking = true;
             LibUtils.myLog("updateSeekbarProgress seekto " + (mStartTime - mDataBeginOffset) + " progress " + position);
@@ -628,7 +626,7 @@ public class ReviewModel implements ReviewModelImp{
                         // Duration is the last timestamp minus the first. Example: 1000 to 61000
                         // gives 60000 ms.
                         mDuration = mLastDataTime - mStartTime;
-                        ReviewEvent event = new ReviewEvent(1);
+                        ReviewEvent event = new ReviewEvent(ReviewEvent.PLAY);
                         event.setDuration(mDuration);
                         EventBus.getDefault().post(event);
                     }
@@ -732,7 +730,7 @@ public class ReviewModel implements ReviewModelImp{
             case "clean.canvas":
             case "undo.canvas":
             case "redo.canvas":
-                PageNew pageNew = (PageNew) Utils.parseJSON(eventData, PageNew.class);
+                PageNew pageNew = Utils.parseJSON(eventData, PageNew.class);
                 AddSpecialDrawToHistory(eventName, pageNew.getUserType());
                 event.setData(pageNew);
                 EventBus.getDefault().post(event);
@@ -740,7 +738,7 @@ public class ReviewModel implements ReviewModelImp{
             case "mousedown.canvas":
             case "mousemove.draw":
             case "mouseup.canvas":
-                MouseAction mouseAction = (MouseAction) Utils.parseJSON(eventData, MouseAction.class);
+                MouseAction mouseAction = Utils.parseJSON(eventData, MouseAction.class);
                 event.setData(mouseAction);
                 saveDrawData(eventName, mouseAction, mouseAction.getUserType());
                 EventBus.getDefault().post(event);
@@ -948,9 +946,9 @@ public class ReviewModel implements ReviewModelImp{
         PickleBean teacher = currentTeacher(page);
         List<HistoryBean> realHistory = teacher.getRealHistory();
         PickleBean student = currentStudent(page);
-        List<HistoryBean> realHistory1 = student.getRealHistory();
+        List<HistoryBean> studentHistory = student.getRealHistory();
         String currentPage = mRoomInfo.getCurrentPage();
-        ModelPageChange modelPageChange = new ModelPageChange(bgImgInfo, currentPage, realHistory, realHistory1);
+        ModelPageChange modelPageChange = new ModelPageChange(bgImgInfo, currentPage, realHistory, studentHistory);
         modelPageChange.setCanvasWidth(modelPageChagneWidth);
         modelPageChange.setCanvasHeight(modelPageChangeHeight);
 
@@ -972,7 +970,7 @@ public class ReviewModel implements ReviewModelImp{
         PickleBean teacher = currentTeacher(page);
         List<HistoryBean> realHistory = teacher.getRealHistory();
         PickleBean student = currentStudent(page);
-        List<HistoryBean> realHistory1 = student.getRealHistory();
+        List<HistoryBean> studentHistory = student.getRealHistory();
         String currentPage = mRoomInfo.getCurrentPage();
         BgImgInfo bgImgInfo = getBgImgInfo();
         if (bgImgInfo == null) {
@@ -985,7 +983,7 @@ public class ReviewModel implements ReviewModelImp{
                 LibUtils.myLog("url imageInfo " + imageInfo.getImageUri());
             }
         }
-        ModelPageChange modelPageChange = new ModelPageChange(bgImgInfo, currentPage, realHistory, realHistory1);
+        ModelPageChange modelPageChange = new ModelPageChange(bgImgInfo, currentPage, realHistory, studentHistory);
         modelPageChange.setCanvasWidth(mModelPageChagneWidth);
         modelPageChange.setCanvasHeight(mModelPageChangeHeight);
 
@@ -1016,7 +1014,7 @@ public class ReviewModel implements ReviewModelImp{
 
     @Override
     public void removePic(String data) {
-        PicBean picBean = (PicBean) Utils.parseJSON(data, PicBean.class);
+        PicBean picBean = Utils.parseJSON(data, PicBean.class);
         // The image URI is cleared before the page lookup, so it is cleared even for an unknown
         // page.
         mImageInfo.setImageUri("");
@@ -1035,7 +1033,7 @@ public class ReviewModel implements ReviewModelImp{
 
     @Override
     public void loadPic(String data) {
-        LoadPic loadPic = (LoadPic) Utils.parseJSON(data, LoadPic.class);
+        LoadPic loadPic = Utils.parseJSON(data, LoadPic.class);
         SlidesBean.PagesBean pagesBean = pointPage(loadPic.getSlideUID(), loadPic.getPageUID());
         SlidesBean.PagesBean.BgImgBean bgImgBean = new SlidesBean.PagesBean.BgImgBean(loadPic.getSrc(), loadPic.getWidth(), loadPic.getHeight(), loadPic.getRotate(), loadPic.getX(), loadPic.getY());
         if (pagesBean == null || mJoinRoomRet == null) {
@@ -1057,7 +1055,7 @@ public class ReviewModel implements ReviewModelImp{
      */
     @Override
     public void rotateOrScale(String data, boolean rotate) {
-        PicBean pic = (PicBean) Utils.parseJSON(data, PicBean.class);
+        PicBean pic = Utils.parseJSON(data, PicBean.class);
 
         if (rotate) {
             int oldRotate = mImageInfo.getImageRotate();
@@ -1123,7 +1121,7 @@ public class ReviewModel implements ReviewModelImp{
             if (jObject == null) {
                 return null;
             }
-            bean = (SlidesBean) Utils.parseJSON(jObject.toString(), SlidesBean.class);
+            bean = Utils.parseJSON(jObject.toString(), SlidesBean.class);
             mSlides.put(slideID, bean);
             mOriginalSlides.remove(slideID);
         }
@@ -1136,7 +1134,7 @@ public class ReviewModel implements ReviewModelImp{
      */
     @Override
     public void pageRemove(String data) {
-        PageNew pageNew = (PageNew) Utils.parseJSON(data, PageNew.class);
+        PageNew pageNew = Utils.parseJSON(data, PageNew.class);
         SlidesBean slide = getSlidesBean(pageNew.getSlideUID());
         if (slide == null) {
             return;
@@ -1156,7 +1154,7 @@ public class ReviewModel implements ReviewModelImp{
      */
     @Override
     public void pageNew(String data) {
-        PageNew pageNew = (PageNew) Utils.parseJSON(data, PageNew.class);
+        PageNew pageNew = Utils.parseJSON(data, PageNew.class);
         SlidesBean slide = getSlidesBean(pageNew.getSlideUID());
         if (slide == null) {
             return;
@@ -1166,7 +1164,7 @@ public class ReviewModel implements ReviewModelImp{
 
     @Override
     public void slideChange(String data) {
-        SlideChange slideChange = (SlideChange) Utils.parseJSON(data, SlideChange.class);
+        SlideChange slideChange = Utils.parseJSON(data, SlideChange.class);
         if (mJoinRoomRet == null) {
             return;
         }
@@ -1175,14 +1173,14 @@ public class ReviewModel implements ReviewModelImp{
 
     @Override
     public void slideRemove(String data) {
-        SlideRemove slideRemove = (SlideRemove) Utils.parseJSON(data, SlideRemove.class);
+        SlideRemove slideRemove = Utils.parseJSON(data, SlideRemove.class);
         mSlides.remove(slideRemove.getSlideUID());
         mOriginalSlides.remove(slideRemove.getSlideUID());
     }
 
     @Override
     public void slideNew(String data) {
-        SlidesBean slidesBean = (SlidesBean) Utils.parseJSON(data, SlidesBean.class);
+        SlidesBean slidesBean = Utils.parseJSON(data, SlidesBean.class);
         // Keeps pages non-null for the loop in pointPage.
         if (slidesBean.getPages() == null) {
             slidesBean.setPages(new ArrayList<>());
@@ -1196,7 +1194,7 @@ public class ReviewModel implements ReviewModelImp{
      */
     @Override
     public void pageChange(String data) {
-        PageChange pageChange = (PageChange) Utils.parseJSON(data, PageChange.class);
+        PageChange pageChange = Utils.parseJSON(data, PageChange.class);
 
         String currentSlide = pageChange.getSlideUID();
         String currentPage = pageChange.getNewUID();
@@ -1221,8 +1219,8 @@ public class ReviewModel implements ReviewModelImp{
         PickleBean teacher = currentTeacher(page);
         List<HistoryBean> realHistory = teacher.getRealHistory();
         PickleBean student = currentStudent(page);
-        List<HistoryBean> realHistory1 = student.getRealHistory();
-        ModelPageChange modelPageChange = new ModelPageChange(bgImgInfo, currentPage, realHistory, realHistory1);
+        List<HistoryBean> studentHistory = student.getRealHistory();
+        ModelPageChange modelPageChange = new ModelPageChange(bgImgInfo, currentPage, realHistory, studentHistory);
         LibUtils.myLog("pageChange 发送 PAGE_CHANGE");
         ReviewDrawEvent event = new ReviewDrawEvent("page.change");
         event.setData(modelPageChange);
