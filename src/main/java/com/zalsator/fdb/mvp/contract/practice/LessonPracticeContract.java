@@ -26,27 +26,27 @@ public interface LessonPracticeContract {
          * Knowledge and character lists take the same four ints in the same order and both yield
          * List<CharacterChildBean>.
          */
-        void getKnowledgeList(int gradeId, int subjectId, int parentId, int type);
+        void getKnowledgeList(int pharseId, int subjectId, int gradeId, int editionId);
 
         /**
          * Option lists take no filter arguments at all.
          */
         void getOptionList();
 
-        void getCharacterList(int gradeId, int subjectId, int parentId, int type);
+        void getCharacterList(int pharseId, int subjectId, int gradeId, int editionId);
 
     }
 
     interface Model extends BaseMvpModel {
         /**
-         * gradeId, subjectId, parentId and type are all int, so an argument in the wrong slot is
+         * pharseId, subjectId, gradeId and editionId are all int, so an argument in the wrong slot is
          * not caught by the compiler.
          */
-        Subscription getKnowledgeList(int gradeId, int subjectId, int parentId, int type, SimpleMvpCallBack<List<CharacterChildBean>> callBack);
+        Subscription getKnowledgeList(int pharseId, int subjectId, int gradeId, int editionId, SimpleMvpCallBack<List<CharacterChildBean>> callBack);
 
         Subscription getOptionList(SimpleMvpCallBack<List<OptionListBean>> callBack);
 
-        Subscription getCharacterList(int gradeId, int subjectId, int parentId, int type, SimpleMvpCallBack<List<CharacterChildBean>> callBack);
+        Subscription getCharacterList(int pharseId, int subjectId, int gradeId, int editionId, SimpleMvpCallBack<List<CharacterChildBean>> callBack);
 
     }
 }

@@ -26,17 +26,17 @@ public interface MistakeListContract {
          * Lesson mistakes come back as MistakeListBean, while homework mistakes come back as
          * HomeworkListBean.
          */
-        void getLessonMistakeList(int subjectId, int pageNo, int pageSize);
+        void getLessonMistakeList(int pageNo, int pageSize, int studentId);
 
         /**
-         * subjectId and subjectIds are separate ints, with subjectId first; a swap compiles
+         * studentId and subject are separate ints, with studentId first; a swap compiles
          * silently.
          */
-        void getLessonMistakeListBySubject(int subjectId, int subjectIds, int pageNo, int pageSize);
+        void getLessonMistakeListBySubject(int pageNo, int pageSize, int studentId, int subject);
 
-        void getHomeworkMistakeList(int subjectId, int pageNo, int pageSize);
+        void getHomeworkMistakeList(int pageNo, int pageSize, int studentId);
 
-        void getHomeworkMistakeListBySubject(int subjectId, int subjectIds, int pageNo, int pageSize);
+        void getHomeworkMistakeListBySubject(int pageNo, int pageSize, int studentId, int subject);
     }
 
     /**
@@ -44,12 +44,12 @@ public interface MistakeListContract {
      * with the callback.
      */
     interface Model extends BaseMvpModel {
-        Subscription getLessonMistakeList(int subjectId, int pageNo, int pageSize, SimpleMvpCallBack<MistakeListBean> callBack);
+        Subscription getLessonMistakeList(int pageNo, int pageSize, int studentId, SimpleMvpCallBack<MistakeListBean> callBack);
 
-        Subscription getLessonMistakeListBySubject(int subjectId, int subjectIds, int pageNo, int pageSize, SimpleMvpCallBack<MistakeListBean> callBack);
+        Subscription getLessonMistakeListBySubject(int pageNo, int pageSize, int studentId, int subject, SimpleMvpCallBack<MistakeListBean> callBack);
 
-        Subscription getHomeworkMistakeList(int subjectId, int pageNo, int pageSize, SimpleMvpCallBack<HomeworkListBean> callBack);
+        Subscription getHomeworkMistakeList(int pageNo, int pageSize, int studentId, SimpleMvpCallBack<HomeworkListBean> callBack);
 
-        Subscription getHomeworkMistakeListBySubject(int subjectId, int subjectIds, int pageNo, int pageSize, SimpleMvpCallBack<HomeworkListBean> callBack);
+        Subscription getHomeworkMistakeListBySubject(int pageNo, int pageSize, int studentId, int subject, SimpleMvpCallBack<HomeworkListBean> callBack);
     }
 }

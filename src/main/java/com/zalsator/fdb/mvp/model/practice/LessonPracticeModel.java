@@ -16,7 +16,7 @@ import rx.Subscription;
 /**
  * Question-bank requests: the option rows (phase, subject, grade, edition) and the chapter and
  * knowledge-point trees. The four ints are passed in the order the presenter receives them from
- * LessonPracticeActivity: phase, subject, grade, edition (the contract's parameter names differ).
+ * LessonPracticeActivity: phase, subject, grade, edition.
  */
 public class LessonPracticeModel implements LessonPracticeContract.Model {
 

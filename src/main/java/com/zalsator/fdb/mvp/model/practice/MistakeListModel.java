@@ -12,8 +12,8 @@ import rx.Subscription;
 
 /**
  * Paged mistake lists. The ints come in the order MistakeListFragment passes them: page number,
- * page size, student id and, for the BySubject forms, the subject (the contract's parameter names
- * differ). Homework mistakes use the homework list endpoint narrowed by
+ * page size, student id and, for the BySubject forms, the subject.
+ * Homework mistakes use the homework list endpoint narrowed by
  * {@link #STATUS_CORRECTED} and {@link #TYPE_MISTAKE}; question-bank mistakes have their own
  * endpoint.
  */

@@ -49,11 +49,11 @@ public class LessonPracticePresenter extends BaseMvpPresenter<LessonPracticeCont
     }
 
     /**
-     * grade, semester, subjectId and unitId are forwarded to the model unchanged.
+     * pharseId, subjectId, gradeId and editionId are forwarded to the model unchanged.
      */
     @Override
-    public void getCharacterList(int grade, int semester, int subjectId, int unitId) {
-        mModel.getCharacterList(grade, semester, subjectId, unitId, new SimpleMvpCallBack<List<CharacterChildBean>>() {
+    public void getCharacterList(int pharseId, int subjectId, int gradeId, int editionId) {
+        mModel.getCharacterList(pharseId, subjectId, gradeId, editionId, new SimpleMvpCallBack<List<CharacterChildBean>>() {
             @Override
             public void onNext(List<CharacterChildBean> list) {
                 if (mView != null) {
@@ -78,8 +78,8 @@ public class LessonPracticePresenter extends BaseMvpPresenter<LessonPracticeCont
      * model method and view callback.
      */
     @Override
-    public void getKnowledgeList(int grade, int semester, int subjectId, int unitId) {
-        mModel.getKnowledgeList(grade, semester, subjectId, unitId, new SimpleMvpCallBack<List<CharacterChildBean>>() {
+    public void getKnowledgeList(int pharseId, int subjectId, int gradeId, int editionId) {
+        mModel.getKnowledgeList(pharseId, subjectId, gradeId, editionId, new SimpleMvpCallBack<List<CharacterChildBean>>() {
             @Override
             public void onNext(List<CharacterChildBean> list) {
                 if (mView != null) {

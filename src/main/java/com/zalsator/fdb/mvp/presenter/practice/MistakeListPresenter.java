@@ -21,11 +21,11 @@ public class MistakeListPresenter extends BaseMvpPresenter<MistakeListContract.V
     }
 
     /**
-     * pageNumber, pageRow and replyTimes go to the model unchanged.
+     * pageNo, pageSize and studentId go to the model unchanged.
      */
     @Override
-    public void getHomeworkMistakeList(int pageNumber, int pageRow, int replyTimes) {
-        mModel.getHomeworkMistakeList(pageNumber, pageRow, replyTimes, new SimpleMvpCallBack<HomeworkListBean>() {
+    public void getHomeworkMistakeList(int pageNo, int pageSize, int studentId) {
+        mModel.getHomeworkMistakeList(pageNo, pageSize, studentId, new SimpleMvpCallBack<HomeworkListBean>() {
             @Override
             public void onNext(HomeworkListBean homeworkListBean) {
                 if (mView != null) {
@@ -46,12 +46,12 @@ public class MistakeListPresenter extends BaseMvpPresenter<MistakeListContract.V
     }
 
     /**
-     * Same as getHomeworkMistakeList but filtered by subjectId. The result arrives on its own view
+     * Same as getHomeworkMistakeList but filtered by subject. The result arrives on its own view
      * callback.
      */
     @Override
-    public void getHomeworkMistakeListBySubject(int pageNumber, int pageRow, int replyTimes, int subjectId) {
-        mModel.getHomeworkMistakeListBySubject(pageNumber, pageRow, replyTimes, subjectId, new SimpleMvpCallBack<HomeworkListBean>() {
+    public void getHomeworkMistakeListBySubject(int pageNo, int pageSize, int studentId, int subject) {
+        mModel.getHomeworkMistakeListBySubject(pageNo, pageSize, studentId, subject, new SimpleMvpCallBack<HomeworkListBean>() {
             @Override
             public void onNext(HomeworkListBean homeworkListBean) {
                 if (mView != null) {
@@ -76,8 +76,8 @@ public class MistakeListPresenter extends BaseMvpPresenter<MistakeListContract.V
      * variants.
      */
     @Override
-    public void getLessonMistakeList(int pageNumber, int pageRow, int replyTimes) {
-        mModel.getLessonMistakeList(pageNumber, pageRow, replyTimes, new SimpleMvpCallBack<MistakeListBean>() {
+    public void getLessonMistakeList(int pageNo, int pageSize, int studentId) {
+        mModel.getLessonMistakeList(pageNo, pageSize, studentId, new SimpleMvpCallBack<MistakeListBean>() {
             @Override
             public void onNext(MistakeListBean mistakeListBean) {
                 if (mView != null) {
@@ -98,11 +98,11 @@ public class MistakeListPresenter extends BaseMvpPresenter<MistakeListContract.V
     }
 
     /**
-     * Lesson variant filtered by subjectId, with the same paging parameters passed through.
+     * Lesson variant filtered by subject, with the same paging parameters passed through.
      */
     @Override
-    public void getLessonMistakeListBySubject(int pageNumber, int pageRow, int replyTimes, int subjectId) {
-        mModel.getLessonMistakeListBySubject(pageNumber, pageRow, replyTimes, subjectId, new SimpleMvpCallBack<MistakeListBean>() {
+    public void getLessonMistakeListBySubject(int pageNo, int pageSize, int studentId, int subject) {
+        mModel.getLessonMistakeListBySubject(pageNo, pageSize, studentId, subject, new SimpleMvpCallBack<MistakeListBean>() {
             @Override
             public void onNext(MistakeListBean mistakeListBean) {
                 if (mView != null) {

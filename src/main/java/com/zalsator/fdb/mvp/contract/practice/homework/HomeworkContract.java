@@ -23,24 +23,23 @@ public interface HomeworkContract {
     interface Presenter {
 
         /**
-         * Here the single int is subjectId, while MainContract.getHomeworkNumber takes a type
+         * Here the single int is studentId, while MainContract.getHomeworkNumber takes a type
          * instead.
          */
-        void getHomeworkNumber(int subjectId);
+        void getHomeworkNumber(int studentId);
 
         /**
-         * subjectId precedes type on both Presenter and Model, unlike the Presenter in
-         * MainContract.
+         * studentId precedes subject on both Presenter and Model.
          */
-        void getHomeworkNumberBySubject(int subjectId,int type);
+        void getHomeworkNumberBySubject(int studentId,int subject);
         void getSubjectList();
 
     }
 
     interface Model extends BaseMvpModel {
-        Subscription getHomeworkNumber(int subjectId, SimpleMvpCallBack<HomeworkNumberBean> callBack);
+        Subscription getHomeworkNumber(int studentId, SimpleMvpCallBack<HomeworkNumberBean> callBack);
 
-        Subscription getHomeworkNumberBySubject(int subjectId,int type, SimpleMvpCallBack<HomeworkNumberBean> callBack);
+        Subscription getHomeworkNumberBySubject(int studentId,int subject, SimpleMvpCallBack<HomeworkNumberBean> callBack);
 
         Subscription getSubjectList(SimpleMvpCallBack<List<SubjectSelectBean>> callBack);
     }

@@ -17,21 +17,21 @@ public interface HomeworkListContract {
     interface Presenter {
 
         /**
-         * The order is subjectId, gradeId, then pageNo and pageSize.
+         * The order is pageNo, pageSize, then studentId and status.
          */
-        void getHomeworkList(int subjectId, int gradeId, int pageNo, int pageSize);
+        void getHomeworkList(int pageNo, int pageSize, int studentId, int status);
 
         /**
-         * The BySubject form inserts subjectIds after gradeId; all five are int, so a misplaced
+         * The BySubject form adds subject after status; all five are int, so a misplaced
          * argument still compiles.
          */
-        void getHomeworkListBySubject(int subjectId, int gradeId,int subjectIds, int pageNo, int pageSize);
+        void getHomeworkListBySubject(int pageNo, int pageSize,int studentId, int status, int subject);
     }
 
     interface Model extends BaseMvpModel {
-        Subscription getHomeworkList(int subjectId, int gradeId,int pageNo, int pageSize, SimpleMvpCallBack<HomeworkListBean> callBack);
+        Subscription getHomeworkList(int pageNo, int pageSize,int studentId, int status, SimpleMvpCallBack<HomeworkListBean> callBack);
 
-        Subscription getHomeworkListBySubject(int subjectId, int gradeId,int subjectIds,int pageNo, int pageSize, SimpleMvpCallBack<HomeworkListBean> callBack);
+        Subscription getHomeworkListBySubject(int pageNo, int pageSize,int studentId,int status, int subject, SimpleMvpCallBack<HomeworkListBean> callBack);
 
     }
 }

@@ -12,7 +12,7 @@ import rx.Subscription;
 /**
  * Paged homework list of one status (1 unfinished, 2 submitted, 3 corrected). The ints come in the
  * order HomeworkListFragment passes them: page number, page size, student id, status and, for the
- * BySubject form, the subject (the contract's parameter names differ).
+ * BySubject form, the subject.
  */
 public class HomeworkListModel implements HomeworkListContract.Model {
 

@@ -23,9 +23,9 @@ public class HomeworkListPresenter extends BaseMvpPresenter<HomeworkListContract
     }
 
     @Override
-    public void getHomeworkList(int page, int pageSize, int gradeId, int status)
+    public void getHomeworkList(int pageNo, int pageSize, int studentId, int status)
     {
-        mModel.getHomeworkList(page, pageSize, gradeId, status, new SimpleMvpCallBack<HomeworkListBean>()
+        mModel.getHomeworkList(pageNo, pageSize, studentId, status, new SimpleMvpCallBack<HomeworkListBean>()
         {
             @Override
             public void onNext(HomeworkListBean data)
@@ -50,11 +50,11 @@ public class HomeworkListPresenter extends BaseMvpPresenter<HomeworkListContract
     }
 
     @Override
-    public void getHomeworkListBySubject(int page, int pageSize, int gradeId, int status, final int subjectId)
+    public void getHomeworkListBySubject(int pageNo, int pageSize, int studentId, int status, final int subject)
     {
-        // Takes the same paging and filter arguments as getHomeworkList, plus subjectId. The
+        // Takes the same paging and filter arguments as getHomeworkList, plus subject. The
         // result goes to a separate view method, getHomeworkListBySubjectSuc.
-        mModel.getHomeworkListBySubject(page, pageSize, gradeId, status, subjectId, new SimpleMvpCallBack<HomeworkListBean>()
+        mModel.getHomeworkListBySubject(pageNo, pageSize, studentId, status, subject, new SimpleMvpCallBack<HomeworkListBean>()
         {
             @Override
             public void onNext(HomeworkListBean data)

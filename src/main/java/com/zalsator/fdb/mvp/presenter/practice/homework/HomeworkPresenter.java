@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Presenter for the homework overview. It loads the subject choices and the homework counts,
- * either for a whole grade or narrowed to one subject.
+ * either for all subjects or narrowed to one subject.
  */
 public class HomeworkPresenter extends BaseMvpPresenter<HomeworkContract.View> implements HomeworkContract.Presenter
 {
@@ -54,11 +54,11 @@ public class HomeworkPresenter extends BaseMvpPresenter<HomeworkContract.View> i
     }
 
     @Override
-    public void getHomeworkNumber(int gradeId)
+    public void getHomeworkNumber(int studentId)
     {
-        // Counts for the whole grade go to getHomeworkNumberSuc. Counts for a single subject go to
+        // Counts for all subjects go to getHomeworkNumberSuc. Counts for a single subject go to
         // getHomeworkNumberBySubjectSuc.
-        mModel.getHomeworkNumber(gradeId, new SimpleMvpCallBack<HomeworkNumberBean>()
+        mModel.getHomeworkNumber(studentId, new SimpleMvpCallBack<HomeworkNumberBean>()
         {
             @Override
             public void onNext(HomeworkNumberBean data)
@@ -82,10 +82,10 @@ public class HomeworkPresenter extends BaseMvpPresenter<HomeworkContract.View> i
     }
 
     @Override
-    public void getHomeworkNumberBySubject(int gradeId, int subjectId)
+    public void getHomeworkNumberBySubject(int studentId, int subject)
     {
-        // Same as getHomeworkNumber but filtered by subjectId, with its own view callback.
-        mModel.getHomeworkNumberBySubject(gradeId, subjectId, new SimpleMvpCallBack<HomeworkNumberBean>()
+        // Same as getHomeworkNumber but filtered by subject, with its own view callback.
+        mModel.getHomeworkNumberBySubject(studentId, subject, new SimpleMvpCallBack<HomeworkNumberBean>()
         {
             @Override
             public void onNext(HomeworkNumberBean data)
