@@ -226,7 +226,7 @@ public class MistakeListFragment extends BaseMvpFragment<MistakeListPresenter> i
 
     private View getEmptyView() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, null);
-        TextView tvEmpty = (TextView) view.findViewById(R.id.tv_empty);
+        TextView tvEmpty = view.findViewById(R.id.tv_empty);
         tvEmpty.setText("暂无错题");
         return view;
     }
