@@ -81,10 +81,8 @@ public class MistakeActivity extends BaseMvpActivity<MistakePresenter> implement
         subjectSelectBeanList2 = new ArrayList<>();
         // The -1 entries go in first, ahead of the server results. Without them, get(selectPos) in
         // onPageSelected would fail on an empty list.
-        SubjectSelectBean bean1=new SubjectSelectBean(-1);
-        SubjectLessonQuestioinSelectBean bean2=new SubjectLessonQuestioinSelectBean(-1);
-        subjectSelectBeanList1.add(bean1);
-        subjectSelectBeanList2.add(bean2);
+        subjectSelectBeanList1.add(new SubjectSelectBean(-1));
+        subjectSelectBeanList2.add(new SubjectLessonQuestioinSelectBean(-1));
         // Both requests start together and complete independently. Their results are appended by
         // getSubjectListSuc and getLessonSubjectListSuc.
         mPresenter.getSubjectList();
