@@ -127,7 +127,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkPresenter> impleme
 
         mVpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -155,7 +155,7 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkPresenter> impleme
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -164,15 +164,15 @@ public class HomeworkFragment extends BaseMvpFragment<HomeworkPresenter> impleme
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override
             public void onClick(View view) {
-                View view1 = LayoutInflater.from(mContext).inflate(R.layout.layout_select_subject, null);
-                PopupWindow mPopupWindow = new PopupWindow(view1, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                View viewSelect = LayoutInflater.from(mContext).inflate(R.layout.layout_select_subject, null);
+                PopupWindow mPopupWindow = new PopupWindow(viewSelect, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 mPopupWindow.setOutsideTouchable(true);
                 mPopupWindow.setFocusable(true);
                 // Setting a background is what lets outside touches dismiss the popup on older
                 // platforms.
                 mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-                RecyclerView recyclerView = view1.findViewById(R.id.rv_teachingplan_subjects);
+                RecyclerView recyclerView = viewSelect.findViewById(R.id.rv_teachingplan_subjects);
                 SubjectSelectAdapter adapter = new SubjectSelectAdapter(mContext);
                 recyclerView.setAdapter(adapter);
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
