@@ -86,7 +86,7 @@ public class LessonPracticeActivity extends BaseMvpActivity<LessonPracticePresen
      * Only 0 and 1 are used. It selects which list realDataList mirrors, and it starts on the
      * chapter tab.
      */
-    private int mTabType = 0;// 0:传统章节    1:知识点
+    private int mTabType = Constants.TYPE_PRACTICE_CHARACTER;// 0:传统章节    1:知识点
     
     /**
      * This list is handed to the adapter once, in initView. resetRealDataList only clears and
@@ -234,8 +234,8 @@ public class LessonPracticeActivity extends BaseMvpActivity<LessonPracticePresen
         mPresenter.getKnowledgeList(pharse_id, subject_id, grade_id, edition_id);
 
         // Refreshes the visible list only when the chapter tab is active.
-        if (mTabType == 0) {// 请求完成后，显示传统章节
-            resetRealDataList(0);
+        if (mTabType == Constants.TYPE_PRACTICE_CHARACTER) {// 请求完成后，显示传统章节
+            resetRealDataList(Constants.TYPE_PRACTICE_CHARACTER);
         }
     }
 
@@ -245,8 +245,8 @@ public class LessonPracticeActivity extends BaseMvpActivity<LessonPracticePresen
         if(knowledgeChildBeanList != null)
             this.knowledgeChildBeanList.addAll(knowledgeChildBeanList);
 
-        if (mTabType == 1) {// 请求完成后，显示知识点
-            resetRealDataList(1);
+        if (mTabType == Constants.TYPE_PRACTICE_KNOWLEDGE) {// 请求完成后，显示知识点
+            resetRealDataList(Constants.TYPE_PRACTICE_KNOWLEDGE);
         }
 
         // updateList runs only here, once both lists for the current selection are loaded.
@@ -268,9 +268,9 @@ public class LessonPracticeActivity extends BaseMvpActivity<LessonPracticePresen
         // is shown instead. mTabType and the tab styling are not changed.
         if (characterFirstAdapter.getData() == null || characterFirstAdapter.getData().size() <= 0) {// 进行UI处理
             if (characterChildBeanList.size() > 0) {
-                resetRealDataList(0);
+                resetRealDataList(Constants.TYPE_PRACTICE_CHARACTER);
             } else {
-                resetRealDataList(1);
+                resetRealDataList(Constants.TYPE_PRACTICE_KNOWLEDGE);
             }
         }
 
@@ -287,7 +287,7 @@ public class LessonPracticeActivity extends BaseMvpActivity<LessonPracticePresen
     private void resetRealDataList(int type) {
         // Any type other than 0 is treated as the knowledge tab. With 12 chapters the label reads
         // "共计章节：12".
-        if (type == 0) {
+        if (type == Constants.TYPE_PRACTICE_CHARACTER) {
             realDataList.clear();
             realDataList.addAll(characterChildBeanList);
             characterFirstAdapter.notifyDataSetChanged();
@@ -508,7 +508,7 @@ public class LessonPracticeActivity extends BaseMvpActivity<LessonPracticePresen
                 break;
             case R.id.tv_tab_character:
                 // Tapping the active tab does nothing, so the list is not rebuilt.
-                if (mTabType == 0) return;
+                if (mTabType == Constants.TYPE_PRACTICE_CHARACTER) return;
 
                 mTvTabCharacter.setTextColor(getResources().getColor(R.color.c_f26355));
                 mTvTabCharacter.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -516,12 +516,12 @@ public class LessonPracticeActivity extends BaseMvpActivity<LessonPracticePresen
                 mTvTabKnowledge.setTextColor(getResources().getColor(R.color.c_666666));
                 mTvTabKnowledge.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 mVTabKnowledge.setVisibility(View.GONE);
-                mTabType = 0;
+                mTabType = Constants.TYPE_PRACTICE_CHARACTER;
 
-                resetRealDataList(0);
+                resetRealDataList(Constants.TYPE_PRACTICE_CHARACTER);
                 break;
             case R.id.tv_tab_knowledge:
-                if (mTabType == 1) return;
+                if (mTabType == Constants.TYPE_PRACTICE_KNOWLEDGE) return;
                 
                 mTvTabCharacter.setTextColor(getResources().getColor(R.color.c_666666));
                 mTvTabCharacter.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -529,9 +529,9 @@ public class LessonPracticeActivity extends BaseMvpActivity<LessonPracticePresen
                 mTvTabKnowledge.setTextColor(getResources().getColor(R.color.c_f26355));
                 mTvTabKnowledge.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 mVTabKnowledge.setVisibility(View.VISIBLE);
-                mTabType = 1;
+                mTabType = Constants.TYPE_PRACTICE_KNOWLEDGE;
 
-                resetRealDataList(1);
+                resetRealDataList(Constants.TYPE_PRACTICE_KNOWLEDGE);
                 break;
             default:
                 break;
