@@ -23,6 +23,7 @@ import com.zalsator.fdb.adapter.base.NewBaseAdapter;
 import com.zalsator.fdb.adapter.practice.homework.SubjectSelectAdapter;
 import com.zalsator.fdb.adapter.practice.mistake.SubjectLessonQuestionSelectAdapter;
 import com.zalsator.fdb.base.Mvp.BaseMvpActivity;
+import com.zalsator.fdb.constants.Constants;
 import com.zalsator.fdb.event.practice.MistakeRefreshEvent;
 import com.zalsator.fdb.fragment.practice.MistakeListFragment;
 import com.zalsator.fdb.model.bean.practice.homework.SubjectLessonQuestioinSelectBean;
@@ -71,8 +72,8 @@ public class MistakeActivity extends BaseMvpActivity<MistakePresenter> implement
         // type 0; page 1 uses subjectSelectBeanList2 and type 1.
         titleList.add("作业错题");
         titleList.add("刷题错题");
-        fragmentList.add(MistakeListFragment.getInstantce(0));
-        fragmentList.add(MistakeListFragment.getInstantce(1));
+        fragmentList.add(MistakeListFragment.getInstantce(Constants.TYPE_MISTAKE_HOMEWORK));
+        fragmentList.add(MistakeListFragment.getInstantce(Constants.TYPE_MISTAKE_LESSON));
         MyPagerAdapter mAdapter = new MyPagerAdapter(getSupportFragmentManager(), mContext,
                 fragmentList, titleList);
         mVpContent.setAdapter(mAdapter);
@@ -154,11 +155,11 @@ public class MistakeActivity extends BaseMvpActivity<MistakePresenter> implement
                             mTvSubject.setText(subjectSelectBeanList1.get(i).getSubjectName());
                             // The event carries the chosen subject and the tab type (0 or 1), so
                             // receivers can tell which list to reload.
-                            EventBus.getDefault().post(new MistakeRefreshEvent(subjectSelectBeanList1.get(i).getSubject(), 0));
+                            EventBus.getDefault().post(new MistakeRefreshEvent(subjectSelectBeanList1.get(i).getSubject(), Constants.TYPE_MISTAKE_HOMEWORK));
                         }else {
                             selectPos2 = i;
                             mTvSubject.setText(subjectSelectBeanList2.get(i).getSubjectName());
-                            EventBus.getDefault().post(new MistakeRefreshEvent(subjectSelectBeanList2.get(i).getSubject(), 1));
+                            EventBus.getDefault().post(new MistakeRefreshEvent(subjectSelectBeanList2.get(i).getSubject(), Constants.TYPE_MISTAKE_LESSON));
                         }
                         mPopupWindow.dismiss();
                     }

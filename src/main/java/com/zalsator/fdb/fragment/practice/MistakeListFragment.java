@@ -102,15 +102,15 @@ public class MistakeListFragment extends BaseMvpFragment<MistakeListPresenter> i
     @Override
     public void initView() {
         // A missing argument falls back to 0, the homework list.
-        mType = getArguments().getInt("type", 0);
+        mType = getArguments().getInt("type", Constants.TYPE_MISTAKE_HOMEWORK);
         switch (mType) {
-            case 0:
+            case Constants.TYPE_MISTAKE_HOMEWORK:
                 mTvName.setText("作业名");
                 homeworkListBeanList = new ArrayList<>();
                 adapter = new HomeworkMistakeListAdapter(mContext);
                 adapter.update(homeworkListBeanList);
                 break;
-            case 1:
+            case Constants.TYPE_MISTAKE_LESSON:
                 mTvName.setText("刷题内容");
                 mistakeListBeanList = new ArrayList<>();
                 adapter = new LessonMistakeListAdapter(mContext);
@@ -134,7 +134,7 @@ public class MistakeListFragment extends BaseMvpFragment<MistakeListPresenter> i
                 workResultBean.setToken(DBUtils.getUserInfo().token);
 
                 switch (mType) {
-                    case 0:
+                    case Constants.TYPE_MISTAKE_HOMEWORK:
                         // position indexes the backing list directly, so it assumes the adapter
                         // adds no header rows before the data.
                         workResultBean.setLessonToken(homeworkListBeanList.get(position).getLessonToken());
@@ -155,7 +155,7 @@ public class MistakeListFragment extends BaseMvpFragment<MistakeListPresenter> i
                             IntentManager.goNewWebViewActivity(mContext, Constants.URL_IP_RELEASE + Constants.URL_WORK_RESULT + params1, homeworkListBeanList.get(position).getContent());
                         }
                         break;
-                    case 1:
+                    case Constants.TYPE_MISTAKE_LESSON:
                         workResultBean.setSubject_id(mistakeListBeanList.get(position).getSubject());
                         workResultBean.setStu_grade(CourseUtils.getGradeId(DBUtils.getUserInfo().grade_str));
                         workResultBean.setStu_name(mistakeListBeanList.get(position).getStuName());
@@ -201,7 +201,7 @@ public class MistakeListFragment extends BaseMvpFragment<MistakeListPresenter> i
             public void onRefresh() {
                 // Restarts from page 1 with the current subject filter. The list is cleared before
                 // the request, so it stays empty until the response arrives.
-                if (mType == 0) {
+                if (mType == Constants.TYPE_MISTAKE_HOMEWORK) {
                     pageNo = 1;
                     homeworkListBeanList.clear();
                     adapter.notifyDataSetChanged();
@@ -210,7 +210,7 @@ public class MistakeListFragment extends BaseMvpFragment<MistakeListPresenter> i
                     } else {
                         mPresenter.getHomeworkMistakeListBySubject(pageNo, pageSize, DBUtils.getUserInfo().userId, subject1);
                     }
-                } else if (mType == 1) {
+                } else if (mType == Constants.TYPE_MISTAKE_LESSON) {
                     pageNo = 1;
                     mistakeListBeanList.clear();
                     adapter.notifyDataSetChanged();
@@ -233,14 +233,14 @@ public class MistakeListFragment extends BaseMvpFragment<MistakeListPresenter> i
 
     private void getData() {
         switch (mType) {
-            case 0:
+            case Constants.TYPE_MISTAKE_HOMEWORK:
                 if (subject1 == -1) {
                     mPresenter.getHomeworkMistakeList(pageNo, pageSize, DBUtils.getUserInfo().userId);
                 } else {
                     mPresenter.getHomeworkMistakeListBySubject(pageNo, pageSize, DBUtils.getUserInfo().userId, subject1);
                 }
                 break;
-            case 1:
+            case Constants.TYPE_MISTAKE_LESSON:
                 if (subject2 == -1) {
                     mPresenter.getLessonMistakeList(pageNo, pageSize, DBUtils.getUserInfo().userId);
                 } else {
@@ -332,7 +332,7 @@ public class MistakeListFragment extends BaseMvpFragment<MistakeListPresenter> i
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(MistakeRefreshEvent mistakeRefreshEvent) {
         if (mistakeRefreshEvent != null) {
-            if (mistakeRefreshEvent.getType() == 0 && this.mType == 0) {
+            if (mistakeRefreshEvent.getType() == Constants.TYPE_MISTAKE_HOMEWORK && this.mType == Constants.TYPE_MISTAKE_HOMEWORK) {
                 pageNo = 1;
                 homeworkListBeanList.clear();
                 adapter.notifyDataSetChanged();
@@ -342,7 +342,7 @@ public class MistakeListFragment extends BaseMvpFragment<MistakeListPresenter> i
                 } else {
                     mPresenter.getHomeworkMistakeListBySubject(pageNo, pageSize, DBUtils.getUserInfo().userId, subject1);
                 }
-            } else if (mistakeRefreshEvent.getType() == 1 && this.mType == 1) {
+            } else if (mistakeRefreshEvent.getType() == Constants.TYPE_MISTAKE_LESSON && this.mType == Constants.TYPE_MISTAKE_LESSON) {
                 pageNo = 1;
                 mistakeListBeanList.clear();
                 adapter.notifyDataSetChanged();
@@ -362,7 +362,7 @@ public class MistakeListFragment extends BaseMvpFragment<MistakeListPresenter> i
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void resetData(MistakeResetEvent mistakeResetEvent) {
-        if (this.mType == 1) {
+        if (this.mType == Constants.TYPE_MISTAKE_LESSON) {
             pageNo = 1;
             mistakeListBeanList.clear();
             adapter.notifyDataSetChanged();
