@@ -133,7 +133,7 @@ public class CourseCachesActivity extends BaseActivity {
         // Type 0 drops a single item at event.getPosition(). Type 1 reuses getPosition() as the
         // number of checked items, not an index.
         switch (event.getType()) {
-            case 0:
+            case CourseCachesEvent.REMOVE_DATA:
                 // The row's read lengths and progress are zeroed and saved, but the row itself
                 // stays in the database.
                 CourseCacheInfo courseCacheInfo = mCourseCacheDownloadInfos.get(event.getPosition()).getCourseCacheInfo();
@@ -154,7 +154,7 @@ public class CourseCachesActivity extends BaseActivity {
                     isEditStata(false);
                 }
                 break;
-            case 1:
+            case CourseCachesEvent.SET_CHECKBOX:
                 int count = event.getPosition();
                 // When every item is checked the button offers to clear all. The select-all click
                 // handler reads this label to decide what to do, so it must stay in step with the

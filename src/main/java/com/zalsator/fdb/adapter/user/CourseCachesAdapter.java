@@ -163,7 +163,7 @@ public class CourseCachesAdapter extends BaseSingleTypeAdapter<CourseCacheWrappe
                     }
 
 
-                    CourseCachesEvent e = new CourseCachesEvent(0);
+                    CourseCachesEvent e = new CourseCachesEvent(CourseCachesEvent.REMOVE_DATA);
                     e.setPosition(position);
 
                     ((SwipeMenuLayout) holder.itemView).quickClose();
@@ -251,7 +251,7 @@ public class CourseCachesAdapter extends BaseSingleTypeAdapter<CourseCacheWrappe
                     }
 
 
-                    CourseCachesEvent e = new CourseCachesEvent(0);
+                    CourseCachesEvent e = new CourseCachesEvent(CourseCachesEvent.REMOVE_DATA);
                     e.setPosition(position);
 
                     ((SwipeMenuLayout) holder.itemView).quickClose();
@@ -324,7 +324,7 @@ public class CourseCachesAdapter extends BaseSingleTypeAdapter<CourseCacheWrappe
             }
         }
 
-        CourseCachesEvent e = new CourseCachesEvent(1);
+        CourseCachesEvent e = new CourseCachesEvent(CourseCachesEvent.SET_CHECKBOX);
         e.setPosition(mChoosedPosition);
         EventBus.getDefault().post(e);
     }
