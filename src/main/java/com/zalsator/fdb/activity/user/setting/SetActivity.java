@@ -39,7 +39,7 @@ public class SetActivity extends BaseActivity {
      * Read once when the activity object is built, before onCreate, and never refreshed. It stays
      * null when no user row exists, and then every proxy read and write below is skipped.
      */
-    UserInfo mUserInfo = (UserInfo) new Select().from(UserInfo.class).querySingle();
+    UserInfo mUserInfo = new Select().from(UserInfo.class).querySingle();
     private TestResult mTestResult;
     private AlertDialog mAlertDialog;
 

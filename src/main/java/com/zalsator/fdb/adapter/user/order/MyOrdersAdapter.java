@@ -48,7 +48,7 @@ public class MyOrdersAdapter extends
             // and reused for every row. A layout value of zero stays zero and is read again on
             // later first-row binds.
             if (mPaddingBottom == 0) {
-                mPaddingBottom = ((int) viewHolder.mOutView.getPaddingBottom());
+                mPaddingBottom = viewHolder.mOutView.getPaddingBottom();
             }
             viewHolder.mOutView.setPadding(mPaddingBottom, mPaddingBottom,
                     mPaddingBottom, mPaddingBottom);
