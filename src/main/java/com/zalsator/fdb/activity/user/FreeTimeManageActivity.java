@@ -113,15 +113,15 @@ public class FreeTimeManageActivity extends MultiStateActivity{
 
         initRequest();
         initTopbarWithBackBtn("空闲时间");
-        mTopButton = (RoundLoadingView) findViewById(R.id.text_right_top_bar);
+        mTopButton = findViewById(R.id.text_right_top_bar);
         mTopButton.setVisibility(View.VISIBLE);
         mTopButton.setText("提交");
-        mMsv = (MultiStateView) findViewById(R.id.msv_freetime_activity);
-        mRvFreeDate = (RecyclerView) findViewById(R.id.rv_free_date);
-        mRvFreeTime = (RecyclerView) findViewById(R.id.rv_free_time);
+        mMsv = findViewById(R.id.msv_freetime_activity);
+        mRvFreeDate = findViewById(R.id.rv_free_date);
+        mRvFreeTime = findViewById(R.id.rv_free_time);
         mOutView = findViewById(R.id.outView);
         // Uses the same id as mTopButton, so both fields refer to one view.
-        mCommitBtn = (RoundLoadingView) findViewById(R.id.text_right_top_bar);
+        mCommitBtn = findViewById(R.id.text_right_top_bar);
 
         // Seven columns put all weekdays on one row.
         mRvFreeDate.setLayoutManager(new GridLayoutManager(this, 7));

@@ -56,10 +56,10 @@ public class IntegralDetailAdapter extends BaseSingleTypeAdapter<IntegrateLogBea
 
         public IntegralDetailViewHolder(View itemView) {
             super(itemView);
-            mTvType = (TextView) itemView.findViewById(R.id.tv_fromal_course_name);
-            mTvCreateTime = (TextView) itemView.findViewById(R.id.tv_formal_course_time);
-            mTvNum = (TextView) itemView.findViewById(R.id.tv_formal_course_salary);
-            mFdjLine = (FdjLine) itemView.findViewById(R.id.divide_line);
+            mTvType = itemView.findViewById(R.id.tv_fromal_course_name);
+            mTvCreateTime = itemView.findViewById(R.id.tv_formal_course_time);
+            mTvNum = itemView.findViewById(R.id.tv_formal_course_salary);
+            mFdjLine = itemView.findViewById(R.id.divide_line);
         }
     }
 }

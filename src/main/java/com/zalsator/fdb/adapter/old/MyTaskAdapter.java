@@ -105,8 +105,8 @@ public class MyTaskAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_parent_my_task, parent, false);
             holder = new GroupViewHolder();
-            holder.mFdjMyTaskTextView = (FdjMyTaskTextView) convertView.findViewById(R.id.group_tv);
-            holder.mFdjLine = (FdjLine) convertView.findViewById(R.id.fdj_line);
+            holder.mFdjMyTaskTextView = convertView.findViewById(R.id.group_tv);
+            holder.mFdjLine = convertView.findViewById(R.id.fdj_line);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -138,7 +138,7 @@ public class MyTaskAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_child_my_task, parent, false);
             holder = new ChildViewHolder();
-            holder.mTextView = (TextView) convertView.findViewById(R.id.tv_child);
+            holder.mTextView = convertView.findViewById(R.id.tv_child);
             convertView.setTag(holder);
         } else {
 

@@ -105,10 +105,10 @@ public class AllCourseAdapter extends BaseSingleTypeAdapter<Record.RecordsBean, 
 
         public CouserListViewHolder(View view) {
             super(view);
-            mTitle = (TextView) view.findViewById(R.id.tv_title_all_courses_item);
-            mNum = (TextView) view.findViewById(R.id.tv_num_all_courser_item);
-            mTime = (TextView) view.findViewById(R.id.tv_time_all_courses_item);
-            mStatus=(TextView)view.findViewById(R.id.tv_status_all_courses_item);
+            mTitle = view.findViewById(R.id.tv_title_all_courses_item);
+            mNum = view.findViewById(R.id.tv_num_all_courser_item);
+            mTime = view.findViewById(R.id.tv_time_all_courses_item);
+            mStatus=view.findViewById(R.id.tv_status_all_courses_item);
             mOutView=view.findViewById(R.id.outView);
         }
 

@@ -360,27 +360,27 @@ public class CourseCachesAdapter extends BaseSingleTypeAdapter<CourseCacheWrappe
             super(view);
             mOutView = view.findViewById(R.id.outView);
             mContentView = view.findViewById(R.id.ll_content_course_cache_item);
-            mSubject = (TextView) view.findViewById(R.id.tv_subjuct_cache_item);
-            mHeadIv = (SimpleDraweeView) view.findViewById(R.id.sdv_photo_cache_item);
-            mTitle = (TextView) view.findViewById(R.id.tv_title_cache_item);
-            mName = (TextView) view.findViewById(R.id.tv_name_cache_item);
-            mTime = (TextView) view.findViewById(R.id.tv_time_cache_item);
-            mUniversity = (TextView) view.findViewById(R.id.tv_university_cache_item);
-            mFileSizeTv = (TextView) view.findViewById(R.id.tv_content_state_course);
-            mWatchProgress=(TextView) view.findViewById(R.id.tv_watch_progress_cache_item);
+            mSubject = view.findViewById(R.id.tv_subjuct_cache_item);
+            mHeadIv = view.findViewById(R.id.sdv_photo_cache_item);
+            mTitle = view.findViewById(R.id.tv_title_cache_item);
+            mName = view.findViewById(R.id.tv_name_cache_item);
+            mTime = view.findViewById(R.id.tv_time_cache_item);
+            mUniversity = view.findViewById(R.id.tv_university_cache_item);
+            mFileSizeTv = view.findViewById(R.id.tv_content_state_course);
+            mWatchProgress=view.findViewById(R.id.tv_watch_progress_cache_item);
 
-            mCheckBox=(CheckBox)view.findViewById(R.id.cb_course_cache_item);
+            mCheckBox=view.findViewById(R.id.cb_course_cache_item);
             mCheckBoxRl=view.findViewById(R.id.rl_checkbox_course_cache);
             mDeleteView=view.findViewById(R.id.tv_delete_feature_item);
             mMarginLeft=view.findViewById(R.id.space_marginleft_course_item);
 
-            mShareSubject=(RoundTextView)view.findViewById(R.id.cache_share_subject_tv);
-            mShareTitle=(TextView)view.findViewById(R.id.cache_share_tv_title_info_layout);
-            mShareTime=(TextView)view.findViewById(R.id.cache_share_tv_time_info_layout);
-            mShareRom=(TextView) view.findViewById(R.id.cache_tv_share_rom);
-            mShareReldyIndex = (TextView) view.findViewById(R.id.share_releady_index);
-            mNormalLl=(RoundLinearLayout)view.findViewById(R.id.rl_content_course_cache_item);
-            mShareLl=(RoundRelativeLayout)view.findViewById(R.id.share_rll);
+            mShareSubject=view.findViewById(R.id.cache_share_subject_tv);
+            mShareTitle=view.findViewById(R.id.cache_share_tv_title_info_layout);
+            mShareTime=view.findViewById(R.id.cache_share_tv_time_info_layout);
+            mShareRom=view.findViewById(R.id.cache_tv_share_rom);
+            mShareReldyIndex = view.findViewById(R.id.share_releady_index);
+            mNormalLl=view.findViewById(R.id.rl_content_course_cache_item);
+            mShareLl=view.findViewById(R.id.share_rll);
         }
 
 

@@ -63,12 +63,12 @@ public class CourseMallGoodsAdapter extends BaseSingleTypeAdapter<GoodsBean, Cou
 
         public GoodsViewHolder(View itemView) {
             super(itemView);
-            mImg = (SimpleDraweeView) itemView.findViewById(R.id.sdv_goods_img);
-            mLabel = (TextView) itemView.findViewById(R.id.tv_goods_label);
-            mAmount = (TextView) itemView.findViewById(R.id.tv_goods_amount);
-            mGrade = (TextView) itemView.findViewById(R.id.tv_goods_grade);
-            mPrice = (TextView) itemView.findViewById(R.id.tv_goods_price);
-            mOriginalPrice = (TextView) itemView.findViewById(R.id.tv_goods_original_price);
+            mImg = itemView.findViewById(R.id.sdv_goods_img);
+            mLabel = itemView.findViewById(R.id.tv_goods_label);
+            mAmount = itemView.findViewById(R.id.tv_goods_amount);
+            mGrade = itemView.findViewById(R.id.tv_goods_grade);
+            mPrice = itemView.findViewById(R.id.tv_goods_price);
+            mOriginalPrice = itemView.findViewById(R.id.tv_goods_original_price);
         }
     }
 }

@@ -60,7 +60,7 @@ public class FreeDateAdapter extends BaseSingleTypeAdapter<FreeDate, FreeDateAda
 
         public FreeDateViewHolder(View itemView) {
             super(itemView);
-            mWeek = (TextView) itemView.findViewById(R.id.tv_free_date_week);
+            mWeek = itemView.findViewById(R.id.tv_free_date_week);
         }
     }
 

@@ -49,7 +49,7 @@ public class FreeTimeAdapter extends BaseSingleTypeAdapter<FreeTimeAdapterBean, 
 
         public FreeTimeViewHolder(View itemView) {
             super(itemView);
-            mTime = (TextView) itemView.findViewById(R.id.tv_free_time);
+            mTime = itemView.findViewById(R.id.tv_free_time);
         }
     }
 }

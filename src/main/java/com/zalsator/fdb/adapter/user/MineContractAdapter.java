@@ -42,9 +42,9 @@ public class MineContractAdapter extends BaseSingleTypeAdapter<MineContractBean,
 
         public ContractViewHolder(View itemView) {
             super(itemView);
-            mName = (TextView) itemView.findViewById(R.id.tv_contract_name);
-            mNo = (TextView) itemView.findViewById(R.id.tv_contract_no);
-            mTime = (TextView) itemView.findViewById(R.id.tv_contract_time);
+            mName = itemView.findViewById(R.id.tv_contract_name);
+            mNo = itemView.findViewById(R.id.tv_contract_no);
+            mTime = itemView.findViewById(R.id.tv_contract_time);
         }
     }
 }

@@ -50,10 +50,10 @@ public class ResidueTimeAdapter extends BaseSingleTypeAdapter<ResidueTimeBean, R
 
         public ResidueTimeViewHolder(View itemView) {
             super(itemView);
-            mTitle = (TextView) itemView.findViewById(R.id.tv_residue_title);
-            mBalance = (TextView) itemView.findViewById(R.id.tv_residue_balance);
-            mTotal = (TextView) itemView.findViewById(R.id.tv_residue_total);
-            mExpire = (TextView) itemView.findViewById(R.id.tv_residue_expire);
+            mTitle = itemView.findViewById(R.id.tv_residue_title);
+            mBalance = itemView.findViewById(R.id.tv_residue_balance);
+            mTotal = itemView.findViewById(R.id.tv_residue_total);
+            mExpire = itemView.findViewById(R.id.tv_residue_expire);
         }
     }
 }

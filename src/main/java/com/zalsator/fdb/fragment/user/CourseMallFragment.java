@@ -81,9 +81,9 @@ public class CourseMallFragment extends BaseFragment {
         if (getArguments() != null) {
             mTitle = getArguments().getString(TITLE);
         }
-        mMsv = (MultiStateView) mContentView.findViewById(R.id.msv_course_mall);
-        mSrl = (SwipeRefreshLayout) mContentView.findViewById(R.id.srl_course_mall);
-        mRv = (RecyclerView) mContentView.findViewById(R.id.rv_course_mall);
+        mMsv = mContentView.findViewById(R.id.msv_course_mall);
+        mSrl = mContentView.findViewById(R.id.srl_course_mall);
+        mRv = mContentView.findViewById(R.id.rv_course_mall);
         mSrl.setColorSchemeResources(R.color.mainRed);
         mRv.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new CourseMallGoodsAdapter(R.layout.item_course_mall_goods);

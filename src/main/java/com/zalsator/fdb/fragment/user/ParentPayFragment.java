@@ -87,7 +87,7 @@ public class ParentPayFragment extends BaseFragment implements View.OnClickListe
         ((TextView) mContentView.findViewById(R.id.tv_parent_pay_fee)).setText(
                 getString(R.string.yuan) + Utils.showDecimalValue(mFee));
         ((TextView) mContentView.findViewById(R.id.tv_parent_pay_sn)).setText(getString(R.string.sn) + mSn);
-        mIvQr = (ImageView) mContentView.findViewById(R.id.iv_parent_pay_qr);
+        mIvQr = mContentView.findViewById(R.id.iv_parent_pay_qr);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -2,7 +2,6 @@ package com.zalsator.fdb.adapter.user.order;
 
 import android.graphics.Paint;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -174,20 +173,20 @@ public class MyOrdersAdapter extends
             super(root);
 
             mOutView = root.findViewById(R.id.outView);
-            mOrderTitle = (TextView) root.findViewById(R.id.tv_order_title);
-            mType = (TextView) root.findViewById(R.id.tv_order_type);
-            mOrderStatus = (TextView) root.findViewById(R.id.tv_order_status);
-            mIvOrderItemImg = (SimpleDraweeView) root.findViewById(R.id.iv_order_item_img);
-            mPrice = (TextView) root.findViewById(R.id.tv_price);
-            mPrice2 = (TextView) root.findViewById(R.id.tv_price2);
-            mPayMoney = (TextView) root.findViewById(R.id.tv_pay_money);
+            mOrderTitle = root.findViewById(R.id.tv_order_title);
+            mType = root.findViewById(R.id.tv_order_type);
+            mOrderStatus = root.findViewById(R.id.tv_order_status);
+            mIvOrderItemImg = root.findViewById(R.id.iv_order_item_img);
+            mPrice = root.findViewById(R.id.tv_price);
+            mPrice2 = root.findViewById(R.id.tv_price2);
+            mPayMoney = root.findViewById(R.id.tv_pay_money);
             mRlButton =  root.findViewById(R.id.rl_button);
-            mOrderTime =  (TextView) root.findViewById(R.id.tv_order_time);
-            mPayNow = (TextView) root.findViewById(R.id.tv_pay_now);
-            mParentPay = (TextView) root.findViewById(R.id.tv_parent_pay);
+            mOrderTime =  root.findViewById(R.id.tv_order_time);
+            mPayNow = root.findViewById(R.id.tv_pay_now);
+            mParentPay = root.findViewById(R.id.tv_parent_pay);
             mRlDetail = root.findViewById(R.id.rl_detail);
-            mTvPriceOrginal = (TextView) root.findViewById(R.id.tv_order_price_orginal);
-            mRlPayMoney = (RelativeLayout) root.findViewById(R.id.rl_pay_money);
+            mTvPriceOrginal = root.findViewById(R.id.tv_order_price_orginal);
+            mRlPayMoney = root.findViewById(R.id.rl_pay_money);
 
         }
     }
