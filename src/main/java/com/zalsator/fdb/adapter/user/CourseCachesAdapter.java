@@ -395,8 +395,7 @@ public class CourseCachesAdapter extends BaseSingleTypeAdapter<CourseCacheWrappe
                 return;
 
             String startTimeTemp=Utils.getDayInWeek(startTime.substring(0,10));
-            String endTimeSt=timeRange;
-            startTimeTemp=Utils.getTimeDayGap(startTime)+" "+startTimeTemp+" "+ endTimeSt;
+            startTimeTemp=Utils.getTimeDayGap(startTime)+" "+startTimeTemp+" "+ timeRange;
             mTime.setText(startTimeTemp);
         }
 
