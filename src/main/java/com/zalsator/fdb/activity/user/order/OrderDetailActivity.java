@@ -229,7 +229,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private void cancelBill(String sn, int id) {
         commonRequest(mServerApi.cancelBill(sn, String.valueOf(id)), new SimpleCallBack<Object>() {
             @Override
-            public void onNext(Object orderDetail) {
+            public void onNext(Object result) {
                 showToast(getString(R.string.cancel_success));
                 EventBus.getDefault().post(new MyOrdersFragmentEvent());
                 finish();
@@ -247,11 +247,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
-    /**
-     * The parameter mId shadows the field of the same name; the field is not written here.
-     */
-    private void getOrderDetail(String sn, String mId) {
-        commonRequest(mServerApi.getorderDetail(sn, mId), new SimpleCallBack<OrderDetail>() {
+    private void getOrderDetail(String sn, String id) {
+        commonRequest(mServerApi.getorderDetail(sn, id), new SimpleCallBack<OrderDetail>() {
             @Override
             public void onNext(OrderDetail orderDetail) {
                 setData(orderDetail);
@@ -269,16 +266,16 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
-    private void setData(OrderDetail mOrderDetail) {
+    private void setData(OrderDetail orderDetail) {
         // The coupon row appears only when use-rule args are present. Each "cut" overwrites the
         // price, so the last one wins: for [{"cut":5},{"cut":10}] it shows 10. On malformed JSON
         // the title is still set.
-        if (!LibUtils.isNullOrEmpty(mOrderDetail.getCouponDetailDto().getUseRuleArgs())) {
+        if (!LibUtils.isNullOrEmpty(orderDetail.getCouponDetailDto().getUseRuleArgs())) {
             mLlCoupon.setVisibility(View.VISIBLE);
 
 
             try {
-                JSONArray jsonArray = new JSONArray(mOrderDetail.getCouponDetailDto().getUseRuleArgs());
+                JSONArray jsonArray = new JSONArray(orderDetail.getCouponDetailDto().getUseRuleArgs());
                 for (int i = 0; i < jsonArray.length(); i++) {
 
                     int cut = jsonArray.getJSONObject(i).getInt("cut");
@@ -289,7 +286,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            mTvTitle.setText(mOrderDetail.getCouponDetailDto().getTitle());
+            mTvTitle.setText(orderDetail.getCouponDetailDto().getTitle());
         }
     }
 
