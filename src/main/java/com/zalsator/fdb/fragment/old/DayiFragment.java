@@ -89,11 +89,11 @@ public class DayiFragment extends BaseFragment implements View.OnClickListener {
     @OnClick({R.id.dayi_btn})
     public void onClick(View v) {
         if (v.getId() == R.id.dayi_btn) {
-            Intent mIntent = getActivity().getPackageManager().getLaunchIntentForPackage("im.dayi.app.student");
-            if (mIntent == null) {
+            Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage("im.dayi.app.student");
+            if (intent == null) {
                 checkPermission();
             } else {
-                startActivity(mIntent);
+                startActivity(intent);
             }
 
         }
