@@ -110,12 +110,13 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     /**
-     * Only type 3 carries a new phone in s.string. A null string leaves the shown phone as it is.
+     * Only type 3 carries a new phone in event.string. A null string leaves the shown phone as it
+     * is.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(ChangeUserInfo s) {
-        if (s.type == 3) {
-            String phone = s.string;
+    public void onMessageEvent(ChangeUserInfo event) {
+        if (event.type == 3) {
+            String phone = event.string;
             if (phone != null) {
                 mConnect_phone = phone;
                 mPhone.setText(mConnect_phone);
