@@ -224,40 +224,40 @@ public class NetTestActivity extends BaseActivity implements IVoiceError {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String ss = "";
-                String mm = "";
-                String qq = "";
+                String qualityHtml = "";
+                String hint = "";
+                String level = "";
                 // Average buckets: (0,2] good, (2,4] fair, (4,6) poor, and 0 or from 6 (down) to
                 // 7 (no answer) no network.
                 if (0 < result && result <= 2) {
-                    ss = "当前网络质量：<font color='#414141'>良好</font>";
-                    mm = getString(R.string.text_result_level1);
-                    qq = getString(R.string.net_level1);
+                    qualityHtml = "当前网络质量：<font color='#414141'>良好</font>";
+                    hint = getString(R.string.text_result_level1);
+                    level = getString(R.string.net_level1);
                 } else if (result > 2 && result <= 4) {
-                    ss = "当前网络质量：<font color='#F26355'>一般</font>";
-                    mm = getString(R.string.text_result_level2);
-                    qq = getString(R.string.net_level2);
+                    qualityHtml = "当前网络质量：<font color='#F26355'>一般</font>";
+                    hint = getString(R.string.text_result_level2);
+                    level = getString(R.string.net_level2);
                 } else if (result > 4 && result < 6) {
-                    ss = "当前网络质量：<font color='#F26355'>糟糕</font>";
-                    mm = getString(R.string.text_result_level3);
-                    qq = getString(R.string.net_level3);
+                    qualityHtml = "当前网络质量：<font color='#F26355'>糟糕</font>";
+                    hint = getString(R.string.text_result_level3);
+                    level = getString(R.string.net_level3);
                 } else if (result == 0 || result >= 6) {//无网络
-                    ss = "当前网络质量：<font color='#F26355'>无网络</font>";
-                    mm = getString(R.string.text_result_level0);
-                    qq = getString(R.string.net_level0);
+                    qualityHtml = "当前网络质量：<font color='#F26355'>无网络</font>";
+                    hint = getString(R.string.text_result_level0);
+                    level = getString(R.string.net_level0);
                 }
-                mTestingTv.setText(Html.fromHtml(ss));
-                mTesting2Tv.setText(mm);
+                mTestingTv.setText(Html.fromHtml(qualityHtml));
+                mTesting2Tv.setText(hint);
                 mStarTest.setText("测试结束");
                 mStarTest.setTextColor(getResources().getColor(R.color.mainRed));
                 mFinishBtn.setVisibility(View.VISIBLE);
                 mStarTest.setEnabled(false);
-                // The grade text in qq is stored as netResult on the row with id 1, and the
+                // The grade text in level is stored as netResult on the row with id 1, and the
                 // device test counts as done.
                 if (mTestResult != null)
-                    SQLite.update(TestResult.class).set(TestResult_Table.netResult.eq(qq), TestResult_Table.testDone.eq(true))
+                    SQLite.update(TestResult.class).set(TestResult_Table.netResult.eq(level), TestResult_Table.testDone.eq(true))
                         .where(TestResult_Table.id.is((long) 1)).execute();
-                Utils.myLog("测试网络 " + qq);
+                Utils.myLog("测试网络 " + level);
             }
         });
     }
