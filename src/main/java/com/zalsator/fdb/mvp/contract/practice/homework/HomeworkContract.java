@@ -22,10 +22,6 @@ public interface HomeworkContract {
 
     interface Presenter {
 
-        /**
-         * Here the single int is studentId, while MainContract.getHomeworkNumber takes a type
-         * instead.
-         */
         void getHomeworkNumber(int studentId);
 
         /**
