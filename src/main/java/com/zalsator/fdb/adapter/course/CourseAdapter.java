@@ -195,21 +195,21 @@ public class CourseAdapter extends BaseSingleTypeAdapter<LessonsBean, CourseAdap
         public CourseViewHolder(View view) {
             super(view);
             mOutView = view.findViewById(R.id.outView);
-            mHeadIv = (SimpleDraweeView) view.findViewById(R.id.sdv_photo_info_layout);
-            mMyClass = (TextView) view.findViewById(R.id.tv_class_info_layout);
-            mTitle = (TextView) view.findViewById(R.id.tv_title_info_layout);
-            mName = (TextView) view.findViewById(R.id.tv_name_info_layout);
-            mTime = (TextView) view.findViewById(R.id.tv_time_info_layout);
-            mCommentState = (TextView) view.findViewById(R.id.tv_content_state_course);
+            mHeadIv = view.findViewById(R.id.sdv_photo_info_layout);
+            mMyClass = view.findViewById(R.id.tv_class_info_layout);
+            mTitle = view.findViewById(R.id.tv_title_info_layout);
+            mName = view.findViewById(R.id.tv_name_info_layout);
+            mTime = view.findViewById(R.id.tv_time_info_layout);
+            mCommentState = view.findViewById(R.id.tv_content_state_course);
 
             //分享部分view
-            mTvShareSubject = (RoundTextView) view.findViewById(R.id.share_subject_tv);
-            mTvShareTitle = (TextView) view.findViewById(R.id.share_tv_title_info_layout);
-            mTvShareTime = (TextView) view.findViewById(R.id.share_tv_time_info_layout);
-            mRllShare = (RoundLinearLayout) view.findViewById(R.id.share_rll);
-            mRllCourse = (RoundLinearLayout) view.findViewById(R.id.course_rll);
-            mTvCourseTitle = (TextView) view.findViewById(R.id.tv_course_title);
-            mIvIconTime = (ImageView) view.findViewById(R.id.iv_icon_time);
+            mTvShareSubject = view.findViewById(R.id.share_subject_tv);
+            mTvShareTitle = view.findViewById(R.id.share_tv_title_info_layout);
+            mTvShareTime = view.findViewById(R.id.share_tv_time_info_layout);
+            mRllShare = view.findViewById(R.id.share_rll);
+            mRllCourse = view.findViewById(R.id.course_rll);
+            mTvCourseTitle = view.findViewById(R.id.tv_course_title);
+            mIvIconTime = view.findViewById(R.id.iv_icon_time);
         }
 
         /**

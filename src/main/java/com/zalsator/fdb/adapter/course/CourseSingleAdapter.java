@@ -126,16 +126,16 @@ public class CourseSingleAdapter extends BaseSingleTypeAdapter<ScheduleLessonsBe
 
         public CourseViewHolder(View view) {
             super(view);
-            mTime = (TextView) view.findViewById(R.id.tv_time_info_layout);
+            mTime = view.findViewById(R.id.tv_time_info_layout);
             mOutView = view.findViewById(R.id.outView);
-            mHeadIv = (SimpleDraweeView) view.findViewById(R.id.sdv_photo_info_layout);
-            mMyClass = (TextView) view.findViewById(R.id.tv_class_info_layout);
-            mTitle = (TextView) view.findViewById(R.id.tv_title_info_layout);
-            mName = (TextView) view.findViewById(R.id.tv_name_info_layout);
-            mCommentState = (TextView) view.findViewById(R.id.tv_content_state_course);
-            mTimeTv = (TextView) view.findViewById(R.id.tv_time_remaining_info_layout);
+            mHeadIv = view.findViewById(R.id.sdv_photo_info_layout);
+            mMyClass = view.findViewById(R.id.tv_class_info_layout);
+            mTitle = view.findViewById(R.id.tv_title_info_layout);
+            mName = view.findViewById(R.id.tv_name_info_layout);
+            mCommentState = view.findViewById(R.id.tv_content_state_course);
+            mTimeTv = view.findViewById(R.id.tv_time_remaining_info_layout);
             mTimeTv2 = view.findViewById(R.id.tv_time_remaining_info_layout2);
-            mUniversity = (TextView) view.findViewById(R.id.tv_university_info_layout);
+            mUniversity = view.findViewById(R.id.tv_university_info_layout);
 
         }
 

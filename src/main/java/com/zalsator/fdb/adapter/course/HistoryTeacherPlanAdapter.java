@@ -49,9 +49,9 @@ public class HistoryTeacherPlanAdapter extends BaseSingleTypeAdapter<HistoryTeac
 
         public HistoryTeacherPlanViewHolder(View attachedView) {
             super(attachedView);
-            mTvTeachingPlanContent = (TextView) attachedView.findViewById(R.id.tv_teaching_plan_content);
-            mTvCreateTime = (TextView) attachedView.findViewById(R.id.tv_create_time);
-            mFdjLine = (FdjLine) attachedView.findViewById(R.id.fdj_line_top);
+            mTvTeachingPlanContent = attachedView.findViewById(R.id.tv_teaching_plan_content);
+            mTvCreateTime = attachedView.findViewById(R.id.tv_create_time);
+            mFdjLine = attachedView.findViewById(R.id.fdj_line_top);
         }
     }
 }

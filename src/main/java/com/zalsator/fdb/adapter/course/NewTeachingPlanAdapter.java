@@ -58,10 +58,10 @@ public class NewTeachingPlanAdapter extends BaseSingleTypeAdapter<PlanLessonsBea
         public NewTeachingPlanViewHolder(View attachedView) {
             super(attachedView);
             teachingPlanTopLine = attachedView.findViewById(R.id.teaching_plan_top_line);
-            mIvPoint = (ImageView) attachedView.findViewById(R.id.iv_point);
-            tvContent = (TextView) attachedView.findViewById(R.id.tv_content);
-            tvTime = (TextView) attachedView.findViewById(R.id.tv_time);
-            tvDate = (TextView) attachedView.findViewById(R.id.tv_date);
+            mIvPoint = attachedView.findViewById(R.id.iv_point);
+            tvContent = attachedView.findViewById(R.id.tv_content);
+            tvTime = attachedView.findViewById(R.id.tv_time);
+            tvDate = attachedView.findViewById(R.id.tv_date);
         }
 
 

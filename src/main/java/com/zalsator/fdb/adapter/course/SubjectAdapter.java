@@ -97,7 +97,7 @@ public class SubjectAdapter extends BaseSingleTypeAdapter<Subject, SubjectAdapte
 
         public CourseViewHolder(View itemView) {
             super(itemView);
-            mSubject = (TextView) itemView.findViewById(R.id.tv_subject);
+            mSubject = itemView.findViewById(R.id.tv_subject);
             mOutView = itemView.findViewById(R.id.ourView);
         }
     }

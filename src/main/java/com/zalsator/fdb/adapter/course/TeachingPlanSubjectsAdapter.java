@@ -45,7 +45,7 @@ public class TeachingPlanSubjectsAdapter extends BaseSingleTypeAdapter<Integer, 
 
         public TeachingPlanSubjects(View itemView) {
             super(itemView);
-            mTvSubject = (TextView) itemView.findViewById(R.id.tv_subject);
+            mTvSubject = itemView.findViewById(R.id.tv_subject);
             mLine = itemView.findViewById(R.id.v_subject_line);
         }
     }

@@ -131,8 +131,8 @@ public class ChatAdapter extends BaseSingleTypeAdapter<ChatsBean, ChatAdapter.Ch
 
         public ChatViewHolder(View root) {
             super(root);
-            mMsg = (TextView) root.findViewById(R.id.message_tv_chat_system);
-            mIv = (ImageView) root.findViewById(R.id.icon_system);
+            mMsg = root.findViewById(R.id.message_tv_chat_system);
+            mIv = root.findViewById(R.id.icon_system);
         }
     }
 

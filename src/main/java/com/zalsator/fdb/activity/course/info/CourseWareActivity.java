@@ -125,7 +125,7 @@ public class CourseWareActivity extends MultiStateActivity {
                         // the item may be scrolled out of view
                         if (follow == null)
                             break;
-                        TextView progress = (TextView) follow.findViewById(R.id.courseware_down_state);
+                        TextView progress = follow.findViewById(R.id.courseware_down_state);
                         // Below 100 the row shows the percentage in red. At 100 or more it
                         // switches to the open label in grey.
                         if (Integer.valueOf(event.getProgress())<100){
@@ -152,7 +152,7 @@ public class CourseWareActivity extends MultiStateActivity {
                         // the item may be scrolled out of view
                         if (follow == null)
                             break;
-                        TextView progress = (TextView) follow.findViewById(R.id.courseware_down_state);
+                        TextView progress = follow.findViewById(R.id.courseware_down_state);
                         progress.setText("下载");
                         progress.setTextColor(getResources().getColor(R.color.mainRed));
                     }else {
