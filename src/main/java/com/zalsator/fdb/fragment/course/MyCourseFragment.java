@@ -135,7 +135,7 @@ public class MyCourseFragment extends BaseRecyclerViewFragment {
             }
 
             @Override
-            public void onFootViewClick(View v, View v1) {
+            public void onFootViewClick(View footView, View v) {
 
             }
         });
